@@ -29,7 +29,7 @@ class MemberClickHandler implements ValueChangeListener<KingdomListItem> {
                 Vector2 position = item.getIconStagePosition();
                 // The popup is filled with content before being sized, so getPrefWidth and
                 // getPrefHeight reflect this member.
-                this.kingdomView.memberPopup.showKingdomMember(info.id.longValue(), info.leaderId.longValue(), info.role, item.getAvatarUnit(), item.getAvatarProfile(), info.glory.intValue(), this.kingdomView.isRegent);
+                this.kingdomView.memberPopup.showKingdomMember(info.id.longValue(), info.kingdomId.longValue(), info.role, item.getAvatarUnit(), item.getAvatarProfile(), info.glory.intValue(), this.kingdomView.isRegent);
                 this.kingdomView.memberPopup.setWidth(this.kingdomView.memberPopup.getPrefWidth());
                 this.kingdomView.memberPopup.setHeight(this.kingdomView.memberPopup.getPrefHeight());
                 // The popup is placed at the member's icon and centred on it vertically.

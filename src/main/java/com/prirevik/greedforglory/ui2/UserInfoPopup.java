@@ -302,10 +302,10 @@ public class UserInfoPopup extends Stack {
         MainGame game = (MainGame) Gdx.app.getApplicationListener();
         PlayerState gameState = game.getCityState();
         KingdomRole myKingdomRole = gameState.getKingdomRecord();
-        long myKingdomId = gameState.getPlayerId();
+        long myKingdomId = gameState.getKingdomId();
         // An id of 0 counts as "none", so a player without a kingdom never gets the invite button.
-        boolean canInvite = gameState.getPlayerId() != 0 && gameState.getPlayerId() != targetKingdomId;
-        boolean canViewKingdom = !fromKingdom && targetKingdomId != 0 && targetKingdomId != gameState.getPlayerId();
+        boolean canInvite = gameState.getKingdomId() != 0 && gameState.getKingdomId() != targetKingdomId;
+        boolean canViewKingdom = !fromKingdom && targetKingdomId != 0 && targetKingdomId != gameState.getKingdomId();
         // With a null role, kicking depends only on what RankUtils.outranks returns for it.
         boolean canKick = myKingdomId == targetKingdomId && RankUtils.outranks(myKingdomRole, role);
         boolean isBlocked = game.getGameSession().blockedUsers.containsKey(targetId);
