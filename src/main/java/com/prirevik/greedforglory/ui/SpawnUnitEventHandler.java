@@ -30,8 +30,9 @@ class SpawnUnitEventHandler implements EventHandler<TaggedEntityEvent> {
         // Uses the level carried in the message rather than the world's level for this type.
         troop.setLevel(ujm.level.intValue());
         
-        // The event entity is cast to Building, so spawns must come from a building.
-        troop.setCreationTime(((Building) eventData.getEntity()).getCreatedTime());
+        // The event entity is cast to Building, so spawns must come from a building; its id (the
+        // creation time a unit keeps) makes it the troop's home, the castle.
+        troop.setCreationTime(((Building) eventData.getEntity()).getCreationTime());
         
         troop.setPosition(eventData.getPosition());
         
