@@ -188,7 +188,8 @@ class PlayerRequests {
 
     /**
      * A troop given to the open request named by the chat id: the requester, when of the donor's
-     * kingdom and with room left, gets the troop (TroopsDonated), and the kingdom's members see the
+     * kingdom and with room left, gets the troop from the donor's village in its castle
+     * (TroopsDonated), and the kingdom's members see the
      * request filled by it. A refused donation only shows the donor the request as it stands.
      */
     void donate(Players.Player donor, DonateTroop request) throws IOException {
@@ -208,7 +209,11 @@ class PlayerRequests {
             }
             int housing = UnitStats.getHousingSpace(troop.type) * troop.count;
             if (line != null && requester != donor && requester.kingdomId == donor.kingdomId && line.donorCount < MAX_DONATIONS
-                    && line.housingFilled + housing <= line.housingNeeded) {
+                    && line.housingFilled + housing <= line.housingNeeded && donor.village.giveUnit(troop.type)) {
+                // The troop leaves the donor's kept village for the requester's castle.
+                requester.village.receiveUnit(troop.type, troop.level);
+                donor.troopsDonated += troop.count;
+                requester.troopsReceived += troop.count;
                 line.donorCount = line.donorCount + 1;
                 line.housingFilled = line.housingFilled + housing;
                 line.troopCount = line.troopCount + troop.count;

@@ -209,6 +209,9 @@ class Players {
         UnitType warHero = UnitType.DEFAULT;
         /** The artifact equipped in each slot, by artifact id. */
         final Map<ArtifactType, Long> equipped = new ConcurrentHashMap<ArtifactType, Long>();
+        /** Troops the player gave to and took from its kingdom's requests (member list). */
+        int troopsDonated;
+        int troopsReceived;
         /** Morale donated to the player in its kingdom's war (DonateMorale). */
         int moraleReceived;
         /** The last attack on the village and how damaged it left each building (by id). */

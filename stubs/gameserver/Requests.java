@@ -285,6 +285,8 @@ class Requests {
             row.name = player.name;
             row.glory = player.glory;
             row.rank = i + 1;
+            row.troopsDonated = player.troopsDonated;
+            row.troopsReceived = player.troopsReceived;
             row.kingdomId = player.kingdomId;
             rows.add(row);
         }

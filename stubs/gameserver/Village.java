@@ -16,6 +16,7 @@ import com.prirevik.greedforglory.game.ProtoConverters;
 import com.prirevik.greedforglory.game.actions.BuildingActions;
 import com.prirevik.greedforglory.game.actions.BuildingBoosts;
 import com.prirevik.greedforglory.game.actions.BuildingUpgrader;
+import com.prirevik.greedforglory.game.actions.LeagueRewards;
 import com.prirevik.greedforglory.game.actions.ObstacleActions;
 import com.prirevik.greedforglory.game.actions.Overtime;
 import com.prirevik.greedforglory.game.actions.ResearchUtil;
@@ -349,6 +350,35 @@ class Village {
         PlayerState2 home = UnitTrainingQueue.findHomeBuilding(unit, world);
         unit.setCreationTime((home != null ? home : barracks).getId());
         unit.setPosition((home != null ? ((Building) home) : barracks).getPosition());
+        world.onUnitAdded(unit);
+    }
+
+    /**
+     * A troop donated from the village: the first unit of the type not housed in the castle
+     * leaves, as the client's TroopRequests.donateTroops takes it; false when there is none.
+     */
+    synchronized boolean giveUnit(UnitType type) {
+        long castle = LeagueRewards.getCastleId(world);
+        for (BattleUnit unit : world.getUnits()) {
+            if (unit.getTrainTime() != castle && unit.getUnitType() == type) {
+                world.removeUnit(unit);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A donated troop at the level given joins the village's castle, as the client's SpawnUnitEventHandler adds it. */
+    synchronized void receiveUnit(UnitType type, int level) {
+        PlayerState2 castle = LeagueRewards.findCastle(world);
+        if (castle == null) {
+            return;
+        }
+        BattleUnit unit = new BattleUnit(world, type);
+        unit.setId(world.nextId());
+        unit.setLevel(level);
+        unit.setCreationTime(castle.getId());
+        unit.setPosition(((Building) castle).getPosition());
         world.onUnitAdded(unit);
     }
 
