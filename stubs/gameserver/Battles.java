@@ -158,6 +158,7 @@ class Battles {
             SinglePlayerAttack attack = (SinglePlayerAttack) request;
             if (!Boolean.TRUE.equals(attack.partial)) {
                 player.village.addLoot(attack.goldLooted, attack.ironLooted, attack.mithrilLooted);
+                player.village.spend(attack.actions);
                 winStage(player, attack.levelId, attack.stars);
                 sendHome(player);
             }
@@ -311,6 +312,7 @@ class Battles {
         // buildings the attack damaged at its next login.
         defender.village.addLoot(-report.goldLooted, -report.ironLooted, -report.mithrilLooted);
         attacker.village.addLoot(report.goldLooted, report.ironLooted, report.mithrilLooted);
+        attacker.village.spend(report.actions);
         defender.lastAttacked = report.endedAt.getTime();
         for (CombatBuildingExtra building : report.buildings) {
             if (building.percentDamaged > 0f) {

@@ -14,6 +14,7 @@ import com.prirevik.greedforglory.anim.LoadType;
 import com.prirevik.greedforglory.anim.VisualFactory;
 import com.prirevik.greedforglory.game.HeroActions;
 import com.prirevik.greedforglory.game.ProtoConverters;
+import com.prirevik.greedforglory.game.actions.BattleResults;
 import com.prirevik.greedforglory.game.actions.BuildingActions;
 import com.prirevik.greedforglory.game.actions.BuildingBoosts;
 import com.prirevik.greedforglory.game.actions.BuildingUpgrader;
@@ -40,6 +41,8 @@ import com.prirevik.greedforglory.game.entity.ProductionBuilding;
 import com.prirevik.greedforglory.game.entity.ResourceBuilding;
 import com.prirevik.greedforglory.game.entity.Trap;
 import com.prirevik.greedforglory.message.Action2;
+import com.prirevik.greedforglory.message.BattleAction;
+import com.prirevik.greedforglory.message.BattleActionType;
 import com.prirevik.greedforglory.message.BattleHero;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.CombatBuildingExtra;
@@ -60,6 +63,7 @@ import com.prirevik.greedforglory.message.WorldData;
 import java.util.Date;
 import java.util.EnumMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import render.batch.CachedModelBatch;
@@ -551,6 +555,25 @@ class Village {
         city.setGold(Math.max(0, city.getGold() + gold));
         city.setIron(Math.max(0, city.getIron() + iron));
         city.setMithril(Math.max(0, city.getMithril() + mithril));
+    }
+
+    /**
+     * The troops placed in a battle (its final report's PLACE_UNIT actions) are spent: they leave
+     * the village, as the client's results count them lost and offer to train them again.
+     */
+    synchronized void spend(List<BattleAction> actions) {
+        for (BattleAction action : actions) {
+            if (action.type != BattleActionType.PLACE_UNIT) {
+                continue;
+            }
+            UnitType type = BattleResults.unitTypeOf(action.data);
+            for (BattleUnit unit : world.getUnits()) {
+                if (unit.getUnitType() == type) {
+                    world.onUnitRemoved(unit);
+                    break;
+                }
+            }
+        }
     }
 
     /** The village as the client's populateWorld and ProtoConverters read it. */
