@@ -159,7 +159,10 @@ class Battles {
             UpgradeArtifact upgrade = (UpgradeArtifact) request;
             session.send(improveArtifact(player, upgrade.artifactId, upgrade.luckyStoneUsed, false));
         } else if (request instanceof ScrapArtifact) {
-            player.artifacts.remove(((ScrapArtifact) request).artifactId);
+            ArtifactData scrapped = player.artifacts.remove(((ScrapArtifact) request).artifactId);
+            if (scrapped != null) {
+                player.village.scrapArtifact(scrapped);
+            }
             // A scrapped artifact leaves its slot, as the client's ArtifactScrapListener empties it.
             player.equipped.values().remove(((ScrapArtifact) request).artifactId);
         } else if (request instanceof ClaimWarArtifact) {
@@ -445,6 +448,7 @@ class Battles {
             reward.level = 1 + player.random.nextInt(4);
             if (TreasureChestRewards.getRewardAmount(reward.type, reward.level) > 0) {
                 rewards.rewards.add(reward);
+                player.village.grantChestReward(reward);
             }
         }
         return rewards;
@@ -463,9 +467,13 @@ class Battles {
             artifact.quality = Rarity.COMMON;
             player.artifacts.put(artifactId, artifact);
         }
+        ArtifactSlot response = new ArtifactSlot();
+        // The essence and stone are paid whatever the outcome, as the client pays them first.
+        if (!player.village.payForImprovement(artifact, stone, evolve)) {
+            return response;
+        }
         float rate = evolve ? ArtifactStats.getSuccessRate(ArtifactHelper.nextRarity(artifact.quality))
                 : ArtifactStats.getSuccessRate(Math.min(10, artifact.level + 1));
-        ArtifactSlot response = new ArtifactSlot();
         response.success = player.random.nextFloat() < Math.min(1f, rate * ArtifactHelper.getLuckyMultiplier(stone));
         if (response.success) {
             if (evolve) {

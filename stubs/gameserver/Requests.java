@@ -197,6 +197,7 @@ class Requests {
         boot.userData.isNew = known == null;
         // The kept village and what the client keeps here (tutorial step, language, settings).
         boot.worldData = battles.village(player);
+        player.village.counters(player.extra.counters);
         boot.userExtra = player.extra;
         boot.lastAttack = new Date(player.lastAttacked);
         boot.damagedBuildings.putAll(player.damaged);

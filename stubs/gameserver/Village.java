@@ -14,6 +14,7 @@ import com.prirevik.greedforglory.anim.LoadType;
 import com.prirevik.greedforglory.anim.VisualFactory;
 import com.prirevik.greedforglory.game.HeroActions;
 import com.prirevik.greedforglory.game.ProtoConverters;
+import com.prirevik.greedforglory.game.TreasureChestRewards;
 import com.prirevik.greedforglory.game.actions.BuildingActions;
 import com.prirevik.greedforglory.game.actions.BuildingBoosts;
 import com.prirevik.greedforglory.game.actions.BuildingUpgrader;
@@ -24,12 +25,14 @@ import com.prirevik.greedforglory.game.actions.ResourceProduction;
 import com.prirevik.greedforglory.game.actions.TrapManager;
 import com.prirevik.greedforglory.game.actions.UnitTrainingQueue;
 import com.prirevik.greedforglory.game.actions.UpsellActions;
+import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
 import com.prirevik.greedforglory.game.data.trap.TrapStats;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
 import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.Battlefield;
 import com.prirevik.greedforglory.game.entity.Building;
+import com.prirevik.greedforglory.game.entity.CounterType;
 import com.prirevik.greedforglory.game.entity.HeroLevel;
 import com.prirevik.greedforglory.game.entity.MapEntity;
 import com.prirevik.greedforglory.game.entity.Obstacle;
@@ -39,17 +42,20 @@ import com.prirevik.greedforglory.game.entity.ProductionBuilding;
 import com.prirevik.greedforglory.game.entity.ResourceBuilding;
 import com.prirevik.greedforglory.game.entity.Trap;
 import com.prirevik.greedforglory.message.Action2;
+import com.prirevik.greedforglory.message.ArtifactData;
 import com.prirevik.greedforglory.message.BattleHero;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.CombatBuildingExtra;
 import com.prirevik.greedforglory.message.HeroData;
 import com.prirevik.greedforglory.message.HeroDefender;
+import com.prirevik.greedforglory.message.LuckyStoneSize;
 import com.prirevik.greedforglory.message.ObstacleData;
 import com.prirevik.greedforglory.message.ObstacleType;
 import com.prirevik.greedforglory.message.Position;
 import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.message.TrapData;
 import com.prirevik.greedforglory.message.TrapType;
+import com.prirevik.greedforglory.message.TreasureReward;
 import com.prirevik.greedforglory.message.UnitDataMessage;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UnitType;
@@ -277,6 +283,13 @@ class Village {
         case REVIVE_HERO:
             HeroActions.doReviveHero(hero(action.elmId), city, time, false);
             return true;
+        case ARTIFACT_BIT_UPSELL:
+            ArtifactHelper.addEssence(city, number(action.extra, 0, 0), "ESSENCE_UPSELL:" + part(action.extra, 1));
+            return true;
+        case LUCKY_STONE_UPSELL:
+            ArtifactHelper.addLuckyStones(city, LuckyStoneSize.valueOf(part(action.extra, 2)), number(action.extra, 0, 0),
+                    part(action.extra, 2) + "_UPSELL:" + part(action.extra, 1));
+            return true;
         default:
             return applyToBuilding(action, time);
         }
@@ -411,6 +424,48 @@ class Village {
             ProductionBuilding trap = world.getTrap(entry.buildingId);
             if (trap != null) {
                 trap.setAmmo(Math.min(trap.getAmmo(), Math.max(0, entry.ammoLeft)));
+            }
+        }
+    }
+
+    /** A chest's reward, granted as the client's TreasureChestRewards grants it on the chest screen. */
+    synchronized void grantChestReward(TreasureReward reward) {
+        try {
+            TreasureChestRewards.grantTreasureReward(reward, city, world, System.currentTimeMillis(), false);
+        } catch (ClientErrorException e) {
+            GameServer.log.info("Chest reward " + reward.type + " not granted: " + e.getErrorType());
+        }
+    }
+
+    /** A scrapped artifact's essence, as the client's ArtifactScrapListener credits it. */
+    synchronized void scrapArtifact(ArtifactData artifact) {
+        ArtifactHelper.addArtifactBits(city, ArtifactHelper.getUpgradeCost(ProtoConverters.convertArtifact(artifact)), "ScrapArtifact");
+    }
+
+    /**
+     * The essence and lucky stone an artifact upgrade or evolve costs, by the client's
+     * ArtifactHelper; false where it refuses (too little of either, or the top level).
+     */
+    synchronized boolean payForImprovement(ArtifactData artifact, LuckyStoneSize stone, boolean evolve) {
+        try {
+            if (evolve) {
+                ArtifactHelper.evolveArtifact(city, ProtoConverters.convertArtifact(artifact), stone);
+            } else {
+                ArtifactHelper.upgradeArtifact(city, ProtoConverters.convertArtifact(artifact), stone);
+            }
+            return true;
+        } catch (ClientErrorException e) {
+            return false;
+        }
+    }
+
+    /** The kept essence and lucky stones (the city's counters), as the client's profile counters. */
+    synchronized void counters(Map<String, Integer> counters) {
+        for (CounterType type : CounterType.values()) {
+            if (city.getCounter(type) != 0) {
+                counters.put(type.name(), city.getCounter(type));
+            } else {
+                counters.remove(type.name());
             }
         }
     }
