@@ -199,8 +199,8 @@ class Requests {
         boot.email = player.account;
         boot.userKingdomUpdate = kingdomUpdate(player);
         session.send(boot);
-        // The client fills its achievements only from this push. (Its battle log's BattleLogs is not
-        // sent here: arriving before the main screen's HUD, GameplayScreen.setBadgeCount throws NPE.)
+        // The client fills its own battle log and achievements only from these pushes.
+        session.send(battles.battleLogs(player.userId, 0));
         Achievements achievements = new Achievements();
         for (AchievementType type : new AchievementType[] { AchievementType.CONNECT_GAMECENTER, AchievementType.LIKE_FB,
                 AchievementType.GOOGLE_PLUS_RECOMMEND, AchievementType.CONNECT_ACHIEVEMENTS, AchievementType.CONNECT_FB,

@@ -5633,7 +5633,11 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     }
 
     public void setBadgeCount(int count) {
-        pointsBar.showCount(count);
+        // A BattleLogs push can arrive while the loading screen is up, before the HUD and its
+        // badge are built; MainGame keeps the logs for the battle log window all the same.
+        if (pointsBar != null) {
+            pointsBar.showCount(count);
+        }
     }
 
 
