@@ -22,7 +22,6 @@ import java.util.Set;
 public class WarChatRequestPanel extends ChatMessageRow2 {
     
     protected List<Chat> requests;
-    protected Label unreadLabel;
 
     public WarChatRequestPanel(MainGame game2, FallbackSkin skin2, Chat msg, boolean birdIn, boolean readMessages) {
         super(game2,skin2,msg,birdIn, readMessages);
@@ -73,7 +72,8 @@ public class WarChatRequestPanel extends ChatMessageRow2 {
         // Alignment value 8 is the libGDX left flag.
         this.nameLabel.setAlignment(8);
         this.arrowImage = new Image(this.arrowDrawable);
-        this.unreadLabel = new Label(" ",this.infoStyle);
+        // The small label beside the names is the row's time label, which refresh() fills.
+        this.timeLabel = new Label(" ",this.infoStyle);
         this.messageLabel = new Label(Localizer.getGenericString("CHAT_REQUESTS_WAR"),this.messageStyle);
         this.messageLabel.setWrap(true);
         this.messageLabel.setAlignment(8,8);
@@ -92,7 +92,7 @@ public class WarChatRequestPanel extends ChatMessageRow2 {
         center.add(this.nameLabel).left().width(UiUtils.dp(160.0f)).expand();
         
         // Labels
-        center.add(this.unreadLabel).right().padRight(UiUtils.dp(5.0f));
+        center.add(this.timeLabel).right().padRight(UiUtils.dp(5.0f));
         center.row();
         
         // Message label
