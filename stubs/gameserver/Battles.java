@@ -85,6 +85,8 @@ class Battles {
     static final TreasureRewardType[] CHEST_TYPES = { TreasureRewardType.GOLD, TreasureRewardType.IRON,
             TreasureRewardType.MITHRIL, TreasureRewardType.KEYS, TreasureRewardType.DIAMONDS, TreasureRewardType.ARTIFACT_BITS };
     static final int CHEST_REWARDS = 3;
+    /** How long a kingdom war lasts: no table of the client's holds it. */
+    static final int WAR_HOURS = 24;
 
     final Players players;
     final Requests requests;
@@ -490,27 +492,23 @@ class Battles {
     }
 
     /**
-     * The player's kingdom waits for an enemy; when another kingdom already waits, both are at war
-     * and their members online hear of the war's id.
+     * The player's kingdom goes to war with an enemy the server makes (there is no matchmaking
+     * pool); the members of both online hear of the war's id.
      */
     void startWar(Players.Player player) throws IOException {
         Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
         if (kingdom == null || kingdom.warId != 0) {
             return;
         }
-        Players.Kingdom enemy;
+        Players.Kingdom enemy = players.madeKingdom();
         synchronized (players) {
-            enemy = players.kingdoms.get(players.kingdomWaitingForWar);
-            if (enemy == null || enemy == kingdom || enemy.warId != 0) {
-                players.kingdomWaitingForWar = kingdom.id;
-                return;
-            }
-            players.kingdomWaitingForWar = 0;
             long warId = players.nextBattleId();
             kingdom.warId = warId;
             kingdom.warEnemy = enemy.id;
             enemy.warId = warId;
             enemy.warEnemy = kingdom.id;
+            kingdom.warEndTime = System.currentTimeMillis() + WAR_HOURS * 3600000L;
+            enemy.warEndTime = kingdom.warEndTime;
         }
         tellWar(kingdom);
         tellWar(enemy);
@@ -524,10 +522,12 @@ class Battles {
         Players.Kingdom enemy = players.kingdoms.get(kingdom.warEnemy);
         kingdom.warId = 0;
         kingdom.warEnemy = 0;
+        kingdom.warEndTime = 0;
         tellWar(kingdom);
         if (enemy != null) {
             enemy.warId = 0;
             enemy.warEnemy = 0;
+            enemy.warEndTime = 0;
             tellWar(enemy);
         }
     }

@@ -3,13 +3,15 @@
  * sends (edit, kick, roles, leadership, chat silence, claiming the throne, invites and join
  * requests, lent kingdom builders, war requests and morale donations), applied to the kingdoms
  * held in Players. Members online hear what changed for them: UserKingdomUpdate,
- * KingdomRoleUpdate, KingdomBuilderApplied.
+ * KingdomRoleUpdate, KingdomBuilderApplied, a war request's chat line.
  */
 package gameserver;
 
 import com.prirevik.greedforglory.game.actions.KingdomBuilders;
 import com.prirevik.greedforglory.message.AcceptKingdomMember;
 import com.prirevik.greedforglory.message.ApplyKingdomBuilder;
+import com.prirevik.greedforglory.message.Chat;
+import com.prirevik.greedforglory.message.ChatRoom;
 import com.prirevik.greedforglory.message.ChangeKingdomRoleMessage;
 import com.prirevik.greedforglory.message.ChatSilence;
 import com.prirevik.greedforglory.message.ClaimThrone;
@@ -22,12 +24,14 @@ import com.prirevik.greedforglory.message.KingdomBuilder;
 import com.prirevik.greedforglory.message.KingdomBuilderApplied;
 import com.prirevik.greedforglory.message.KingdomRole;
 import com.prirevik.greedforglory.message.KingdomRoleUpdate;
+import com.prirevik.greedforglory.message.MessageType;
 import com.prirevik.greedforglory.message.PassOnLeadership;
 import com.prirevik.greedforglory.message.SendInvite;
 import com.prirevik.greedforglory.message.WarRequest;
 import com.prirevik.grunt.core.GruntMessage;
 
 import java.io.IOException;
+import java.util.Date;
 
 class Kingdoms {
 
@@ -113,7 +117,21 @@ class Kingdoms {
         } else if (request instanceof ApplyKingdomBuilder) {
             lendBuilder(player, (ApplyKingdomBuilder) request);
         } else if (request instanceof WarRequest) {
-            requests.battles.startWar(player);
+            // A member asks its rulers for a war: a war request line in the kingdom chat, which
+            // opens the war screen where a ruler starts it (StartKingdomWar).
+            if (kingdom != null) {
+                Chat line = new Chat();
+                line.chatId = players.nextChatId();
+                line.type = MessageType.WAR_REQUEST;
+                line.room = ChatRoom.KINGDOM;
+                line.kingdomId = kingdom.id;
+                line.senderId = player.userId;
+                line.senderName = player.name;
+                line.time = new Date();
+                for (Players.Player member : players.members(kingdom)) {
+                    tell(member, line);
+                }
+            }
         } else if (request instanceof DonateMorale) {
             Players.Player member = players.find(((DonateMorale) request).playerId);
             if (kingdom != null && member != null && member.kingdomId == kingdom.id && member.moraleReceived < MAX_MORALE) {

@@ -41,8 +41,8 @@ class Players {
     final Map<Long, Kingdom> kingdoms = new ConcurrentHashMap<Long, Kingdom>();
     /** Every battle started, by battle id, in the order they started. */
     final Map<Long, Battle> battles = java.util.Collections.synchronizedMap(new LinkedHashMap<Long, Battle>());
-    /** The kingdom waiting for a war opponent, 0 when none. */
-    long kingdomWaitingForWar;
+    /** The members of a kingdom the server makes as a war enemy. */
+    static final int WAR_ENEMIES = 3;
 
     /** A fresh player: new id, the starting village, the tutorial at its start. */
     Player create() {
@@ -140,11 +140,40 @@ class Players {
         }
     }
 
+    /**
+     * An enemy for a kingdom going to war: a kingdom the server makes, of made opponents (starting
+     * villages, out of the rankings), itself out of the kingdom lists.
+     */
+    synchronized Kingdom madeKingdom() {
+        long id = nextKingdomId.getAndIncrement();
+        Kingdom kingdom = new Kingdom(id, "Kingdom " + id, "", 0);
+        kingdom.made = true;
+        kingdoms.put(id, kingdom);
+        for (int i = 0; i < WAR_ENEMIES; i++) {
+            Player member = create();
+            member.made = true;
+            addMember(kingdom, member);
+        }
+        kingdom.leader = kingdom.members.get(0);
+        return kingdom;
+    }
+
+    /** The kingdoms players made, for the kingdom lists. */
+    List<Kingdom> listed() {
+        List<Kingdom> listed = new ArrayList<Kingdom>();
+        for (Kingdom kingdom : kingdoms.values()) {
+            if (!kingdom.made) {
+                listed.add(kingdom);
+            }
+        }
+        return listed;
+    }
+
     /** Kingdoms whose name holds the text, ignoring case. */
     List<Kingdom> searchKingdoms(String text) {
         String lower = text == null ? "" : text.toLowerCase();
         List<Kingdom> found = new ArrayList<Kingdom>();
-        for (Kingdom kingdom : kingdoms.values()) {
+        for (Kingdom kingdom : listed()) {
             if (kingdom.name.toLowerCase().contains(lower)) {
                 found.add(kingdom);
             }
@@ -286,9 +315,12 @@ class Players {
         final Set<Long> joinRequests = ConcurrentHashMap.newKeySet();
         /** Members silenced in the kingdom chat, until the time given. */
         final Map<Long, Long> silencedUntil = new ConcurrentHashMap<Long, Long>();
-        /** The war the kingdom fights and its enemy, 0 when at peace. */
+        /** The war the kingdom fights, its enemy and its end, 0 when at peace. */
         long warId;
         long warEnemy;
+        long warEndTime;
+        /** Made by the server as a war enemy, not by a player. */
+        boolean made;
 
         Kingdom(long id, String name, String description, int minGlory) {
             this.id = id;

@@ -110,11 +110,11 @@ class Requests {
             session.send(response);
         } else if (request instanceof ListTopKingdoms) {
             ListTopKingdomsResponse response = new ListTopKingdomsResponse();
-            response.kingdoms = rows(byGlory(new ArrayList<Players.Kingdom>(players.kingdoms.values())));
+            response.kingdoms = rows(byGlory(players.listed()));
             session.send(response);
         } else if (request instanceof ListRecommendedKingdoms) {
             List<Players.Kingdom> open = new ArrayList<Players.Kingdom>();
-            for (Players.Kingdom kingdom : players.kingdoms.values()) {
+            for (Players.Kingdom kingdom : players.listed()) {
                 if (kingdom.id != player.kingdomId && kingdom.minGlory <= player.glory) {
                     open.add(kingdom);
                 }
@@ -152,7 +152,7 @@ class Requests {
             session.send(response);
         } else if (request instanceof ListDivisionKingdoms) {
             ListDivisionKingdomsResponse response = new ListDivisionKingdomsResponse();
-            response.kingdoms = rows(byGlory(new ArrayList<Players.Kingdom>(players.kingdoms.values())));
+            response.kingdoms = rows(byGlory(players.listed()));
             session.send(response);
         } else if (request instanceof ListKingdomMembers) {
             session.send(kingdomMembers(((ListKingdomMembers) request).kingdomID));
@@ -260,6 +260,7 @@ class Requests {
         response.info.minGlory = kingdom.minGlory;
         response.info.memberCount = (long) kingdom.members.size();
         response.info.glory = (long) players.kingdomGlory(kingdom);
+        response.info.warEndTime = kingdom.warEndTime;
         for (KingdomInfo2 row : rankedRows(players.members(kingdom))) {
             row.role = kingdom.role(row.id);
             row.kingdomId = kingdom.id;
