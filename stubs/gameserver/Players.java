@@ -236,6 +236,9 @@ class Players {
                     extra.buildings.add(stage);
                 }
             }
+            // The kept village's rules keep their per-player values (a shield's purchase time, ...)
+            // in the profile the client gets at login, as the client's own city does.
+            village.city.setProfile(extra);
         }
     }
 

@@ -248,6 +248,7 @@ class Requests {
         data.iron = player.village.city.getIron();
         data.mithril = player.village.city.getMithril();
         data.diamonds = player.village.city.getDiamonds();
+        data.shieldEndTime = player.village.city.getShieldEndTime();
         data.display = player.display;
         Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
         if (kingdom != null) {

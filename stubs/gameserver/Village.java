@@ -20,6 +20,8 @@ import com.prirevik.greedforglory.game.actions.ObstacleActions;
 import com.prirevik.greedforglory.game.actions.Overtime;
 import com.prirevik.greedforglory.game.actions.ResearchUtil;
 import com.prirevik.greedforglory.game.actions.ResourceProduction;
+import com.prirevik.greedforglory.game.actions.ShieldPurchase;
+import com.prirevik.greedforglory.game.actions.TreasureActions;
 import com.prirevik.greedforglory.game.actions.UnitTrainingQueue;
 import com.prirevik.greedforglory.game.actions.UpsellActions;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
@@ -285,6 +287,22 @@ class Village {
                     followUp.isEmpty() ? null : followUp);
             return true;
         }
+        case TEN_GOLD:
+        case HALF_GOLD:
+        case FILL_GOLD:
+        case TEN_IRON:
+        case HALF_IRON:
+        case FILL_IRON:
+        case TEN_MITHRIL:
+        case HALF_MITHRIL:
+        case FILL_MITHRIL:
+            TreasureActions.applyTreasurePurchase(world, city, action.command);
+            return true;
+        case BUY_ONE_DAY_SHIELD:
+        case BUY_TWO_DAY_SHIELD:
+        case BUY_ONE_WEEK_SHIELD:
+            ShieldPurchase.applyShieldPurchase(city, action.command, time);
+            return true;
         case ROTATE_BUILDING: {
             Building building = building(action.elmId);
             building.setRotation((building.getRotation() + 45f) % 360f);
