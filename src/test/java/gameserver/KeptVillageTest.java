@@ -24,13 +24,12 @@ import com.prirevik.greedforglory.message.ObstacleData;
 import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.message.TutorialStep;
 import com.prirevik.greedforglory.message.WorldData;
-import com.prirevik.net.client.Connection;
-import com.prirevik.net.client.MessageListener;
+
+import com.prirevik.grunt.core.GruntMessage;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,21 +68,14 @@ public class KeptVillageTest {
         server.stop();
     }
 
-    /** Connects and logs in as MainGame does, running what it posts to the render thread, until BootData arrives. */
-    BootData login() throws Exception {
-        Field pending = MainGame.class.getDeclaredField("pendingLoginResponse");
-        pending.setAccessible(true);
-        pending.set(game, null);
-        ChangeServerMessage local = new ChangeServerMessage();
-        local.host = "localhost";
-        local.port = server.getPort();
-        game.connectNetwork(local);
+    /** Runs what the game posts to the render thread until the condition holds (10 s at most). */
+    void runPostedUntil(Callable<Boolean> condition) throws Exception {
         Field field = AndroidApplication.class.getDeclaredField("runnables");
         field.setAccessible(true);
         @SuppressWarnings("unchecked")
         Array<Runnable> posted = (Array<Runnable>) field.get(activity);
         long end = System.currentTimeMillis() + 10000;
-        while (pending.get(game) == null && System.currentTimeMillis() < end) {
+        while (!condition.call() && System.currentTimeMillis() < end) {
             Array<Runnable> batch = new Array<Runnable>();
             synchronized (posted) {
                 batch.addAll(posted);
@@ -94,6 +86,23 @@ public class KeptVillageTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Connects and logs in as MainGame does, until the BootData it keeps for the main screen arrives. */
+    BootData login() throws Exception {
+        final Field pending = MainGame.class.getDeclaredField("pendingLoginResponse");
+        pending.setAccessible(true);
+        pending.set(game, null);
+        ChangeServerMessage local = new ChangeServerMessage();
+        local.host = "localhost";
+        local.port = server.getPort();
+        game.connectNetwork(local);
+        runPostedUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return pending.get(game) != null;
+            }
+        });
         return (BootData) pending.get(game);
     }
 
@@ -125,15 +134,19 @@ public class KeptVillageTest {
         ActionQueue.commitAction();
         ActionQueue.flushPendingActions();
 
-        final BlockingQueue<WorldData> worlds = new LinkedBlockingQueue<WorldData>();
-        game.getNetwork().registerHandler(WorldData.class, new MessageListener<WorldData>() {
+        // Going home: MainGame's WorldDataHandler queues the world for the main screen.
+        final Field queued = MainGame.class.getDeclaredField("pendingActions");
+        queued.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        final List<GruntMessage> forTheScreen = (List<GruntMessage>) queued.get(game);
+        game.getNetwork().send(new GetWorldMessage());
+        runPostedUntil(new Callable<Boolean>() {
             @Override
-            public void onMessage(Connection connection, WorldData world) {
-                worlds.add(world);
+            public Boolean call() {
+                return !forTheScreen.isEmpty();
             }
         });
-        game.getNetwork().send(new GetWorldMessage());
-        WorldData home = worlds.poll(10, TimeUnit.SECONDS);
+        WorldData home = (WorldData) forTheScreen.get(0);
         BattleHero mine = find(home, BuildingType.GOLD_MINE);
         assertNotNull(mine);
         assertEquals(ProtoConverters.toGridPosition(spot).x, mine.position.x, 0.01f);
