@@ -4,7 +4,8 @@ import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.message.BattleRecord;
 
 /**
- * Entry keyed by the battle record's own id and timestamp.
+ * Entry of the player's own attack: its popup (BattleLogClickListener) is about the defender,
+ * keyed by the defender's user and kingdom ids.
  */
 public abstract class AbstractPopupEntry extends BattleLogEntry2 {
 
@@ -14,12 +15,12 @@ public abstract class AbstractPopupEntry extends BattleLogEntry2 {
 
     @Override
     public long getRecordId() {
-        return record.id;
+        return record.defenderId;
     }
 
     @Override
     public long getTimeStamp() {
-        return record.timestamp;
+        return record.defenderGuildId;
     }
 
 }

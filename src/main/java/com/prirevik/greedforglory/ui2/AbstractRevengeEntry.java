@@ -6,7 +6,8 @@ import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.message.BattleRecord;
 
 /**
- * Entry keyed by the record's revenge id and revenge timestamp in place of its own.
+ * Entry of an attack on the player (or a spar): its popup is about the attacker, keyed by the
+ * attacker's user and kingdom ids.
  */
 public abstract class AbstractRevengeEntry extends BattleLogEntry2 {
 
@@ -36,12 +37,12 @@ public abstract class AbstractRevengeEntry extends BattleLogEntry2 {
 
     @Override
     public long getRecordId() {
-        return record.revengeId;
+        return record.attackerId;
     }
 
     @Override
     public long getTimeStamp() {
-        return record.revengeTimestamp;
+        return record.attackerGuildId;
     }
 
 }
