@@ -239,6 +239,14 @@ public class AttackScreen2 extends DeployPanel {
     }
 
     @Override
+    public void initialize() {
+        super.initialize();
+        if (this.battle3 != null) {
+            loadAssets();
+        }
+    }
+
+    @Override
     protected void buildLayout() {
         super.buildLayout();
         this.uiSkin = this.skin;
@@ -604,7 +612,9 @@ public class AttackScreen2 extends DeployPanel {
     @Override
     protected void loadAssets() {
         super.loadAssets();
-        if (this.battle3 != null) {
+        // The visited village is copied into this screen's world, which initialize creates after
+        // the planned assets are loaded (MainGame.setScreen, CameraTransitionScreen).
+        if (this.battle3 != null && this.world != null) {
             final ActionMode getGameMode = this.getGameMode();
             Set spawnedIds = new HashSet();
             final List<Artifact> artifactList = ArtifactHelper.collectArtifacts(this.battle3);

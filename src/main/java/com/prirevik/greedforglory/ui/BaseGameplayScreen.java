@@ -1757,7 +1757,10 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
         newBuilding.setStartTime(building.getDuration());
         newBuilding.setElapsed(building.getTimerTotal());
         newBuilding.advanceTime(building.getRemaining());
-        newBuilding.restoreUnitQueue(building.getEffects());
+        // Only a barracks keeps a training queue (Building.setType).
+        if (building.getState() == BuildingType.BARRACKS) {
+            newBuilding.restoreUnitQueue(building.getEffects());
+        }
         newBuilding.setIndex(building.getCapacity2());
         newBuilding.setPhase(building.getMaxCount());
         newBuilding.setDuration(building.getLastUpdate());

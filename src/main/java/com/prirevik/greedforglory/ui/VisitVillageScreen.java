@@ -332,7 +332,8 @@ public class VisitVillageScreen extends BaseGameplayScreen {
          this.game.getNetwork().send(request);
          this.game.getMainScreen().refresh();
          AttackScreen2 attackScreen = new AttackScreen2(this.game, this.goldAmount, this.ironAmount, this.mithrilAmount, this.unitsInVillage, this.battleInfo, this.travelTime, this.uiSkin, this.cityMap, this.visitedVillage, this.artifacts, this.resourceCosts);
-         this.game.pushScreen(attackScreen, true);
+         // As the battle log's spar does: the transition loads the attack screen's world before it shows.
+         this.game.pushScreen(new CameraTransitionScreen(this.game, this, attackScreen, false), true);
       }
 
    }
