@@ -114,6 +114,7 @@ class Battles {
     boolean handle(Players.Player player, GruntMessage request) throws IOException {
         ClientSession session = requests.session;
         if (request instanceof FindMatches) {
+            player.village.payFindMatch();
             session.send(findMatches(player, (FindMatches) request));
         } else if (request instanceof StartAttack) {
             session.send(startAttack(player, ((StartAttack) request).userId));

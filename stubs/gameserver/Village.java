@@ -557,6 +557,15 @@ class Village {
         city.setMithril(Math.max(0, city.getMithril() + mithril));
     }
 
+    /** A match search costs its gold, as the client's BattleResults.awardFindMatchGold charges it. */
+    synchronized void payFindMatch() {
+        try {
+            BattleResults.awardFindMatchGold(city, world.getTownCenterLevel());
+        } catch (ClientErrorException e) {
+            GameServer.log.info("Refused a match search: " + e.getMessage());
+        }
+    }
+
     /**
      * The troops placed in a battle (its final report's PLACE_UNIT actions) are spent: they leave
      * the village, as the client's results count them lost and offer to train them again.
