@@ -101,6 +101,8 @@ class Battles {
     static final int CHEST_REWARDS = 3;
     /** A battle record's type that the battle log offers a replay of. */
     static final int REPLAYABLE = 16;
+    /** How long a kingdom war lasts: no table of the client's holds it. */
+    static final int WAR_HOURS = 24;
 
     final Players players;
     final Requests requests;
@@ -177,7 +179,10 @@ class Battles {
             UpgradeArtifact upgrade = (UpgradeArtifact) request;
             session.send(improveArtifact(player, upgrade.artifactId, upgrade.luckyStoneUsed, false));
         } else if (request instanceof ScrapArtifact) {
-            player.artifacts.remove(((ScrapArtifact) request).artifactId);
+            ArtifactData scrapped = player.artifacts.remove(((ScrapArtifact) request).artifactId);
+            if (scrapped != null) {
+                player.village.scrapArtifact(scrapped);
+            }
             // A scrapped artifact leaves its slot, as the client's ArtifactScrapListener empties it.
             player.equipped.values().remove(((ScrapArtifact) request).artifactId);
         } else if (request instanceof ClaimWarArtifact) {
@@ -555,6 +560,7 @@ class Battles {
             reward.level = 1 + player.random.nextInt(4);
             if (TreasureChestRewards.getRewardAmount(reward.type, reward.level) > 0) {
                 rewards.rewards.add(reward);
+                player.village.grantChestReward(reward);
             }
         }
         return rewards;
@@ -573,9 +579,13 @@ class Battles {
             artifact.quality = Rarity.COMMON;
             player.artifacts.put(artifactId, artifact);
         }
+        ArtifactSlot response = new ArtifactSlot();
+        // The essence and stone are paid whatever the outcome, as the client pays them first.
+        if (!player.village.payForImprovement(artifact, stone, evolve)) {
+            return response;
+        }
         float rate = evolve ? ArtifactStats.getSuccessRate(ArtifactHelper.nextRarity(artifact.quality))
                 : ArtifactStats.getSuccessRate(Math.min(10, artifact.level + 1));
-        ArtifactSlot response = new ArtifactSlot();
         response.success = player.random.nextFloat() < Math.min(1f, rate * ArtifactHelper.getLuckyMultiplier(stone));
         if (response.success) {
             if (evolve) {
@@ -604,27 +614,23 @@ class Battles {
     }
 
     /**
-     * The player's kingdom waits for an enemy; when another kingdom already waits, both are at war
-     * and their members online hear of the war's id.
+     * The player's kingdom goes to war with an enemy the server makes (there is no matchmaking
+     * pool); the members of both online hear of the war's id.
      */
     void startWar(Players.Player player) throws IOException {
         Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
         if (kingdom == null || kingdom.warId != 0) {
             return;
         }
-        Players.Kingdom enemy;
+        Players.Kingdom enemy = players.madeKingdom();
         synchronized (players) {
-            enemy = players.kingdoms.get(players.kingdomWaitingForWar);
-            if (enemy == null || enemy == kingdom || enemy.warId != 0) {
-                players.kingdomWaitingForWar = kingdom.id;
-                return;
-            }
-            players.kingdomWaitingForWar = 0;
             long warId = players.nextBattleId();
             kingdom.warId = warId;
             kingdom.warEnemy = enemy.id;
             enemy.warId = warId;
             enemy.warEnemy = kingdom.id;
+            kingdom.warEndTime = System.currentTimeMillis() + WAR_HOURS * 3600000L;
+            enemy.warEndTime = kingdom.warEndTime;
         }
         tellWar(kingdom);
         tellWar(enemy);
@@ -638,10 +644,12 @@ class Battles {
         Players.Kingdom enemy = players.kingdoms.get(kingdom.warEnemy);
         kingdom.warId = 0;
         kingdom.warEnemy = 0;
+        kingdom.warEndTime = 0;
         tellWar(kingdom);
         if (enemy != null) {
             enemy.warId = 0;
             enemy.warEnemy = 0;
+            enemy.warEndTime = 0;
             tellWar(enemy);
         }
     }

@@ -115,11 +115,11 @@ class Requests {
             session.send(response);
         } else if (request instanceof ListTopKingdoms) {
             ListTopKingdomsResponse response = new ListTopKingdomsResponse();
-            response.kingdoms = rows(byGlory(new ArrayList<Players.Kingdom>(players.kingdoms.values())));
+            response.kingdoms = rows(byGlory(players.listed()));
             session.send(response);
         } else if (request instanceof ListRecommendedKingdoms) {
             List<Players.Kingdom> open = new ArrayList<Players.Kingdom>();
-            for (Players.Kingdom kingdom : players.kingdoms.values()) {
+            for (Players.Kingdom kingdom : players.listed()) {
                 if (kingdom.id != player.kingdomId && kingdom.minGlory <= player.glory) {
                     open.add(kingdom);
                 }
@@ -157,7 +157,7 @@ class Requests {
             session.send(response);
         } else if (request instanceof ListDivisionKingdoms) {
             ListDivisionKingdomsResponse response = new ListDivisionKingdomsResponse();
-            response.kingdoms = rows(byGlory(new ArrayList<Players.Kingdom>(players.kingdoms.values())));
+            response.kingdoms = rows(byGlory(players.listed()));
             session.send(response);
         } else if (request instanceof ListKingdomMembers) {
             session.send(kingdomMembers(((ListKingdomMembers) request).kingdomID));
@@ -197,6 +197,7 @@ class Requests {
         boot.userData.isNew = known == null;
         // The kept village and what the client keeps here (tutorial step, language, settings).
         boot.worldData = battles.village(player);
+        player.village.counters(player.extra.counters);
         boot.userExtra = player.extra;
         boot.lastAttack = new Date(player.lastAttacked);
         boot.damagedBuildings.putAll(player.damaged);
@@ -204,8 +205,8 @@ class Requests {
         boot.email = player.account;
         boot.userKingdomUpdate = kingdomUpdate(player);
         session.send(boot);
-        // The client fills its achievements only from this push. (Its battle log's BattleLogs is not
-        // sent here: arriving before the main screen's HUD, GameplayScreen.setBadgeCount throws NPE.)
+        // The client fills its own battle log and achievements only from these pushes.
+        session.send(battles.battleLogs(player.userId, 0));
         Achievements achievements = new Achievements();
         for (AchievementType type : new AchievementType[] { AchievementType.CONNECT_GAMECENTER, AchievementType.LIKE_FB,
                 AchievementType.GOOGLE_PLUS_RECOMMEND, AchievementType.CONNECT_ACHIEVEMENTS, AchievementType.CONNECT_FB,
@@ -248,6 +249,7 @@ class Requests {
         data.iron = player.village.city.getIron();
         data.mithril = player.village.city.getMithril();
         data.diamonds = player.village.city.getDiamonds();
+        data.shieldEndTime = player.village.city.getShieldEndTime();
         data.display = player.display;
         Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
         if (kingdom != null) {
@@ -270,6 +272,7 @@ class Requests {
         response.info.minGlory = kingdom.minGlory;
         response.info.memberCount = (long) kingdom.members.size();
         response.info.glory = (long) players.kingdomGlory(kingdom);
+        response.info.warEndTime = kingdom.warEndTime;
         for (KingdomInfo2 row : rankedRows(players.members(kingdom))) {
             row.role = kingdom.role(row.id);
             row.kingdomId = kingdom.id;
