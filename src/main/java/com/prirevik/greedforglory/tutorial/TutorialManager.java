@@ -164,9 +164,13 @@ public class TutorialManager {
         return TutorialFlow2.isBuildOrderStep(step);
     }
 
-    /** The step on which the first scripted battle (against the orcs) starts. */
+    /**
+     * The step on which the first scripted battle (against the orcs) starts: the active flow's
+     * start step, the one SinglePlayerAttackScreen gives the tutorial's troops on (the step after
+     * ATTACK_ORCS, whose panel button moves on to it).
+     */
     public static TutorialStep getFirstBattleStep() {
-        return TutorialStep.ATTACK_ORCS;
+        return getCurrentStep();
     }
 
     /** Quest hints show once the tutorial is over. */
