@@ -118,7 +118,10 @@ class Battles {
         } else if (request instanceof StartAttack) {
             session.send(startAttack(player, ((StartAttack) request).userId));
         } else if (request instanceof RevengeRequest) {
-            session.send(startAttack(player, ((RevengeRequest) request).toAttackUserId));
+            // The attack answers the battle revenged: the client reports it back as its revengeId.
+            AttackEvent revenge = startAttack(player, ((RevengeRequest) request).toAttackUserId);
+            revenge.battleId = ((RevengeRequest) request).battleId;
+            session.send(revenge);
         } else if (request instanceof StartWarAttack) {
             session.send(startAttack(player, ((StartWarAttack) request).toAttackUserId));
         } else if (request instanceof Attack) {
@@ -420,10 +423,26 @@ class Battles {
             if (attacker == id && (enemyKingdom == 0 || defender == enemyKingdom)) {
                 logs.attackLog.records.add(record(battle));
             } else if (defender == id && !battle.practice && (enemyKingdom == 0 || attacker == enemyKingdom)) {
-                logs.defenseLog.records.add(record(battle));
+                logs.defenseLog.records.add(revenge(record(battle), battles));
             }
         }
         return logs;
+    }
+
+    /**
+     * A defense record as the battle log's revenge button reads it: revenge is allowed, used once
+     * a later attack reported this battle as its revengeId, and refused while the attacker is
+     * online (connected).
+     */
+    BattleRecord revenge(BattleRecord record, List<Players.Battle> battles) {
+        record.revengeAllowed = true;
+        for (Players.Battle later : battles) {
+            record.revengeUsed |= later.result != null && record.id.equals(later.result.revengeId);
+        }
+        for (ClientSession other : requests.session.server.sessions) {
+            record.online |= other.player != null && other.player.userId == record.attackerId;
+        }
+        return record;
     }
 
     BattleRecord record(Players.Battle battle) {
