@@ -32,6 +32,8 @@ import com.prirevik.greedforglory.message.FacebookRow;
 import com.prirevik.greedforglory.message.ActionResponse;
 import com.prirevik.greedforglory.message.ActionResults;
 import com.prirevik.greedforglory.message.Achievement;
+import com.prirevik.greedforglory.message.AchievementReward;
+import com.prirevik.greedforglory.message.Tier;
 import com.prirevik.greedforglory.message.AchievementType;
 import com.prirevik.greedforglory.message.Achievements;
 import com.prirevik.greedforglory.message.BootData;
@@ -64,6 +66,9 @@ import java.util.Date;
 import java.util.List;
 
 class Requests {
+
+    /** The diamonds an achievement's bronze tier gives: no stats table holds the amounts. */
+    static final int ACHIEVEMENT_DIAMONDS = 10;
 
     final Players players;
     final ClientSession session;
@@ -110,11 +115,11 @@ class Requests {
             session.send(response);
         } else if (request instanceof ListTopKingdoms) {
             ListTopKingdomsResponse response = new ListTopKingdomsResponse();
-            response.kingdoms = rows(byGlory(new ArrayList<Players.Kingdom>(players.kingdoms.values())));
+            response.kingdoms = rows(byGlory(players.listed()));
             session.send(response);
         } else if (request instanceof ListRecommendedKingdoms) {
             List<Players.Kingdom> open = new ArrayList<Players.Kingdom>();
-            for (Players.Kingdom kingdom : players.kingdoms.values()) {
+            for (Players.Kingdom kingdom : players.listed()) {
                 if (kingdom.id != player.kingdomId && kingdom.minGlory <= player.glory) {
                     open.add(kingdom);
                 }
@@ -152,7 +157,7 @@ class Requests {
             session.send(response);
         } else if (request instanceof ListDivisionKingdoms) {
             ListDivisionKingdomsResponse response = new ListDivisionKingdomsResponse();
-            response.kingdoms = rows(byGlory(new ArrayList<Players.Kingdom>(players.kingdoms.values())));
+            response.kingdoms = rows(byGlory(players.listed()));
             session.send(response);
         } else if (request instanceof ListKingdomMembers) {
             session.send(kingdomMembers(((ListKingdomMembers) request).kingdomID));
@@ -192,6 +197,7 @@ class Requests {
         boot.userData.isNew = known == null;
         // The kept village and what the client keeps here (tutorial step, language, settings).
         boot.worldData = battles.village(player);
+        player.village.counters(player.extra.counters);
         boot.userExtra = player.extra;
         boot.lastAttack = new Date(player.lastAttacked);
         boot.damagedBuildings.putAll(player.damaged);
@@ -207,6 +213,11 @@ class Requests {
                 AchievementType.JOIN_KINGDOM, AchievementType.REFER_FRIEND, AchievementType.MAKE_PURCHASE, AchievementType.RATE_APP }) {
             Achievement achievement = new Achievement();
             achievement.type = type;
+            // Each of these has one reward, its bronze tier's (AchievementCard reads it): diamonds.
+            AchievementReward reward = new AchievementReward();
+            reward.threshold = 1;
+            reward.amount = ACHIEVEMENT_DIAMONDS;
+            achievement.rewards.put(Tier.BRONZE, reward);
             achievements.achievements.add(achievement);
         }
         session.send(achievements);
@@ -238,6 +249,7 @@ class Requests {
         data.iron = player.village.city.getIron();
         data.mithril = player.village.city.getMithril();
         data.diamonds = player.village.city.getDiamonds();
+        data.shieldEndTime = player.village.city.getShieldEndTime();
         data.display = player.display;
         Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
         if (kingdom != null) {
@@ -260,6 +272,7 @@ class Requests {
         response.info.minGlory = kingdom.minGlory;
         response.info.memberCount = (long) kingdom.members.size();
         response.info.glory = (long) players.kingdomGlory(kingdom);
+        response.info.warEndTime = kingdom.warEndTime;
         for (KingdomInfo2 row : rankedRows(players.members(kingdom))) {
             row.role = kingdom.role(row.id);
             row.kingdomId = kingdom.id;
@@ -285,6 +298,8 @@ class Requests {
             row.name = player.name;
             row.glory = player.glory;
             row.rank = i + 1;
+            row.troopsDonated = player.troopsDonated;
+            row.troopsReceived = player.troopsReceived;
             row.kingdomId = player.kingdomId;
             rows.add(row);
         }
