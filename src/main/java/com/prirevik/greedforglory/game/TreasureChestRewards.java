@@ -80,21 +80,21 @@ public class TreasureChestRewards {
 				// Resource rewards scale with the battle level threshold and are capped at
 				// storage, so surplus is lost; with a threshold of 1000 and level 3 (0.75) the
 				// gain is 750.
-				final int goldGain = Math.round(BuildingTimings.getThresholdForLevel(battle.getLevel()) * amount);
+				final int goldGain = Math.round(BuildingTimings.getThresholdForLevel(battle.getTownCenterLevel()) * amount);
 				final int maxStorage = ResourceProduction.getStorageCapacity(ResourceType.GOLD, battle);
 				player.setGold(Math.min(maxStorage, goldGain + player.getGold()),
 						"TreasureChestReward");
 				break;
 			}
 			case IRON: {
-				final int ironGain = Math.round(BuildingTimings.getThresholdForLevel(battle.getLevel()) * amount);
+				final int ironGain = Math.round(BuildingTimings.getThresholdForLevel(battle.getTownCenterLevel()) * amount);
 				final int maxStorage = ResourceProduction.getStorageCapacity(ResourceType.IRON, battle);
 				player.setIron(Math.min(maxStorage, ironGain + player.getIron()),
 						"TreasureChestReward");
 				break;
 			}
 			case MITHRIL: {
-				final int mithrilGain = Math.round(BuildingTimings.getThresholdForLevel(battle.getLevel()) * amount);
+				final int mithrilGain = Math.round(BuildingTimings.getThresholdForLevel(battle.getTownCenterLevel()) * amount);
 				final int maxStorage = ResourceProduction.getStorageCapacity(ResourceType.MITHRIL, battle);
 				player.setMithril(Math.min(maxStorage, mithrilGain + player.getMithril()),
 						"TreasureChestReward");
@@ -471,7 +471,7 @@ public class TreasureChestRewards {
 			case GOLD:
 			case IRON:
 			case MITHRIL:
-				final int resourceGain = Math.round(BuildingTimings.getThresholdForLevel(battle.getLevel()) * rawAmount);
+				final int resourceGain = Math.round(BuildingTimings.getThresholdForLevel(battle.getTownCenterLevel()) * rawAmount);
 				return "+" + decimalFormat.format(resourceGain);
 			case KEYS:
 			case TREASURE_MAP:

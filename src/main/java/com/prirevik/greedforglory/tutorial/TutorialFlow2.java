@@ -380,7 +380,7 @@ public class TutorialFlow2 extends TutorialFlow {
      */
     @Override
     public TutorialStep resolveStep(TutorialStep step, MainGame game, Battle battle, Entity entity, NamePopupListener popupListener) {
-        if(battle.getLevel() > 1) {
+        if(battle.getTownCenterLevel() > 1) {
             if (step != TutorialStep.END) {
                 // Each skipped step is reported as removed before moving on. The loop assumes step
                 // lies at or before UPGRADE_COMPLETE in the array: from GOODBYE, nextStep reaches
@@ -484,7 +484,7 @@ public class TutorialFlow2 extends TutorialFlow {
             step = advanceUntilBlocked(battle, entity, step, popupListener);
     
             // Fall back to the earliest step whose required building is still missing
-            if (canTransition(step, TutorialStep.UPGRADE_COMPLETE) && battle.getLevel() < 2) {
+            if (canTransition(step, TutorialStep.UPGRADE_COMPLETE) && battle.getTownCenterLevel() < 2) {
                 step = TutorialStep.UPGRADE_INTRO;
             }
             else if (canTransition(step, TutorialStep.FINISH_BUILDER) && countBuildings(battle, BuildingType.BUILDER_SHOP, false) < 2) {

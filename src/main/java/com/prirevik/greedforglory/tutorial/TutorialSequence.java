@@ -194,7 +194,7 @@ public class TutorialSequence extends TutorialFlow {
 
 	@Override
 	public TutorialStep resolveStep(TutorialStep step, MainGame game, Battle battle, Entity builder, NamePopupListener listener) {
-		if (battle.getLevel() > 1) {
+		if (battle.getTownCenterLevel() > 1) {
 			// Past the first level every remaining step is completed and the tutorial ends.
 			if (step != TutorialStep.END) {
 				while (step != TutorialStep.END) {
@@ -272,7 +272,7 @@ public class TutorialSequence extends TutorialFlow {
 
 			step = super.advanceUntilBlocked(battle, builder, step, listener);
 			// Send the player back to a step whose required building is missing.
-			if (this.canTransition(step, TutorialStep.UPGRADE_COMPLETE) && battle.getLevel() < 2) {
+			if (this.canTransition(step, TutorialStep.UPGRADE_COMPLETE) && battle.getTownCenterLevel() < 2) {
 				step = TutorialStep.UPGRADE_INTRO;
 			} else if (this.canTransition(step, TutorialStep.FINISH_BUILDER) && this.countBuildings(battle, BuildingType.BUILDER_SHOP, false) < 2) {
 				step = TutorialStep.NEW_BUILDER;

@@ -28,9 +28,11 @@ import com.prirevik.greedforglory.message.ObstacleType;
 import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.message.Rarity;
 import com.prirevik.greedforglory.message.TrapType;
+import com.prirevik.greedforglory.message.TutorialStep;
 import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.message.WarSkin;
 import com.prirevik.greedforglory.terrain.ServerClock;
+import com.prirevik.greedforglory.tutorial.TutorialManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -209,5 +211,11 @@ public class VillageJobsTest {
         assertTrue(TroopRequests.tryRefreshTroops(world, player, NOW, false));
         assertFalse(TroopRequests.tryRefreshTroops(world, player, NOW + 1, false));
         assertTrue(TroopRequests.tryRefreshTroops(world, player, NOW + 1, true));
+    }
+
+    @Test
+    public void aFinishedTutorialStaysEndedAtLogin() {
+        // GameplayScreen resolves the kept step against the village at each login.
+        assertEquals(TutorialStep.END, TutorialManager.resolveStep(TutorialStep.END, null, world, null, null));
     }
 }
