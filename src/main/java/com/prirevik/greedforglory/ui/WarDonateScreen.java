@@ -68,11 +68,12 @@ public class WarDonateScreen extends TabbedScreen {
 	}
 	
 	public void onWarUpdated(WarSummary war) {
-		// Picks kingdomA when its id equals this player's own kingdom, otherwise kingdomB.
-		if (war.kingdomA.kingdomId == game.getCityState().getKingdomId()) {
-			opponent = war.kingdomA;
+		// Picks the attacker when its id equals this player's own kingdom, otherwise the defender
+		// (the sides WarSummary carries, as the summary screen reads them).
+		if (war.attacker.kingdomId == game.getCityState().getKingdomId()) {
+			opponent = war.attacker;
 		} else {
-			opponent = war.kingdomB;
+			opponent = war.defender;
 		}
 		
 		// Relayout makes the adapter re-read getItemCount, which is 0 while opponent is null.

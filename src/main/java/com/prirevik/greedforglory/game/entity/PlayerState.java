@@ -1663,7 +1663,6 @@ public class PlayerState implements Entity {
     }
 
     // Names the ui callers use.
-    private int donationTokens;
     private long lastWarRequestTime;
 
     public Array<BuildingInstance> getLevels(int type) {
@@ -1734,12 +1733,13 @@ public class PlayerState implements Entity {
         return count == null ? 0 : count;
     }
 
+    /** The war morale a member can donate: its war horses, which StaminaRegen regenerates. */
     public int getDonationTokens() {
-        return this.donationTokens;
+        return getStamina();
     }
 
     public void setDonationTokens(int tokens) {
-        this.donationTokens = tokens;
+        setStamina(tokens);
     }
 
     public LeagueTier getGloryLeague() {
