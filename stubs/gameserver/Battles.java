@@ -85,8 +85,6 @@ class Battles {
     static final TreasureRewardType[] CHEST_TYPES = { TreasureRewardType.GOLD, TreasureRewardType.IRON,
             TreasureRewardType.MITHRIL, TreasureRewardType.KEYS, TreasureRewardType.DIAMONDS, TreasureRewardType.ARTIFACT_BITS };
     static final int CHEST_REWARDS = 3;
-    /** How long a kingdom war lasts: no table of the client's holds it. */
-    static final int WAR_HOURS = 24;
 
     final Players players;
     final Requests requests;
@@ -507,8 +505,6 @@ class Battles {
             kingdom.warEnemy = enemy.id;
             enemy.warId = warId;
             enemy.warEnemy = kingdom.id;
-            kingdom.warEndTime = System.currentTimeMillis() + WAR_HOURS * 3600000L;
-            enemy.warEndTime = kingdom.warEndTime;
         }
         tellWar(kingdom);
         tellWar(enemy);
@@ -522,12 +518,10 @@ class Battles {
         Players.Kingdom enemy = players.kingdoms.get(kingdom.warEnemy);
         kingdom.warId = 0;
         kingdom.warEnemy = 0;
-        kingdom.warEndTime = 0;
         tellWar(kingdom);
         if (enemy != null) {
             enemy.warId = 0;
             enemy.warEnemy = 0;
-            enemy.warEndTime = 0;
             tellWar(enemy);
         }
     }

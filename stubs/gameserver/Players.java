@@ -315,10 +315,9 @@ class Players {
         final Set<Long> joinRequests = ConcurrentHashMap.newKeySet();
         /** Members silenced in the kingdom chat, until the time given. */
         final Map<Long, Long> silencedUntil = new ConcurrentHashMap<Long, Long>();
-        /** The war the kingdom fights, its enemy and its end, 0 when at peace. */
+        /** The war the kingdom fights and its enemy, 0 when at peace. */
         long warId;
         long warEnemy;
-        long warEndTime;
         /** Made by the server as a war enemy, not by a player. */
         boolean made;
 

@@ -260,7 +260,8 @@ class Requests {
         response.info.minGlory = kingdom.minGlory;
         response.info.memberCount = (long) kingdom.members.size();
         response.info.glory = (long) players.kingdomGlory(kingdom);
-        response.info.warEndTime = kingdom.warEndTime;
+        // The kingdom view reads the war it fights from this field (its war banner, the war screens' id).
+        response.info.warEndTime = kingdom.warId;
         for (KingdomInfo2 row : rankedRows(players.members(kingdom))) {
             row.role = kingdom.role(row.id);
             row.kingdomId = kingdom.id;
