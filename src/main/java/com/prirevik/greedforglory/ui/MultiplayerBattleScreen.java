@@ -311,11 +311,12 @@ public class MultiplayerBattleScreen extends BattleMenuScreen {
      * order, so they are swapped when needed to put the player's kingdom first.
      */
     public void showWarLives(WarSummary summary) {
-        KingdomWarSummary ownKingdom = summary.firstKingdom;
-        KingdomWarSummary enemyKingdom = summary.secondKingdom;
+        // The two sides WarSummary carries, as the war summary screen reads them.
+        KingdomWarSummary ownKingdom = summary.attacker;
+        KingdomWarSummary enemyKingdom = summary.defender;
         if(ownKingdom.kingdomId.longValue() != this.game.getCityState().getKingdomId()) {
-            ownKingdom = summary.secondKingdom;
-            enemyKingdom = summary.firstKingdom;
+            ownKingdom = summary.defender;
+            enemyKingdom = summary.attacker;
         }
 
         KingdomFlag ownFlag = new KingdomFlag(this.skin, null, false);
@@ -326,11 +327,12 @@ public class MultiplayerBattleScreen extends BattleMenuScreen {
         Table livesTable = new Table();
         livesTable.add(new Label(Localizer.getGenericString("LIVES_LEFT"), new LabelStyle(this.skin.getFont("pb-shadow-24"), this.skin.getColor("white")))).colspan(3);
         livesTable.row();
-        livesTable.add(new Label(this.numberFormat.format(ownKingdom.lives), livesStyle)).expandX();
+        // A side's lives are its hearts, a text as the war summary screen shows it.
+        livesTable.add(new Label(ownKingdom.hearts, livesStyle)).expandX();
         Image heartsImage = new Image(this.skin.getDrawable("war/war_icon_hearts"));
         heartsImage.setScaling(Scaling.fit);
         livesTable.add(heartsImage).size(UiScale.scale(15.0F)).expandX();
-        livesTable.add(new Label(this.numberFormat.format(enemyKingdom.lives), livesStyle)).expandX();
+        livesTable.add(new Label(enemyKingdom.hearts, livesStyle)).expandX();
         Table ownLivesTable = new Table();
         ownLivesTable.add(new Label(Localizer.getGenericString("YOUR_LIVES_LEFT"), new LabelStyle(this.skin.getFont("pb-shadow-24"), this.skin.getColor("white"))));
         WarHeartsTable hearts = new WarHeartsTable(this.skin);
