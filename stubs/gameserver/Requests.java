@@ -32,6 +32,8 @@ import com.prirevik.greedforglory.message.FacebookRow;
 import com.prirevik.greedforglory.message.ActionResponse;
 import com.prirevik.greedforglory.message.ActionResults;
 import com.prirevik.greedforglory.message.Achievement;
+import com.prirevik.greedforglory.message.AchievementReward;
+import com.prirevik.greedforglory.message.Tier;
 import com.prirevik.greedforglory.message.AchievementType;
 import com.prirevik.greedforglory.message.Achievements;
 import com.prirevik.greedforglory.message.BootData;
@@ -64,6 +66,9 @@ import java.util.Date;
 import java.util.List;
 
 class Requests {
+
+    /** The diamonds an achievement's bronze tier gives: no stats table holds the amounts. */
+    static final int ACHIEVEMENT_DIAMONDS = 10;
 
     final Players players;
     final ClientSession session;
@@ -192,6 +197,7 @@ class Requests {
         boot.userData.isNew = known == null;
         // The kept village and what the client keeps here (tutorial step, language, settings).
         boot.worldData = battles.village(player);
+        player.village.counters(player.extra.counters);
         boot.userExtra = player.extra;
         boot.lastAttack = new Date(player.lastAttacked);
         boot.damagedBuildings.putAll(player.damaged);
@@ -199,14 +205,19 @@ class Requests {
         boot.email = player.account;
         boot.userKingdomUpdate = kingdomUpdate(player);
         session.send(boot);
-        // The client fills its achievements only from this push. (Its battle log's BattleLogs is not
-        // sent here: arriving before the main screen's HUD, GameplayScreen.setBadgeCount throws NPE.)
+        // The client fills its own battle log and achievements only from these pushes.
+        session.send(battles.battleLogs(player.userId, 0));
         Achievements achievements = new Achievements();
         for (AchievementType type : new AchievementType[] { AchievementType.CONNECT_GAMECENTER, AchievementType.LIKE_FB,
                 AchievementType.GOOGLE_PLUS_RECOMMEND, AchievementType.CONNECT_ACHIEVEMENTS, AchievementType.CONNECT_FB,
                 AchievementType.JOIN_KINGDOM, AchievementType.REFER_FRIEND, AchievementType.MAKE_PURCHASE, AchievementType.RATE_APP }) {
             Achievement achievement = new Achievement();
             achievement.type = type;
+            // Each of these has one reward, its bronze tier's (AchievementCard reads it): diamonds.
+            AchievementReward reward = new AchievementReward();
+            reward.threshold = 1;
+            reward.amount = ACHIEVEMENT_DIAMONDS;
+            achievement.rewards.put(Tier.BRONZE, reward);
             achievements.achievements.add(achievement);
         }
         session.send(achievements);
@@ -238,6 +249,7 @@ class Requests {
         data.iron = player.village.city.getIron();
         data.mithril = player.village.city.getMithril();
         data.diamonds = player.village.city.getDiamonds();
+        data.shieldEndTime = player.village.city.getShieldEndTime();
         data.display = player.display;
         Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
         if (kingdom != null) {

@@ -2,8 +2,8 @@
  * Stand-in for the game's server (not part of this project): one player's kept village and
  * resources. They are held in the client's own classes, a headless Battlefield and a PlayerState,
  * so each action the client sends is applied by the client's own rules (BuildingActions,
- * BuildingUpgrader, ObstacleActions, UnitTrainingQueue, ResearchUtil...) with the action's time,
- * and refused where those rules throw. The village goes out as the WorldData that the client's
+ * BuildingUpgrader, ObstacleActions, UnitTrainingQueue, ResearchUtil, TrapManager, HeroActions...)
+ * with the action's time, and refused where those rules throw. The village goes out as the WorldData that the client's
  * populateWorld reads (ProtoConverters' fields). Kept in memory only.
  */
 package gameserver;
@@ -12,7 +12,10 @@ import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.ClientErrorException;
 import com.prirevik.greedforglory.anim.LoadType;
 import com.prirevik.greedforglory.anim.VisualFactory;
+import com.prirevik.greedforglory.game.HeroActions;
 import com.prirevik.greedforglory.game.ProtoConverters;
+import com.prirevik.greedforglory.game.actions.BattleResults;
+import com.prirevik.greedforglory.game.TreasureChestRewards;
 import com.prirevik.greedforglory.game.actions.BuildingActions;
 import com.prirevik.greedforglory.game.actions.BuildingBoosts;
 import com.prirevik.greedforglory.game.actions.BuildingUpgrader;
@@ -21,25 +24,44 @@ import com.prirevik.greedforglory.game.actions.ObstacleActions;
 import com.prirevik.greedforglory.game.actions.Overtime;
 import com.prirevik.greedforglory.game.actions.ResearchUtil;
 import com.prirevik.greedforglory.game.actions.ResourceProduction;
+import com.prirevik.greedforglory.game.actions.ShieldPurchase;
+import com.prirevik.greedforglory.game.actions.TrapManager;
+import com.prirevik.greedforglory.game.actions.TreasureActions;
 import com.prirevik.greedforglory.game.actions.UnitTrainingQueue;
 import com.prirevik.greedforglory.game.actions.UpsellActions;
+import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
+import com.prirevik.greedforglory.game.data.trap.TrapStats;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
 import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.Battlefield;
 import com.prirevik.greedforglory.game.entity.Building;
+import com.prirevik.greedforglory.game.entity.CounterType;
+import com.prirevik.greedforglory.game.entity.HeroLevel;
 import com.prirevik.greedforglory.game.entity.MapEntity;
 import com.prirevik.greedforglory.game.entity.Obstacle;
 import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
+import com.prirevik.greedforglory.game.entity.ProductionBuilding;
 import com.prirevik.greedforglory.game.entity.ResourceBuilding;
+import com.prirevik.greedforglory.game.entity.Trap;
 import com.prirevik.greedforglory.message.Action2;
+import com.prirevik.greedforglory.message.BattleAction;
+import com.prirevik.greedforglory.message.BattleActionType;
+import com.prirevik.greedforglory.message.ArtifactData;
 import com.prirevik.greedforglory.message.BattleHero;
 import com.prirevik.greedforglory.message.BuildingType;
+import com.prirevik.greedforglory.message.CombatBuildingExtra;
+import com.prirevik.greedforglory.message.HeroData;
+import com.prirevik.greedforglory.message.HeroDefender;
+import com.prirevik.greedforglory.message.LuckyStoneSize;
 import com.prirevik.greedforglory.message.ObstacleData;
 import com.prirevik.greedforglory.message.ObstacleType;
 import com.prirevik.greedforglory.message.Position;
 import com.prirevik.greedforglory.message.ResourceType;
+import com.prirevik.greedforglory.message.TrapData;
+import com.prirevik.greedforglory.message.TrapType;
+import com.prirevik.greedforglory.message.TreasureReward;
 import com.prirevik.greedforglory.message.UnitDataMessage;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UnitType;
@@ -49,6 +71,7 @@ import com.prirevik.greedforglory.message.WorldData;
 import java.util.Date;
 import java.util.EnumMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import render.batch.CachedModelBatch;
@@ -218,6 +241,63 @@ class Village {
             ResearchUtil.finishResearchAt(building(action.elmId), world, city, time, number(action.extra, 0, -1));
             return true;
         default:
+            return applyTrapOrHero(action, time);
+        }
+    }
+
+    /**
+     * The trap and hero actions, by the client's TrapManager and HeroActions on the kept wall,
+     * training grounds, altar or hero; the rest go on to the building actions.
+     */
+    private boolean applyTrapOrHero(Action2 action, long time) throws ClientErrorException {
+        switch (action.command) {
+        case ADD_TRAP:
+            return addTrap(building(action.elmId), TrapType.valueOf(action.extra.split(":")[0]), time);
+        case REMOVE_TRAP:
+            if (world.getTrap(action.elmId) == null) {
+                return false;
+            }
+            world.removeTrap(action.elmId);
+            return true;
+        case REFILL_TRAP:
+            TrapManager.refillTrap(building(action.elmId), world, city);
+            return true;
+        case REFILL_ALL_TRAPS:
+            TrapManager.refillAllTraps(world, city);
+            return true;
+        case RESEARCH_TRAP:
+            TrapManager.startTrapResearch(TrapType.valueOf(action.extra), building(action.elmId), world, city, time);
+            return true;
+        case COMPLETE_TRAP_RESEARCH:
+            // The rule's own path without a queued action.
+            TrapManager.completeTrapResearch(building(action.elmId), world, time, true);
+            return true;
+        case FINISH_TRAP_RESEARCH:
+            TrapManager.payToFinishTrapResearch(building(action.elmId), world, city, time, number(action.extra, 0, -1));
+            return true;
+        case UNLOCK_HERO:
+            unlockHero(UnitType.valueOf(action.extra), building(action.elmId));
+            return true;
+        case UPGRADE_HERO:
+            HeroActions.beginHeroUpgrade(UnitType.valueOf(action.extra), building(action.elmId), world, city, time);
+            return true;
+        case COMPLETE_HERO_UPGRADE:
+            HeroActions.completeHeroUpgrade(UnitType.valueOf(action.extra), building(action.elmId), world, time, true);
+            return true;
+        case FINISH_HERO_UPGRADE:
+            HeroActions.payToFinishUpgrade(UnitType.valueOf(action.extra), building(action.elmId), world, city, time);
+            return true;
+        case REVIVE_HERO:
+            HeroActions.doReviveHero(hero(action.elmId), city, time, false);
+            return true;
+        case ARTIFACT_BIT_UPSELL:
+            ArtifactHelper.addEssence(city, number(action.extra, 0, 0), "ESSENCE_UPSELL:" + part(action.extra, 1));
+            return true;
+        case LUCKY_STONE_UPSELL:
+            ArtifactHelper.addLuckyStones(city, LuckyStoneSize.valueOf(part(action.extra, 2)), number(action.extra, 0, 0),
+                    part(action.extra, 2) + "_UPSELL:" + part(action.extra, 1));
+            return true;
+        default:
             return applyToBuilding(action, time);
         }
     }
@@ -286,6 +366,22 @@ class Village {
                     followUp.isEmpty() ? null : followUp);
             return true;
         }
+        case TEN_GOLD:
+        case HALF_GOLD:
+        case FILL_GOLD:
+        case TEN_IRON:
+        case HALF_IRON:
+        case FILL_IRON:
+        case TEN_MITHRIL:
+        case HALF_MITHRIL:
+        case FILL_MITHRIL:
+            TreasureActions.applyTreasurePurchase(world, city, action.command);
+            return true;
+        case BUY_ONE_DAY_SHIELD:
+        case BUY_TWO_DAY_SHIELD:
+        case BUY_ONE_WEEK_SHIELD:
+            ShieldPurchase.applyShieldPurchase(city, action.command, time);
+            return true;
         case ROTATE_BUILDING: {
             Building building = building(action.elmId);
             building.setRotation((building.getRotation() + 45f) % 360f);
@@ -293,6 +389,107 @@ class Village {
         }
         default:
             return true;
+        }
+    }
+
+    /**
+     * The trap screen's TrapPlacementHandler: the rule's builder, town center, capacity and cost
+     * checks, then a full trap of the village's level for that type on the wall, known by the
+     * wall's id (and held by it, as a trap from the server is).
+     */
+    private boolean addTrap(Building wall, TrapType type, long time) throws ClientErrorException {
+        if (wall.getType() != BuildingType.WALL || world.getTrap(wall.getId()) != null) {
+            return false;
+        }
+        TrapManager.buildTrap(type, world, city, time);
+        Trap trap = new Trap(world, type);
+        trap.setId(wall.getId());
+        trap.setPlacementTime(wall.getId());
+        trap.setLevel(world.getTrapLevel(type));
+        trap.setPosition(wall.getPosition());
+        trap.setAmmo(TrapStats.getAmmo(type));
+        world.addTrap(trap);
+        return true;
+    }
+
+    /**
+     * HeroActions.doUnlockHero: its checks and the mithril; the hero it then makes only in the
+     * running game (BuildingFlags), made here as it makes it, at the altar.
+     */
+    private void unlockHero(UnitType type, Building altar) throws ClientErrorException {
+        boolean first = !world.getHeroes().iterator().hasNext();
+        HeroActions.doUnlockHero(type, altar, world, city);
+        HeroLevel hero = new HeroLevel(world, type);
+        hero.setId(world.nextEntityId());
+        hero.setLevel(1);
+        hero.setAltarId(altar.getId());
+        hero.setBaseUnitLevel(world.getUnitLevel(HeroActions.getHeroBaseUnit(type)));
+        HeroActions.placeHeroAtAltar(hero, altar);
+        hero.setOwner(first ? HeroDefender.RAID_AND_WAR : HeroDefender.NONE);
+        world.addHero(hero);
+    }
+
+    /** The heroes defending raids and wars, as the client's HeroDefenseWindow marks them on close. */
+    synchronized void defend(UnitType raidHero, UnitType warHero) {
+        for (HeroLevel hero : world.getHeroes()) {
+            UnitType type = hero.getUnitType();
+            hero.setOwner(type == raidHero && type == warHero ? HeroDefender.RAID_AND_WAR
+                    : type == raidHero ? HeroDefender.RAID : type == warHero ? HeroDefender.WAR : HeroDefender.NONE);
+        }
+    }
+
+    /**
+     * A finished battle's report on the village's traps: each trap keeps the charges it had left
+     * (the report's entry of its wall), and stays so until the owner refills it.
+     */
+    synchronized void spendTraps(Iterable<CombatBuildingExtra> report) {
+        for (CombatBuildingExtra entry : report) {
+            ProductionBuilding trap = world.getTrap(entry.buildingId);
+            if (trap != null) {
+                trap.setAmmo(Math.min(trap.getAmmo(), Math.max(0, entry.ammoLeft)));
+            }
+        }
+    }
+
+    /** A chest's reward, granted as the client's TreasureChestRewards grants it on the chest screen. */
+    synchronized void grantChestReward(TreasureReward reward) {
+        try {
+            TreasureChestRewards.grantTreasureReward(reward, city, world, System.currentTimeMillis(), false);
+        } catch (ClientErrorException e) {
+            GameServer.log.info("Chest reward " + reward.type + " not granted: " + e.getErrorType());
+        }
+    }
+
+    /** A scrapped artifact's essence, as the client's ArtifactScrapListener credits it. */
+    synchronized void scrapArtifact(ArtifactData artifact) {
+        ArtifactHelper.addArtifactBits(city, ArtifactHelper.getUpgradeCost(ProtoConverters.convertArtifact(artifact)), "ScrapArtifact");
+    }
+
+    /**
+     * The essence and lucky stone an artifact upgrade or evolve costs, by the client's
+     * ArtifactHelper; false where it refuses (too little of either, or the top level).
+     */
+    synchronized boolean payForImprovement(ArtifactData artifact, LuckyStoneSize stone, boolean evolve) {
+        try {
+            if (evolve) {
+                ArtifactHelper.evolveArtifact(city, ProtoConverters.convertArtifact(artifact), stone);
+            } else {
+                ArtifactHelper.upgradeArtifact(city, ProtoConverters.convertArtifact(artifact), stone);
+            }
+            return true;
+        } catch (ClientErrorException e) {
+            return false;
+        }
+    }
+
+    /** The kept essence and lucky stones (the city's counters), as the client's profile counters. */
+    synchronized void counters(Map<String, Integer> counters) {
+        for (CounterType type : CounterType.values()) {
+            if (city.getCounter(type) != 0) {
+                counters.put(type.name(), city.getCounter(type));
+            } else {
+                counters.remove(type.name());
+            }
         }
     }
 
@@ -399,6 +596,15 @@ class Village {
         return (Building) building;
     }
 
+    private HeroLevel hero(long id) {
+        for (HeroLevel hero : world.getHeroes()) {
+            if (hero.getId() == id) {
+                return hero;
+            }
+        }
+        throw new IllegalArgumentException("no hero " + id);
+    }
+
     private Obstacle obstacle(long id) {
         ResourceBuilding obstacle = world.findObstacleByKey(id);
         if (obstacle == null) {
@@ -424,6 +630,34 @@ class Village {
         city.setMithril(Math.max(0, city.getMithril() + mithril));
     }
 
+    /** A match search costs its gold, as the client's BattleResults.awardFindMatchGold charges it. */
+    synchronized void payFindMatch() {
+        try {
+            BattleResults.awardFindMatchGold(city, world.getTownCenterLevel());
+        } catch (ClientErrorException e) {
+            GameServer.log.info("Refused a match search: " + e.getMessage());
+        }
+    }
+
+    /**
+     * The troops placed in a battle (its final report's PLACE_UNIT actions) are spent: they leave
+     * the village, as the client's results count them lost and offer to train them again.
+     */
+    synchronized void spend(List<BattleAction> actions) {
+        for (BattleAction action : actions) {
+            if (action.type != BattleActionType.PLACE_UNIT) {
+                continue;
+            }
+            UnitType type = BattleResults.unitTypeOf(action.data);
+            for (BattleUnit unit : world.getUnits()) {
+                if (unit.getUnitType() == type) {
+                    world.onUnitRemoved(unit);
+                    break;
+                }
+            }
+        }
+    }
+
     /** The village as the client's populateWorld and ProtoConverters read it. */
     synchronized WorldData worldData(long ownerId) {
         WorldData data = new WorldData();
@@ -438,7 +672,7 @@ class Village {
             hero.id = building.getId();
             hero.position = ProtoConverters.toGridPosition(building.getPosition());
             hero.type = building.getState();
-            hero.slot = (long) building.getIndex();
+            hero.level = building.getIndex();
             hero.addTime = new Date(building.getEnd());
             hero.endTime = new Date(building.getStart());
             hero.time = new Date(building.getElapsed());
@@ -453,6 +687,9 @@ class Village {
             highestId = Math.max(highestId, hero.id);
         }
         for (BattleUnit unit : world.getUnits()) {
+            if (unit instanceof HeroLevel) {
+                continue;
+            }
             UnitDataMessage message = new UnitDataMessage();
             message.unitId = unit.getId();
             message.position = ProtoConverters.toGridPosition(unit.getPosition());
@@ -472,11 +709,45 @@ class Village {
             data.obstacles.add(message);
             highestId = Math.max(highestId, message.obstacleId);
         }
+        for (Trap trap : world.getTraps()) {
+            TrapData message = new TrapData();
+            message.iD = trap.getId();
+            message.position = ProtoConverters.toGridPosition(trap.getPosition());
+            message.type = trap.getTrapType();
+            message.level = trap.getLevel();
+            message.wallID = trap.getReadyTime();
+            message.ammo = trap.getAmmo();
+            data.traps.put(message.iD, message);
+        }
+        for (TrapType type : TrapType.values()) {
+            if (type != TrapType.DEFAULT) {
+                data.trapLevels.put(type, world.getTrapLevel(type));
+            }
+        }
+        // Heroes, with what ProtoConverters.convertDecoration reads: the ally level is the level
+        // of the hero's base troop; their upgrade times go with the unit timers.
+        for (HeroLevel hero : world.getHeroes()) {
+            HeroData message = new HeroData();
+            message.heroId = hero.getId();
+            message.unitSubData = new UnitDataMessage();
+            message.unitSubData.unitId = hero.getId();
+            message.unitSubData.type = hero.getUnitType();
+            message.unitSubData.position = ProtoConverters.toGridPosition(hero.getPosition());
+            message.unitSubData.level = hero.getLevel();
+            message.unitSubData.buildingId = hero.getAltarId();
+            message.sleepEndTime = new Date(hero.getSleepUntil());
+            message.heroDefender = hero.getOwner2() == null ? HeroDefender.NONE : hero.getOwner2();
+            message.allyLevel = world.getUnitLevel(HeroActions.getHeroBaseUnit(hero.getUnitType()));
+            data.heroes.add(message);
+            highestId = Math.max(highestId, message.heroId);
+        }
+        data.unitTimers.putAll(world.getUnitTimers());
         data.builders.putAll(world.getRequests());
         data.unitLevels.putAll(world.getUnitLevels());
         data.researchEndTime = new Date(world.getResearchEndTime());
         data.currentResearch = world.getCurrentResearch() == null ? UnitType.DEFAULT : world.getCurrentResearch();
         data.researchLevel = world.getResearchLevel();
+        data.selectedTrap = world.getResearchTrap() == null ? TrapType.DEFAULT : world.getResearchTrap();
         // The client's new ids continue from here.
         long next = world.nextId();
         world.setIdCounter(next);

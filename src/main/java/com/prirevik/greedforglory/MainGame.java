@@ -2526,7 +2526,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         if (login) {
             cityState.setKingdomId(playerData.kingdomId.longValue());
             cityState.setArmyStatus(playerData.kingdomRole);
-            cityState.setPortrait(playerData.kingdomName);
+            cityState.setKingdomName(playerData.kingdomName);
             cityState.setKingdomFlag(playerData.kingdomFlag);
             cityState.setKingdomJoinTime(playerData.kingdomJoinTime.longValue());
         }
@@ -3088,11 +3088,6 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
     /** A failed request of a content-load-only listener (ContentListener) goes back to the hub. */
     public void handleEvent(BattleEvent event) {
         popToHub();
-    }
-
-    /** Brings the server time stamped on raids (getServerTime) up to now. */
-    public static void updateServerTime() {
-        serverTime = ServerClock.now();
     }
 
     /** A claimed achievement is done: it leaves the list. */

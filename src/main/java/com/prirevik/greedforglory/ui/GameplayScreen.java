@@ -2751,6 +2751,9 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 com.prirevik.greedforglory.game.actions.BuildingActions.placeNewBuilding(toPlace.getState(), world, game.getCityState(), ActionQueue.getCurrentActionTime());
                 toPlace.setId(newBuildingId);
                 world.addBuilding(toPlace);
+                // Live from here, as a loaded building is: its construction and its end post their
+                // events (builder count, tutorial, actions) and queue their undo.
+                toPlace.setInitialized(true);
                 com.prirevik.greedforglory.game.actions.BuildingActions.startBuildingConstruction(toPlace, world, game.getCityState(), ServerClock.toServerTime(System.currentTimeMillis()));
                 toPlace.rememberPosition(toPlace.getPosition());
                 // Commit comes only after the building has been added, its construction started
@@ -5633,7 +5636,11 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     }
 
     public void setBadgeCount(int count) {
-        pointsBar.showCount(count);
+        // A BattleLogs push can arrive while the loading screen is up, before the HUD and its
+        // badge are built; MainGame keeps the logs for the battle log window all the same.
+        if (pointsBar != null) {
+            pointsBar.showCount(count);
+        }
     }
 
 
