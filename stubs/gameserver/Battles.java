@@ -101,6 +101,8 @@ class Battles {
     static final int CHEST_REWARDS = 3;
     /** A battle record's type that the battle log offers a replay of. */
     static final int REPLAYABLE = 16;
+    /** A member's lives in a kingdom war: no table of the client's holds them. */
+    static final int WAR_LIVES = 3;
 
     final Players players;
     final Requests requests;
@@ -648,11 +650,21 @@ class Battles {
         }
     }
 
+    /**
+     * The members hear their kingdom's war id; a new war gives each its starting lives (kept in
+     * what the client keeps here, so a login brings them back), peace takes them away.
+     */
     void tellWar(Players.Kingdom kingdom) throws IOException {
+        int lives = kingdom.warId == 0 ? 0 : WAR_LIVES;
+        for (Players.Player member : players.members(kingdom)) {
+            member.extra.kingdomWarLives = lives;
+        }
         for (ClientSession other : requests.session.server.sessions) {
             if (other.player != null && other.player.kingdomId == kingdom.id) {
                 WarUpdate update = new WarUpdate();
                 update.newWarID = kingdom.warId;
+                update.warLives = lives;
+                update.warStartingLives = lives;
                 other.send(update);
             }
         }
