@@ -101,8 +101,8 @@ class Battles {
     static final int CHEST_REWARDS = 3;
     /** A battle record's type that the battle log offers a replay of. */
     static final int REPLAYABLE = 16;
-    /** How long a kingdom war lasts: no table of the client's holds it. */
-    static final int WAR_HOURS = 24;
+    /** A member's lives in a kingdom war: no table of the client's holds them. */
+    static final int WAR_LIVES = 3;
 
     final Players players;
     final Requests requests;
@@ -648,8 +648,6 @@ class Battles {
             kingdom.warEnemy = enemy.id;
             enemy.warId = warId;
             enemy.warEnemy = kingdom.id;
-            kingdom.warEndTime = System.currentTimeMillis() + WAR_HOURS * 3600000L;
-            enemy.warEndTime = kingdom.warEndTime;
         }
         tellWar(kingdom);
         tellWar(enemy);
@@ -663,21 +661,29 @@ class Battles {
         Players.Kingdom enemy = players.kingdoms.get(kingdom.warEnemy);
         kingdom.warId = 0;
         kingdom.warEnemy = 0;
-        kingdom.warEndTime = 0;
         tellWar(kingdom);
         if (enemy != null) {
             enemy.warId = 0;
             enemy.warEnemy = 0;
-            enemy.warEndTime = 0;
             tellWar(enemy);
         }
     }
 
+    /**
+     * The members hear their kingdom's war id; a new war gives each its starting lives (kept in
+     * what the client keeps here, so a login brings them back), peace takes them away.
+     */
     void tellWar(Players.Kingdom kingdom) throws IOException {
+        int lives = kingdom.warId == 0 ? 0 : WAR_LIVES;
+        for (Players.Player member : players.members(kingdom)) {
+            member.extra.kingdomWarLives = lives;
+        }
         for (ClientSession other : requests.session.server.sessions) {
             if (other.player != null && other.player.kingdomId == kingdom.id) {
                 WarUpdate update = new WarUpdate();
                 update.newWarID = kingdom.warId;
+                update.warLives = lives;
+                update.warStartingLives = lives;
                 other.send(update);
             }
         }
