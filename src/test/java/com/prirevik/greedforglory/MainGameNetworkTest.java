@@ -34,6 +34,10 @@ import com.prirevik.net.client.MessageListener;
 import com.prirevik.greedforglory.terrain.UpdateType;
 
 import gameserver.GameServer;
+import com.prirevik.greedforglory.message.BattleLogs;
+import com.prirevik.greedforglory.message.BattleRecord;
+import com.prirevik.greedforglory.ui.GameplayScreen;
+
 import gameserver.ServerPush;
 
 import java.lang.reflect.Field;
@@ -314,5 +318,30 @@ public class MainGameNetworkTest {
         }, 5000));
         assertEquals(event.opponentId, game.attackLog.get(0).id);
         assertFalse(game.attackLog.get(0).active);
+    }
+
+    /**
+     * A defender's BattleLogs push can arrive while the loading screen is up: the main screen exists
+     * (createMainScreen) but its HUD, with the battle log badge, is not built yet.
+     */
+    @Test
+    public void battleLogsPushedBeforeTheHudAreKept() throws Exception {
+        login();
+        // The pushes that follow the login (the player's battle logs, achievements).
+        runPostedUntil(() -> false, 1500);
+        // A main screen as createMainScreen leaves it while loading: initUi not run (constructing
+        // one needs GL, so the test takes it unconstructed).
+        Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        game.mainScreen = (GameplayScreen) ((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(GameplayScreen.class);
+        BattleLogs logs = new BattleLogs();
+        BattleRecord attack = new BattleRecord();
+        attack.id = 7L;
+        logs.defenseLog.records.add(attack);
+        logs.badgeCount = 1;
+
+        assertEquals(1, ServerPush.pushToAll(server, logs));
+        assertTrue(runPostedUntil(() -> game.defenseLog.size() == 1, 10000));
+        assertEquals(7L, game.defenseLog.get(0).id.longValue());
     }
 }
