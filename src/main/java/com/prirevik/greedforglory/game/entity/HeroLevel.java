@@ -111,9 +111,12 @@ public class HeroLevel extends BattleUnit implements TimedBuilding {
         return getTimestamp();
     }
 
-    /** A hero fights with its side's artifacts. */
+    /**
+     * A hero fights with its side's artifacts; in a village's world (no battle side, as the
+     * visited village a skirmish copies) the ones its village equips, as a Battlefield's own.
+     */
     @Override
     public List<Artifact> getArtifacts() {
-        return TimedBuilding.super.getArtifacts();
+        return getOwner() != null ? TimedBuilding.super.getArtifacts() : ArtifactHelper.getEquippedArtifacts(getWorld());
     }
 }
