@@ -204,6 +204,7 @@ class Requests {
         // The account the player is known by: the one the client named (ClientInfo.path).
         boot.email = player.account;
         boot.userKingdomUpdate = kingdomUpdate(player);
+        boot.kingdomQuests = Quests.forMember(players.kingdoms.get(player.kingdomId) != null);
         session.send(boot);
         // The client fills its own battle log and achievements only from these pushes.
         session.send(battles.battleLogs(player.userId, 0));
@@ -366,6 +367,8 @@ class Requests {
         for (Action2 action : batch.actions) {
             ActionResponse response = new ActionResponse();
             response.actionId = action.actionId;
+            // A quest claim finds the tiers unlocked that the kingdom's points reach, as the window's stats showed.
+            questStats(player);
             response.success = player.village.apply(action);
             results.responses.add(response);
         }
@@ -390,6 +393,8 @@ class Requests {
         KingdomQuestStatsResponse response = new KingdomQuestStatsResponse();
         Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
         response.yourKingdomQuestPoints = kingdom == null ? 0L : (long) players.kingdomGlory(kingdom);
+        Quests.unlock(player.village.city, response.yourKingdomQuestPoints);
+        response.yourQuestData = Quests.userData(player.village.city, player.glory);
         return response;
     }
 

@@ -13,6 +13,7 @@ import com.prirevik.greedforglory.ClientErrorException;
 import com.prirevik.greedforglory.anim.LoadType;
 import com.prirevik.greedforglory.anim.VisualFactory;
 import com.prirevik.greedforglory.game.HeroActions;
+import com.prirevik.greedforglory.game.KingdomQuests;
 import com.prirevik.greedforglory.game.ProtoConverters;
 import com.prirevik.greedforglory.game.actions.BattleResults;
 import com.prirevik.greedforglory.game.TreasureChestRewards;
@@ -381,6 +382,9 @@ class Village {
         case BUY_TWO_DAY_SHIELD:
         case BUY_ONE_WEEK_SHIELD:
             ShieldPurchase.applyShieldPurchase(city, action.command, time);
+            return true;
+        case CLAIM_QUEST_PROGRESS_REWARD:
+            KingdomQuests.claimProgressReward(city, world, Quests.ACTIVE, action.elmId.intValue());
             return true;
         case ROTATE_BUILDING: {
             Building building = building(action.elmId);

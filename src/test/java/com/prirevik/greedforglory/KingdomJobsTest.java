@@ -7,6 +7,11 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.prirevik.greedforglory.game.ActionQueue;
+import com.prirevik.greedforglory.game.KingdomQuests;
+import com.prirevik.greedforglory.game.ProtoConverters;
+import com.prirevik.greedforglory.game.entity.Battlefield;
+import com.prirevik.greedforglory.message.WarSkin;
+import com.prirevik.greedforglory.ui2.QuestTierRow;
 import com.prirevik.greedforglory.game.actions.LeagueRewards;
 import com.prirevik.greedforglory.game.actions.RequestSender;
 import com.prirevik.greedforglory.game.entity.PlayerState;
@@ -15,7 +20,9 @@ import com.prirevik.greedforglory.message.AchievementType;
 import com.prirevik.greedforglory.message.BootData;
 import com.prirevik.greedforglory.message.Chat;
 import com.prirevik.greedforglory.message.ChatRoom;
+import com.prirevik.greedforglory.message.ClaimState;
 import com.prirevik.greedforglory.message.ClientInfo;
+import com.prirevik.greedforglory.message.RewardType;
 import com.prirevik.greedforglory.message.CreateKingdom;
 import com.prirevik.greedforglory.message.EditKingdom;
 import com.prirevik.greedforglory.message.JoinKingdom;
@@ -23,6 +30,10 @@ import com.prirevik.greedforglory.message.KingdomFlag;
 import com.prirevik.greedforglory.message.KingdomPolicy;
 import com.prirevik.greedforglory.message.KingdomRole;
 import com.prirevik.greedforglory.message.SendChat;
+import com.prirevik.greedforglory.message.KingdomQuest;
+import com.prirevik.greedforglory.message.KingdomQuestStatsRequest;
+import com.prirevik.greedforglory.message.KingdomQuestStatsResponse;
+import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.message.Tier;
 import com.prirevik.greedforglory.message.UserKingdomUpdate;
 import com.prirevik.greedforglory.network.ConnectionManager;
@@ -257,5 +268,42 @@ public class KingdomJobsTest {
         RequestSender.sendAcceptRequest(0L, asker.userId.longValue());
 
         assertEquals(player().getKingdomId(), next(UserKingdomUpdate.class).kingdomId.longValue());
+    }
+
+    @Test
+    public void aKingdomMemberGetsTheActiveQuestAndItsReachedTierIsClaimedOnBothSides() throws Exception {
+        loginWithGold();
+        net.game.getNetwork().send(createKingdom(player(), "Lions"));
+        awaitKingdom(0);
+        net.game.pendingLoginResponse = null;
+        // GameplayScreen's boot: the quests the member is sent.
+        KingdomQuests.loadQuests(net.login().kingdomQuests);
+        KingdomQuest quest = KingdomQuests.getActiveQuest();
+        assertTrue(quest != null && !quest.progressRewards.isEmpty());
+
+        // The event window asks for the stats (QuestUpdateListener applies them).
+        final BlockingQueue<KingdomQuestStatsResponse> stats = new LinkedBlockingQueue<KingdomQuestStatsResponse>();
+        KingdomQuestStatsRequest request = new KingdomQuestStatsRequest();
+        request.addListener(KingdomQuestStatsResponse.class, new MessageListener<KingdomQuestStatsResponse>() {
+            @Override
+            public void onMessage(Connection connection, KingdomQuestStatsResponse response) {
+                stats.add(response);
+            }
+        });
+        net.game.getNetwork().send(request);
+        ProtoConverters.applyPlayerState(player(), stats.poll(5, TimeUnit.SECONDS).yourQuestData);
+        assertTrue(KingdomQuests.hasUnlockedProgress(player()));
+
+        // The first tier's claim button (QuestTierRow.claimTier), then a fresh login shows it kept.
+        int diamonds = player().getDiamonds();
+        int reward = quest.progressRewards.get(0).rewardAmounts.get(RewardType.DIAMONDS);
+        QuestTierRow.runClaimAction(player(), new Battlefield(null, null, null, null, null, true, WarSkin.DEFAULT),
+                PlayerAction.CLAIM_QUEST_PROGRESS_REWARD, quest, 0);
+        assertEquals(diamonds + reward, player().getDiamonds());
+        ActionQueue.flushPendingActions();
+        net.game.pendingLoginResponse = null;
+        assertEquals(diamonds + reward, net.login().userData.diamonds.intValue());
+        net.game.getNetwork().send(request);
+        assertEquals(ClaimState.CLAIMED, stats.poll(5, TimeUnit.SECONDS).yourQuestData.progressClaimState.get(0));
     }
 }
