@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.prirevik.greedforglory.game.data.building.BuilderShopStats;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
+import com.prirevik.greedforglory.game.data.unit.UnitStats;
 import com.prirevik.greedforglory.message.BuildingType;
+import com.prirevik.greedforglory.message.UnitType;
 
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
@@ -27,5 +29,11 @@ public class NewBuilderStepTest {
     public void aSecondBuilderShopCanBeBoughtAtTownCenterLevelOne() {
         assertTrue(BuildingStats.getLevelValue(BuildingType.BUILDER_SHOP, 1, null) >= 2);
         assertTrue(BuilderShopStats.levelCosts[2] > 0);
+    }
+
+    /** FINISH_TRAINING asks for knights from the level-1 barracks the tutorial just built. */
+    @Test
+    public void knightsTrainInALevelOneBarracks() {
+        assertTrue(UnitStats.getRequiredBuildingLevel(UnitType.KNIGHT) <= 1);
     }
 }
