@@ -77,6 +77,8 @@ public class AttackScreen2 extends DeployPanel {
     boolean       unitDeployed = false;
     private boolean fresh        = true;
     private boolean wasLoaded    = false;
+    /** Whether the practice report went out (finishBattle then sends no GetWorldMessage); not BaseScreen's finished, which marks the screen initialized. */
+    boolean finished;
     private GameWorld               battle3;
     PlayerState             attackPlan;
     private long             battleStartTime;
