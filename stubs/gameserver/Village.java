@@ -95,13 +95,15 @@ class Village {
     final PlayerState city = new PlayerState();
 
     /**
-     * A plain starting village: a town center and a builder shop at level 1 in the middle, a few
+     * A plain starting village: a town center, a builder shop and a war camp at level 1 in the
+     * middle (the tutorial trains its knights into the camp and shows it at TRAIN_COMPLETE), a few
      * obstacles around them, gold and iron filling the storage the village has, some diamonds.
      */
     static Village starting() {
         Village village = new Village();
         village.building(BuildingType.TOWN_CENTER, 18, 18);
         village.building(BuildingType.BUILDER_SHOP, 24, 19);
+        village.building(BuildingType.WAR_CAMP, 12, 25);
         for (int i = 0; i < START_OBSTACLES.length; i++) {
             Obstacle obstacle = new Obstacle(village.world);
             obstacle.setObstacleType(START_OBSTACLES[i]);

@@ -1,5 +1,6 @@
 package com.prirevik.greedforglory.tutorial;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.prirevik.greedforglory.game.data.building.BuilderShopStats;
@@ -31,9 +32,14 @@ public class NewBuilderStepTest {
         assertTrue(BuilderShopStats.levelCosts[2] > 0);
     }
 
-    /** FINISH_TRAINING asks for knights from the level-1 barracks the tutorial just built. */
+    /**
+     * FINISH_TRAINING asks for 20 knights from the level-1 barracks the tutorial just built; its
+     * hint counts queued housing as knights, so the queue must hold 20 knights of housing 1.
+     */
     @Test
-    public void knightsTrainInALevelOneBarracks() {
+    public void twentyKnightsTrainInALevelOneBarracks() {
         assertTrue(UnitStats.getRequiredBuildingLevel(UnitType.KNIGHT) <= 1);
+        assertEquals(1, UnitStats.getHousing(UnitType.KNIGHT));
+        assertTrue(BuildingStats.getQueueCapacity(BuildingType.BARRACKS, 1) >= 20);
     }
 }
