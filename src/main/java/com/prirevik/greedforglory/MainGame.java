@@ -2524,11 +2524,13 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
      */
     private void applyPlayerData(UserKingdomUpdate playerData, boolean login) {
         if (login) {
+            // The join time first: the HUD's kingdom button redraws on the id and flag events and
+            // shows the flag only while a join time is set.
+            cityState.setKingdomJoinTime(playerData.kingdomJoinTime.longValue());
             cityState.setKingdomId(playerData.kingdomId.longValue());
             cityState.setArmyStatus(playerData.kingdomRole);
             cityState.setKingdomName(playerData.kingdomName);
             cityState.setKingdomFlag(playerData.kingdomFlag);
-            cityState.setKingdomJoinTime(playerData.kingdomJoinTime.longValue());
         }
 
         cityState.setCurrencyType(playerData.kingdomLeague);

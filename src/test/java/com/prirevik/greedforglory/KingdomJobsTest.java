@@ -10,6 +10,10 @@ import com.prirevik.greedforglory.game.ActionQueue;
 import com.prirevik.greedforglory.game.KingdomQuests;
 import com.prirevik.greedforglory.game.ProtoConverters;
 import com.prirevik.greedforglory.game.entity.Battlefield;
+import com.prirevik.greedforglory.game.entity.ResourceType;
+import com.prirevik.greedforglory.game.events.EventBus;
+import com.prirevik.greedforglory.game.events.EventHandler;
+import com.prirevik.greedforglory.game.events.ResourceEvent;
 import com.prirevik.greedforglory.message.WarSkin;
 import com.prirevik.greedforglory.ui2.QuestTierRow;
 import com.prirevik.greedforglory.game.actions.LeagueRewards;
@@ -44,8 +48,10 @@ import com.prirevik.net.client.MessageListener;
 import gameserver.ServerPush;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -146,10 +152,10 @@ public class KingdomJobsTest {
     }
 
     /** Logs in as a player whose village holds the 40,000 gold a kingdom costs. */
-    void loginWithGold() throws Exception {
+    BootData loginWithGold() throws Exception {
         ServerPush.setGold(net.server, net.login().userId, 50000);
         net.game.pendingLoginResponse = null;
-        net.login();
+        return net.login();
     }
 
     /** The kingdom edit screen's confirm for a new kingdom (KingdomNameConfirmListener); the other device pays on the server only. */
@@ -305,5 +311,37 @@ public class KingdomJobsTest {
         assertEquals(diamonds + reward, net.login().userData.diamonds.intValue());
         net.game.getNetwork().send(request);
         assertEquals(ClaimState.CLAIMED, stats.poll(5, TimeUnit.SECONDS).yourQuestData.progressClaimState.get(0));
+    }
+
+    @Test
+    public void theKingdomButtonShowsTheFlagWhileInAKingdomAndDropsItOnLeaving() throws Exception {
+        // The HUD's kingdom button (KingdomPlayButton) redraws on the flag event and shows the flag
+        // only while a join time is set.
+        final List<Boolean> flagShown = new ArrayList<Boolean>();
+        EventBus.register("kingdom-button", ResourceEvent.class, new EventHandler<ResourceEvent>() {
+            @Override
+            public void handle(ResourceEvent event) {
+                if (event.getType() == ResourceType.KINGDOM_FLAG) {
+                    flagShown.add(player().getEventTime() > 0 && player().getKingdomFlag() != null);
+                }
+            }
+        });
+        try {
+            loginWithGold();
+            flagShown.clear();
+            net.game.getNetwork().send(createKingdom(player(), "Lions"));
+            awaitKingdom(0);
+            // The kingdom view's leave (LeaveKingdomCallback).
+            LeagueRewards.postLeagueEvent();
+            assertTrue(net.runPostedUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return player().getKingdomId() == 0;
+                }
+            }, 5000));
+            assertEquals(Arrays.asList(true, false), flagShown);
+        } finally {
+            EventBus.unregister("kingdom-button", ResourceEvent.class);
+        }
     }
 }
