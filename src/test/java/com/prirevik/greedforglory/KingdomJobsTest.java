@@ -185,7 +185,9 @@ public class KingdomJobsTest {
 
     @Test
     public void aCreatedKingdomIsRuledByItsMakerCostsGoldAndEarnsTheJoinAchievement() throws Exception {
-        loginWithGold();
+        long userId = loginWithGold().userId;
+        // The member list and the rankings find the player's own row by this id.
+        assertEquals(userId, player().getUserId());
         assertTrue(net.runPostedUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

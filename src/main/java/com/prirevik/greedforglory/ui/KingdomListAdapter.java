@@ -30,9 +30,8 @@ class KingdomListAdapter extends RecyclingAdapter {
     public WidgetGroup updateWidget(int index, WidgetGroup recycledItem) {
         KingdomListItem3 item = (KingdomListItem3)recycledItem;
         KingdomInfo2 player = screen.players.get(index);
-        // Equality is checked through equals on the boxed player id, so a kingdom matches only
-        // when its id has the same value as the id read in the constructor.
-        boolean me = player.playerId.equals(playerId);
+        // A row's id is its player's id (the info popup shows that player).
+        boolean me = player.id.longValue() == playerId;
         // A new item is built only when there is none to recycle; a recycled item keeps the select
         // listener it got when it was first made.
         if (item == null) {

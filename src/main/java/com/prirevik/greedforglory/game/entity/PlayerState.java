@@ -58,7 +58,6 @@ public class PlayerState implements Entity {
 
     private EnumSet<PatchFlag> flags;
 
-    private long loginTime;
     private long shieldEndTime;
 
     int diamonds;
@@ -143,12 +142,13 @@ public class PlayerState implements Entity {
         this.settings = new UserDisplay();
     }
 
+    /** The player's id (convertCity's login time): one field, userId, that getUserId reads too. */
     public long getLoginTime() {
-        return this.loginTime;
+        return this.userId;
     }
 
     public void setLoginTime(long loginTime) {
-        this.loginTime = loginTime;
+        this.userId = loginTime;
     }
 
     public void setProfile(UserExtra profile) {
@@ -403,7 +403,7 @@ public class PlayerState implements Entity {
 
     @Override
     public long getLoginTimeMillis() {
-        return this.loginTime;
+        return this.userId;
     }
 
     @Override
