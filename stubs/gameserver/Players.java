@@ -7,6 +7,8 @@ package gameserver;
 
 import com.prirevik.greedforglory.ClientErrorException;
 import com.prirevik.greedforglory.game.actions.LeagueRewards;
+import com.prirevik.greedforglory.message.Achievement;
+import com.prirevik.greedforglory.message.AchievementType;
 import com.prirevik.greedforglory.message.Attack;
 import com.prirevik.greedforglory.message.ArtifactData;
 import com.prirevik.greedforglory.message.ArtifactType;
@@ -250,6 +252,8 @@ class Players {
         final Map<Long, ArtifactData> artifacts = new ConcurrentHashMap<Long, ArtifactData>();
         /** The player's open troop request in its kingdom's chat, null when none. */
         Chat troopRequest;
+        /** The player's achievements by type, with the tiers earned (ActionNotice) and claimed; sent at login. */
+        final Map<AchievementType, Achievement> achievements = new ConcurrentHashMap<AchievementType, Achievement>();
         /** Draws the player's chest rewards and artifact improvements, seeded per player. */
         final Random random;
 

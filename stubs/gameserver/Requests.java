@@ -36,6 +36,10 @@ import com.prirevik.greedforglory.message.AchievementReward;
 import com.prirevik.greedforglory.message.Tier;
 import com.prirevik.greedforglory.message.AchievementType;
 import com.prirevik.greedforglory.message.Achievements;
+import com.prirevik.greedforglory.message.ActionNotice;
+import com.prirevik.greedforglory.message.ClaimAchievementReward;
+import com.prirevik.greedforglory.message.ResourceType;
+import com.prirevik.greedforglory.message.ResourceUpdate;
 import com.prirevik.greedforglory.message.BootData;
 import com.prirevik.greedforglory.message.ClientInfo;
 import com.prirevik.greedforglory.message.CreateKingdom;
@@ -163,6 +167,11 @@ class Requests {
             session.send(kingdomMembers(((ListKingdomMembers) request).kingdomID));
         } else if (request instanceof SendChat) {
             chat(player, (SendChat) request);
+        } else if (request instanceof ActionNotice && player.achievements.containsKey(((ActionNotice) request).type)) {
+            // The client marks the achievement earned once its action is done (LeagueResetTask).
+            player.achievements.get(((ActionNotice) request).type).earnedTier = Tier.BRONZE;
+        } else if (request instanceof ClaimAchievementReward) {
+            claim(player, (ClaimAchievementReward) request);
         } else if (request instanceof Logout) {
             session.close();
         } else if (!battles.handle(player, request) && !playerRequests.handle(player, request) && !kingdoms.handle(player, request)) {
@@ -212,7 +221,7 @@ class Requests {
         for (AchievementType type : new AchievementType[] { AchievementType.CONNECT_GAMECENTER, AchievementType.LIKE_FB,
                 AchievementType.GOOGLE_PLUS_RECOMMEND, AchievementType.CONNECT_ACHIEVEMENTS, AchievementType.CONNECT_FB,
                 AchievementType.JOIN_KINGDOM, AchievementType.REFER_FRIEND, AchievementType.MAKE_PURCHASE, AchievementType.RATE_APP }) {
-            Achievement achievement = new Achievement();
+            Achievement achievement = player.achievements.computeIfAbsent(type, t -> new Achievement());
             achievement.type = type;
             // Each of these has one reward, its bronze tier's (AchievementCard reads it): diamonds.
             AchievementReward reward = new AchievementReward();
@@ -222,6 +231,21 @@ class Requests {
             achievements.achievements.add(achievement);
         }
         session.send(achievements);
+    }
+
+    /** A claim of a tier not yet claimed keeps it and credits its diamonds, which a ResourceUpdate shows. */
+    void claim(Players.Player player, ClaimAchievementReward claim) throws IOException {
+        Achievement achievement = player.achievements.get(claim.type);
+        AchievementReward reward = achievement == null ? null : achievement.rewards.get(claim.level);
+        if (reward == null || achievement.claimedTier.ordinal() >= claim.level.ordinal()) {
+            return;
+        }
+        achievement.claimedTier = claim.level;
+        player.village.city.setDiamonds(player.village.city.getDiamonds() + reward.amount);
+        ResourceUpdate update = new ResourceUpdate();
+        update.resourceType = ResourceType.DIAMONDS;
+        update.delta = reward.amount;
+        session.send(update);
     }
 
     /**
