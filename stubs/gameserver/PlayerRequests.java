@@ -8,6 +8,8 @@
  */
 package gameserver;
 
+import com.prirevik.greedforglory.ClientErrorException;
+import com.prirevik.greedforglory.game.actions.AvatarCustomization;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
@@ -75,7 +77,14 @@ class PlayerRequests {
                 player.extra.tutorialProgress = record.stepCount;
             }
         } else if (request instanceof UserDisplay) {
-            player.display = (UserDisplay) request;
+            // Paid as the client pays it (AvatarCustomization) from the kept city; a refused one is not kept.
+            try {
+                player.village.city.setSettings(player.display);
+                AvatarCustomization.purchaseCustomization(player.village.city, (UserDisplay) request);
+                player.display = (UserDisplay) request;
+            } catch (ClientErrorException e) {
+                GameServer.log.info("Refused " + request + ": " + e.getErrorType());
+            }
         } else if (request instanceof DefenseConfig) {
             player.raidHero = ((DefenseConfig) request).raidHero;
             player.warHero = ((DefenseConfig) request).warHero;
