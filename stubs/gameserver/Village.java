@@ -126,8 +126,9 @@ class Village {
 
     /** The world position of an entity of the size whose top-left tile of the playable grid is given. */
     static Vector3 tileCenter(int column, int row, int size) {
-        float edge = -Battlefield.PADDED_WIDTH / 2f + 3 * Battlefield.unitSize;
-        return new Vector3(edge + (column + size / 2f) * Battlefield.unitSize, 0f, edge + (row + size / 2f) * Battlefield.unitSize);
+        float tile = Battlefield.WIDTH / Battlefield.COLS;
+        float edge = -Battlefield.PADDED_WIDTH / 2f + 3 * tile;
+        return new Vector3(edge + (column + size / 2f) * tile, 0f, edge + (row + size / 2f) * tile);
     }
 
     /** Action2 carries a grid position as x and y. */

@@ -47,9 +47,11 @@ public interface Battle {
     public static final float PADDED_HEIGHT = 5.0f * (float)PADDED_ROWS;
     public static final float WIDTH = 5.0f * (float)COLS;
     public static final float HEIGHT = 5.0f * (float)ROWS;
-    // Names the terrain and ui code uses: one tile is 5 units; the map and viewport are the padded
-    // grid, the world builders walk in is the playable area.
-    public static final float unitSize = 5.0f;
+    // Names the terrain and ui code uses: the map and viewport are the padded grid, the world
+    // builders walk in is the playable area. Terrain models are drawn at their authored 40 units
+    // (TerrainAssets.scale 1), so the camera's zoom limit (maxZoom, 265 times that scale) lies
+    // past the 225 its screens frame and the 50 it never comes closer than.
+    public static final float unitSize = 40.0f;
     public static final float mapWidth = PADDED_WIDTH;
     public static final float mapHeight = PADDED_HEIGHT;
     public static final float VIEWPORT_WIDTH = PADDED_WIDTH;
