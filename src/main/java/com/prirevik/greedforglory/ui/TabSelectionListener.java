@@ -22,14 +22,15 @@ class TabSelectionListener implements MenuTabListener {
 	    if (this.screen.tabs.length == 1 && this.screen.selectedTab == 0) {
 	        return;
 	    }
-        // A playerId of zero or less stands for the current player.
-        long pid = screen.game.getCityState().getPlayerId();
+        // The war screens pass their war id here (TabbedScreen's playerId); zero or less stands
+        // for the player's own war.
+        long pid = screen.game.getCityState().getWarId();
         if (this.playerId > 0) {
             pid = this.playerId;
         }
-        // Another player's city gets only SUMMARY and REPLAYS; the player's own city also gets
-        // ATTACK and INFO.
-        boolean myCity = this.playerId <= 0 || this.playerId == screen.game.getCityState().getPlayerId();
+        // Another kingdom's war gets only SUMMARY and REPLAYS; the player's own war also gets
+        // ATTACK and INFO (as WarDetailsListener decides).
+        boolean myCity = this.playerId <= 0 || this.playerId == screen.game.getCityState().getWarId();
         switch (selectedTab) {
             case SUMMARY:
                 if (myCity) {
@@ -51,10 +52,9 @@ class TabSelectionListener implements MenuTabListener {
                 }
 			    break;
             case ATTACK:
-                // Attack always uses the current player's id, even while viewing someone else's
-                // city.
+                // Attack always uses the player's own war, even while viewing another war.
                 screen.game.pushScreen(new WarSummaryScreen(screen.game,
-                        							        screen.game.getCityState().getPlayerId(),
+                        							        screen.game.getCityState().getWarId(),
                         							        this.targetId),
                                        false);
                 break;
@@ -79,7 +79,7 @@ class TabSelectionListener implements MenuTabListener {
                 break;
             case INFO:
                 screen.game.pushScreen(new WarReplaysScreen(screen.game,
-                        screen.game.getCityState().getPlayerId(),
+                        screen.game.getCityState().getWarId(),
                         MenuTab.SUMMARY,
                                         MenuTab.ATTACK,
                                         MenuTab.REPLAYS,
@@ -88,7 +88,7 @@ class TabSelectionListener implements MenuTabListener {
                 break;
             case DONATE:
                 screen.game.pushScreen(new WarDonateScreen(screen.game,
-                        screen.game.getCityState().getPlayerId(),
+                        screen.game.getCityState().getWarId(),
                         this.targetId),
                         false);
                 break;
