@@ -38,6 +38,8 @@ class BoostButtonListener extends ChangeListener {
         }
 
         BuildingActions.performActionWithCost(product, source, screen.world, screen.game.getCityState(), boostSlot);
+        // A finish frees its builder: the top bar's free-builder count is read again.
+        screen.updateClock();
 
         // A diamond-purchase dialog left open by this action is closed afterwards.
         if (screen.currentDialog instanceof DiamondBuyPopup) {
