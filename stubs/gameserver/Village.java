@@ -627,11 +627,19 @@ class Village {
         return part.isEmpty() ? otherwise : Integer.parseInt(part);
     }
 
-    /** Adds a battle's loot to the kept resources (a negative amount takes it), down to nothing. */
+    /**
+     * Adds a battle's loot to the kept resources (a negative amount takes it), down to nothing and
+     * up to the storage, as the client's BattleResults clamps the attacker's stock.
+     */
     synchronized void addLoot(int gold, int iron, int mithril) {
-        city.setGold(Math.max(0, city.getGold() + gold));
-        city.setIron(Math.max(0, city.getIron() + iron));
-        city.setMithril(Math.max(0, city.getMithril() + mithril));
+        city.setGold(looted(city.getGold(), gold, ResourceType.GOLD));
+        city.setIron(looted(city.getIron(), iron, ResourceType.IRON));
+        city.setMithril(looted(city.getMithril(), mithril, ResourceType.MITHRIL));
+    }
+
+    private int looted(int kept, int amount, ResourceType resource) {
+        int storage = Math.max(kept, ResourceProduction.getStorageCapacity(resource, world));
+        return Math.max(0, amount > 0 ? Math.min(kept + amount, storage) : kept + amount);
     }
 
     /** A match search costs its gold, as the client's BattleResults.awardFindMatchGold charges it. */
