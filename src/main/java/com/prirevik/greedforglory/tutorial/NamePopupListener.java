@@ -25,7 +25,7 @@ public interface NamePopupListener {
    /** Moves the tutorial on from its current step (the building asked for was placed). */
    void completeStep();
 
-   /** True marks the current placement step done, which moves the tutorial on. */
+   /** True ends the current placement step without a building: the tutorial goes back one step. */
    void setStepDone(boolean done);
 
    /** Shows the tutorial overlay at the given step again. */

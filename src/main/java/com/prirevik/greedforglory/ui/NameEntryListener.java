@@ -134,10 +134,15 @@ class NameEntryListener implements NamePopupListener {
       nextStep();
    }
 
+   /**
+    * endPlacement calls this while the tutorial still waits at a PLACE step; a placed building has
+    * moved it on already (completeStep), so here the placement ended without one (cancel, back):
+    * the tutorial goes back to the step that asks for the building, as resolveStep does at login.
+    */
    @Override
    public void setStepDone(boolean done) {
       if (done) {
-         nextStep();
+         onConfirmed(true);
       }
    }
 
