@@ -261,6 +261,8 @@ class Players {
             this.userId = userId;
             this.createdTime = createdTime;
             this.random = new Random(userId);
+            // The code friends enter to name this player as their referrer (the invite screen shows it).
+            extra.referralCode = Long.toString(userId, 36);
             // A plain campaign: a few stages on each faction's map, none won. The client's
             // PlayerState.getLevels groups the stages by their type's ordinal, the faction's.
             for (Faction faction : Faction.getValues()) {
