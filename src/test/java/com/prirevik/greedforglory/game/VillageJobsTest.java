@@ -55,7 +55,7 @@ public class VillageJobsTest {
 
     @Before
     public void village() {
-        world = new Battlefield(null, null, null, null, null, true, WarSkin.DEFAULT);
+        world = new Battlefield(null, null, null, null, render.batch.CachedModelBatch.headless(), true, WarSkin.DEFAULT);
         player = new PlayerState();
         player.setGold(100_000, "test");
         player.setIron(100_000, "test");
@@ -137,6 +137,20 @@ public class VillageJobsTest {
         // Paid in the resource its table names.
         assertEquals(300_000 - ObstacleStats.getRemovalCost(ObstacleType.BUSH), player.getGold() + player.getIron() + player.getMithril());
         assertEquals(NOW + ObstacleStats.getRemovalTime(ObstacleType.BUSH, player), bush.getTimerEnd());
+
+        // Finished with diamonds, the clear posts its reward as the event the village's
+        // DiamondCollectedCallback shows (HeroLevelEvent).
+        final int[] shown = { -1 };
+        com.prirevik.greedforglory.game.events.EventBus.register("clear", com.prirevik.greedforglory.game.events.HeroLevelEvent.class,
+                new com.prirevik.greedforglory.game.events.EventHandler<com.prirevik.greedforglory.game.events.HeroLevelEvent>() {
+                    public void handle(com.prirevik.greedforglory.game.events.HeroLevelEvent event) {
+                        shown[0] = event.getLevel();
+                    }
+                });
+        player.setDiamonds(1_000, "test");
+        com.prirevik.greedforglory.game.actions.ObstacleActions.finishObstacleWithDiamonds(bush, world, player, NOW, false, 2, -1);
+        com.prirevik.greedforglory.game.events.EventBus.unregister("clear", com.prirevik.greedforglory.game.events.HeroLevelEvent.class);
+        assertEquals(2, shown[0]);
     }
 
     @Test

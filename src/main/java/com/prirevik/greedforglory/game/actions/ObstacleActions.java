@@ -10,7 +10,7 @@ import com.prirevik.greedforglory.game.entity.Battle;
 import com.prirevik.greedforglory.game.entity.Entity;
 import com.prirevik.greedforglory.game.entity.ResourceBuilding;
 import com.prirevik.greedforglory.game.events.EventBus;
-import com.prirevik.greedforglory.game.events.ObstacleRemovedEvent;
+import com.prirevik.greedforglory.game.events.HeroLevelEvent;
 import com.prirevik.greedforglory.game.events.ValueEvent;
 import com.prirevik.greedforglory.game.quest.MiniQuestManager;
 import com.prirevik.greedforglory.game.quest.QuestGoalType;
@@ -130,7 +130,7 @@ public abstract class ObstacleActions {
             ActionQueue.beginAction(PlayerAction.COMPLETE_OBSTACLE, resourceBuilding.getStartTime(), null, Integer.toString(reward));
             ActionQueue.setCurrentActionTime(now);
             finishObstacleRemoval(resourceBuilding, battle, entity, now, reward);
-            EventBus.post(new ObstacleRemovedEvent(resourceBuilding, reward));
+            EventBus.post(new HeroLevelEvent(resourceBuilding, reward));
             ActionQueue.commitAction();
          }
          catch (ClientErrorException ex) {
@@ -170,7 +170,7 @@ public abstract class ObstacleActions {
       }
       finishObstacleRemoval(resourceBuilding, battle, entity, now, reward);
       if (!suppressEvent) {
-         EventBus.post(new ObstacleRemovedEvent(resourceBuilding, reward));
+         EventBus.post(new HeroLevelEvent(resourceBuilding, reward));
       }
       return reward;
    }
