@@ -481,7 +481,9 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         registerListener(EntityPairEvent.class, new ResourceEventListener(this));
         // (no such event/handler in the tree, nothing posts it) registerListener(EntityLtIntsEvent.class, new EntityLtIntsEventHandler(this, game));
         registerListener(UnitChangeEvent.class, new UnitLevelEventHandler(this));
-        registerListener(EntityPairEvent.class, new TimerTotalTimeHandler(this));
+        // An obstacle's removal timer and the hero and perk timers (TimestampEvent) keep builders busy: the builder count follows them.
+        registerListener(com.prirevik.greedforglory.game.events.ObstacleChangeEvent.class, new TimerTotalTimeHandler(this));
+        registerListener(com.prirevik.greedforglory.game.events.TimestampEvent.class, new KingdomRefreshListener(this));
         registerListener(ResourceEvent.class, new ResourceUpdateListener(this, game));
         registerListener(BuildEvent.class, new GoldIronMithrilListener(this));
         // (no pooled BattleEvent in the tree: message.BattleEvent is the server notice MainGame handles) registerListener(BattleEvent.class, new BattleEventHandler(this));

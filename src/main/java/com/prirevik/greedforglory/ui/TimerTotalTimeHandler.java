@@ -1,12 +1,12 @@
 package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.game.events.EventHandler;
-import com.prirevik.greedforglory.game.events.EntityPairEvent;
+import com.prirevik.greedforglory.game.events.ObstacleChangeEvent;
 
 /**
  * Handler for updating clock
  */
-class TimerTotalTimeHandler implements EventHandler<EntityPairEvent> {
+class TimerTotalTimeHandler implements EventHandler<ObstacleChangeEvent> {
     
     final GameplayScreen screen;
 
@@ -15,7 +15,7 @@ class TimerTotalTimeHandler implements EventHandler<EntityPairEvent> {
     }
 
     @Override
-    public void handle(EntityPairEvent eventData) {
+    public void handle(ObstacleChangeEvent eventData) {
         // Checks the secondary target, not the primary one, and refreshes the clock only for
         // total-time changes.
         if (!screen.isActive()) return;

@@ -292,9 +292,9 @@ public class EventFactory {
         return event;
     }
     
-    public static BlankEvent createBlankEvent() {
+    public static TimestampEvent createBlankEvent() {
         // No setup is needed; the event carries no data.
-        return obtain(BlankEvent.class);
+        return obtain(TimestampEvent.class);
     }
     public static ProjectileEvent createProjectileEvent(BattleUnit source, WarSkin skin, BuildingView target) {
         ProjectileEvent event = obtain(ProjectileEvent.class);
