@@ -95,13 +95,15 @@ class Village {
     final PlayerState city = new PlayerState();
 
     /**
-     * A plain starting village: a town center and a builder shop at level 1 in the middle, a few
+     * A plain starting village: a town center, a builder shop and a war camp at level 1 in the
+     * middle (the tutorial trains its knights into the camp and shows it at TRAIN_COMPLETE), a few
      * obstacles around them, gold and iron filling the storage the village has, some diamonds.
      */
     static Village starting() {
         Village village = new Village();
         village.building(BuildingType.TOWN_CENTER, 18, 18);
         village.building(BuildingType.BUILDER_SHOP, 24, 19);
+        village.building(BuildingType.WAR_CAMP, 12, 25);
         for (int i = 0; i < START_OBSTACLES.length; i++) {
             Obstacle obstacle = new Obstacle(village.world);
             obstacle.setObstacleType(START_OBSTACLES[i]);
@@ -126,8 +128,9 @@ class Village {
 
     /** The world position of an entity of the size whose top-left tile of the playable grid is given. */
     static Vector3 tileCenter(int column, int row, int size) {
-        float edge = -Battlefield.PADDED_WIDTH / 2f + 3 * Battlefield.unitSize;
-        return new Vector3(edge + (column + size / 2f) * Battlefield.unitSize, 0f, edge + (row + size / 2f) * Battlefield.unitSize);
+        float tile = Battlefield.WIDTH / Battlefield.COLS;
+        float edge = -Battlefield.PADDED_WIDTH / 2f + 3 * tile;
+        return new Vector3(edge + (column + size / 2f) * tile, 0f, edge + (row + size / 2f) * tile);
     }
 
     /** Action2 carries a grid position as x and y. */
@@ -627,11 +630,19 @@ class Village {
         return part.isEmpty() ? otherwise : Integer.parseInt(part);
     }
 
-    /** Adds a battle's loot to the kept resources (a negative amount takes it), down to nothing. */
+    /**
+     * Adds a battle's loot to the kept resources (a negative amount takes it), down to nothing and
+     * up to the storage, as the client's BattleResults clamps the attacker's stock.
+     */
     synchronized void addLoot(int gold, int iron, int mithril) {
-        city.setGold(Math.max(0, city.getGold() + gold));
-        city.setIron(Math.max(0, city.getIron() + iron));
-        city.setMithril(Math.max(0, city.getMithril() + mithril));
+        city.setGold(looted(city.getGold(), gold, ResourceType.GOLD));
+        city.setIron(looted(city.getIron(), iron, ResourceType.IRON));
+        city.setMithril(looted(city.getMithril(), mithril, ResourceType.MITHRIL));
+    }
+
+    private int looted(int kept, int amount, ResourceType resource) {
+        int storage = Math.max(kept, ResourceProduction.getStorageCapacity(resource, world));
+        return Math.max(0, amount > 0 ? Math.min(kept + amount, storage) : kept + amount);
     }
 
     /** A match search costs its gold, as the client's BattleResults.awardFindMatchGold charges it. */
