@@ -88,6 +88,7 @@ public class SpikeTrap implements TrapListener {
             building.setEffect(TrapStats.isSnareTrap(building.getProduct())
                     ? EffectFactory.createAeNode(building, null, building.getPosition(), delay)
                     : EffectFactory.createAeNode(building, best, null, delay));
+            building.setAmmo(building.getAmmo() - 1);
             // The trap's player is removed from the owner and the removal is announced.
             PlayerState2 player = building.getWorld().getView(building);
             if (player != null) {

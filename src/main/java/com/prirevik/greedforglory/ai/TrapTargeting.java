@@ -121,6 +121,9 @@ public class TrapTargeting implements TrapListener {
         trap.addAction(TrapStats.isSnareTrap(trap.getProduct()) ?
             EffectFactory.createAttack(trap, null, trap.getPosition(), duration) :
                EffectFactory.createAttack(trap, target, null, duration));
+        // Each firing spends one ammo, as the sacred flame and light wall attacks do; onTrigger
+        // parks a trap that has none left.
+        trap.setAmmo(trap.getAmmo() - 1);
         if (trap.getProduct() == TrapType.FLARE) {
             // Flare trap only stays active for a period of time
             trap.addAction(EffectFactory.createTimer(trap, 
