@@ -277,6 +277,8 @@ class Players {
             // The kept village's rules keep their per-player values (a shield's purchase time, ...)
             // in the profile the client gets at login, as the client's own city does.
             village.city.setProfile(extra);
+            // The seed the client's mini quest rules pick from (Entity.getSeed).
+            village.city.setUserId(userId);
         }
     }
 

@@ -207,6 +207,7 @@ class Requests {
         // The kept village and what the client keeps here (tutorial step, language, settings).
         boot.worldData = battles.village(player);
         player.village.counters(player.extra.counters);
+        player.village.quests(player.extra.miniQuests);
         boot.userExtra = player.extra;
         boot.lastAttack = new Date(player.lastAttacked);
         boot.damagedBuildings.putAll(player.damaged);

@@ -45,6 +45,8 @@ import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.game.entity.ProductionBuilding;
 import com.prirevik.greedforglory.game.entity.ResourceBuilding;
+import com.prirevik.greedforglory.game.quest.MiniQuestManager;
+import com.prirevik.greedforglory.game.quest.QuestProgressImpl;
 import com.prirevik.greedforglory.game.entity.Trap;
 import com.prirevik.greedforglory.message.Action2;
 import com.prirevik.greedforglory.message.BattleAction;
@@ -56,6 +58,7 @@ import com.prirevik.greedforglory.message.CombatBuildingExtra;
 import com.prirevik.greedforglory.message.HeroData;
 import com.prirevik.greedforglory.message.HeroDefender;
 import com.prirevik.greedforglory.message.LuckyStoneSize;
+import com.prirevik.greedforglory.message.MiniQuestData;
 import com.prirevik.greedforglory.message.ObstacleData;
 import com.prirevik.greedforglory.message.ObstacleType;
 import com.prirevik.greedforglory.message.Position;
@@ -389,6 +392,14 @@ class Village {
         case CLAIM_QUEST_PROGRESS_REWARD:
             KingdomQuests.claimProgressReward(city, world, Quests.ACTIVE, action.elmId.intValue());
             return true;
+        case UPDATE_MINI_QUESTS:
+            // The client's MiniQuestManager.refreshQuests: the quests its seed (the user id) picks.
+            while (MiniQuestManager.tryGiveNewQuest(city, world) >= 0) {
+            }
+            return true;
+        case COMPLETE_MINI_QUEST:
+            MiniQuestManager.finishQuest(city.getQuest(action.elmId.intValue()), city, world);
+            return true;
         case ROTATE_BUILDING: {
             Building building = building(action.elmId);
             building.setRotation((building.getRotation() + 45f) % 360f);
@@ -497,6 +508,20 @@ class Village {
             } else {
                 counters.remove(type.name());
             }
+        }
+    }
+
+    /** The city's mini quests and their progress, as the client reads them from its profile at login. */
+    synchronized void quests(List<MiniQuestData> quests) {
+        quests.clear();
+        for (QuestProgressImpl quest : city.getItems()) {
+            MiniQuestData data = new MiniQuestData();
+            data.questId = quest.getQuestId();
+            data.parameter = quest.getSource();
+            data.progress = quest.getCount();
+            data.startTime = quest.getStartTime();
+            data.forceClaimable = quest.isCompleted();
+            quests.add(data);
         }
     }
 
