@@ -309,10 +309,12 @@ public class KingdomJobsTest {
                 PlayerAction.CLAIM_QUEST_PROGRESS_REWARD, quest, 0);
         assertEquals(diamonds + reward, player().getDiamonds());
         ActionQueue.flushPendingActions();
-        net.game.pendingLoginResponse = null;
-        assertEquals(diamonds + reward, net.login().userData.diamonds.intValue());
+        // The stats asked on the same connection come after the server has applied the claim; a
+        // new login opens another connection, which could be served first.
         net.game.getNetwork().send(request);
         assertEquals(ClaimState.CLAIMED, stats.poll(5, TimeUnit.SECONDS).yourQuestData.progressClaimState.get(0));
+        net.game.pendingLoginResponse = null;
+        assertEquals(diamonds + reward, net.login().userData.diamonds.intValue());
     }
 
     @Test
