@@ -321,8 +321,7 @@ public class VisitVillageScreen extends BaseGameplayScreen {
    protected void startSkirmish(int diamondCost) {
       if(this.visitedVillage != null) {
          StartSkirmish request = new StartSkirmish();
-         // convertCity keeps the visited user's id as the login time (startPracticeRaid's target id); getUserId is never set.
-         request.toFightUserId = Long.valueOf(this.visitedVillage.getLoginTime());
+         request.toFightUserId = Long.valueOf(this.visitedVillage.getUserId());
          request.diamondsSpent = diamondCost;
          long serverTime = ServerClock.toServerTime(System.currentTimeMillis());
          request.startTime.setTime(serverTime);
