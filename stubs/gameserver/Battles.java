@@ -1,8 +1,8 @@
 /*
  * Stand-in for the game's server (not part of this project): the answers to the client's battle,
  * treasure chest, artifact, war and league requests, computed from the request and the players,
- * battles and wars held in Players. Opponents are the other players in memory (one made opponent
- * with a starting village when there is none); the attacker's report applies the loot, damage and
+ * battles and wars held in Players. Opponents are the other players in memory (made opponents
+ * with a starting village fill a match offer up to three); the attacker's report applies the loot, damage and
  * glory to both players' kept state; a campaign level is a plain starting village and a won
  * stage keeps its stars; chest and artifact draws use the player's own Random, seeded by its user
  * id.

@@ -58,7 +58,7 @@ public class Request {
     }
 
     public Response executeAndWait() {
-        // No Facebook service stands behind this stand-in: every Graph request answers a client error.
+        // No Facebook service stands behind this stand-in: every Graph request answers an error with code -1 (category OTHER).
         return new Response(this, null, new FacebookRequestError(FacebookRequestError.INVALID_ERROR_CODE,
                 FacebookRequestError.INVALID_ERROR_CODE, null, "no Facebook service on this machine", null));
     }

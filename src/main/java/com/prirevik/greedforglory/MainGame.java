@@ -2519,8 +2519,9 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
     }
 
     /**
-     * Kingdom identity fields change only on login. League, division, war and medals update every
-     * time.
+     * Kingdom identity fields (join time, id, role, name, flag) change when login is true: at
+     * login and on every pushed UserKingdomUpdate (UserKingdomUpdateHandler). League, division,
+     * war and medals update every time.
      */
     private void applyPlayerData(UserKingdomUpdate playerData, boolean login) {
         if (login) {

@@ -488,7 +488,7 @@ public class KingdomEventWindow extends PopupWindow {
 	    	progressTable.add(progressBar).expandX().fillX().padLeft(UiUtils.scale(8)).padRight(UiUtils.scale(8));
 	    	progressTable.row();
 	    	
-			// Tier numbers shown to the player are 1-based, while progressTiers is read at i-1.
+			// Tier numbers shown to the player are 1-based, while progressRewards is read at i-1.
 			for (int i=1;i<=quest.progressRewards.size();i++) {
 				// check and see if there are rewards of the supported types
 				boolean supported = false;
