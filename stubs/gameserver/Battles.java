@@ -569,10 +569,16 @@ class Battles {
         return action;
     }
 
-    /** Three rewards drawn with the player's Random, each a type with a level its table gives. */
+    /**
+     * Three rewards drawn with the player's Random, each a type with a level its table gives; none
+     * when the village cannot pay the opening (Village.openChest).
+     */
     TreasureRewards openChest(Players.Player player, OpenChestRequest request) {
         TreasureRewards rewards = new TreasureRewards();
         rewards.chestElmId = request.chestId;
+        if (!player.village.openChest(request)) {
+            return rewards;
+        }
         while (rewards.rewards.size() < CHEST_REWARDS) {
             TreasureReward reward = new TreasureReward();
             reward.type = CHEST_TYPES[player.random.nextInt(CHEST_TYPES.length)];

@@ -17,6 +17,7 @@ import com.prirevik.greedforglory.game.KingdomQuests;
 import com.prirevik.greedforglory.game.ProtoConverters;
 import com.prirevik.greedforglory.game.actions.BattleResults;
 import com.prirevik.greedforglory.game.TreasureChestRewards;
+import com.prirevik.greedforglory.game.TreasureChests;
 import com.prirevik.greedforglory.game.actions.BuildingActions;
 import com.prirevik.greedforglory.game.actions.BuildingBoosts;
 import com.prirevik.greedforglory.game.actions.BuildingUpgrader;
@@ -25,6 +26,7 @@ import com.prirevik.greedforglory.game.actions.ObstacleActions;
 import com.prirevik.greedforglory.game.actions.Overtime;
 import com.prirevik.greedforglory.game.actions.ResearchUtil;
 import com.prirevik.greedforglory.game.actions.ResourceProduction;
+import com.prirevik.greedforglory.game.actions.ResourceUtil;
 import com.prirevik.greedforglory.game.actions.ShieldPurchase;
 import com.prirevik.greedforglory.game.actions.TrapManager;
 import com.prirevik.greedforglory.game.actions.TreasureActions;
@@ -61,6 +63,8 @@ import com.prirevik.greedforglory.message.LuckyStoneSize;
 import com.prirevik.greedforglory.message.MiniQuestData;
 import com.prirevik.greedforglory.message.ObstacleData;
 import com.prirevik.greedforglory.message.ObstacleType;
+import com.prirevik.greedforglory.message.OpenChestRequest;
+import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.message.Position;
 import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.message.TrapData;
@@ -311,8 +315,9 @@ class Village {
 
     /** The building actions of the client's game.BuildingActions.performActionWithCost, on the kept building. */
     private boolean applyToBuilding(Action2 action, long time) throws ClientErrorException {
-        // Only the FINISH_ actions carry a cost (diamonds) first in their extra.
-        int cost = action.command.name().startsWith("FINISH_") ? number(action.extra, 0, -1) : -1;
+        // Only the FINISH_ actions carry a cost (diamonds) first in their extra; a dig's finish carries its tap time.
+        int cost = action.command.name().startsWith("FINISH_") && action.command != PlayerAction.FINISH_DIG_FOR_TREASURE
+                ? number(action.extra, 0, -1) : -1;
         switch (action.command) {
         case CANCEL_BUILD: {
             Building building = building(action.elmId);
@@ -359,6 +364,18 @@ class Village {
             return true;
         case CANCEL_OVERTIME:
             Overtime.cancelOvertime(building(action.elmId), world, city, time);
+            return true;
+        case COMPLETE_OVERTIME:
+            Overtime.finishOvertime(building(action.elmId), world, city, time, true);
+            return true;
+        case FINISH_DIG_FOR_TREASURE:
+            TreasureChests.finishObstacle(Long.parseLong(action.extra), obstacle(action.elmId), world, city, time);
+            return true;
+        case COMPLETE_DIG_FOR_TREASURE:
+            TreasureChests.placeTreasureChests(Long.parseLong(action.extra), obstacle(action.elmId), world, city, time);
+            return true;
+        case BUY_KEY:
+            TreasureChests.buyKeyWithDiamonds(city);
             return true;
         case SWITCH_MODE: {
             Building building = building(action.elmId);
@@ -476,6 +493,31 @@ class Village {
         } catch (ClientErrorException e) {
             GameServer.log.info("Chest reward " + reward.type + " not granted: " + e.getErrorType());
         }
+    }
+
+    /**
+     * What opening a chest takes, as the client's chest screen takes it: a bought chest its diamonds
+     * (TreasureChestPurchaseListener), a key unlock a key (ChestResponseRunnable), and the chest
+     * leaves the village (RewardCallback); false when the diamonds or keys are too few.
+     */
+    synchronized boolean openChest(OpenChestRequest request) {
+        boolean keyUnlock = !Requests.isSet(request.directOpen) && !Requests.isSet(request.skipKeyAnimation)
+                && !Requests.isSet(request.useFreeKey) && !Requests.isSet(request.openRandomChest);
+        if (Requests.isSet(request.skipKeyAnimation) && city.getDiamonds() < TreasureChestRewards.getChestSalePercent(city)
+                || keyUnlock && city.getKeys() < 1) {
+            return false;
+        }
+        if (Requests.isSet(request.skipKeyAnimation)) {
+            ResourceUtil.spendResource(city, ResourceType.DIAMONDS, TreasureChestRewards.getChestSalePercent(city), "buy treasure chest");
+        }
+        if (keyUnlock) {
+            city.setKeys(city.getKeys() - 1, "OpenChest");
+        }
+        ResourceBuilding chest = world.findObstacleByKey(request.chestId);
+        if (chest != null) {
+            world.removeObstacle(chest);
+        }
+        return true;
     }
 
     /** A scrapped artifact's essence, as the client's ArtifactScrapListener credits it. */

@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui;
 import com.prirevik.greedforglory.message.TreasureRewards;
 
 /**
- * Stores the received rewards, refreshes the opened chest entity and shows the results.
+ * Stores the received rewards, takes the opened chest from the village and shows the results.
  */
 class RewardCallback implements PrizeReceivedListener {
     final OpenTreasureScreen owner;
@@ -17,10 +17,9 @@ class RewardCallback implements PrizeReceivedListener {
         // Stored before showing results so the screen holds these rewards while they are
         // displayed.
         this.owner.result = rewards;
-        // Only a positive chest id is looked up and re-added; zero or negative ids skip the entity
-        // refresh.
+        // The opened chest leaves the village; zero or negative ids (a bought chest) name none.
         if (rewards.chestElmId > 0L) {
-            this.owner.kingdom.addEntity(this.owner.kingdom.findEntity(rewards.chestElmId));
+            this.owner.kingdom.remove(this.owner.kingdom.findEntity(rewards.chestElmId));
         }
 
         this.owner.showResults(rewards);

@@ -780,8 +780,4 @@ public interface Battle {
     }
 
     void addObstacle(ResourceBuilding obstacle);
-
-    default void addEntity(ResourceBuilding obstacle) {
-        addObstacle(obstacle);
-    }
 }

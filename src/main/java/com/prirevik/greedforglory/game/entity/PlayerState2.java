@@ -112,8 +112,9 @@ public interface PlayerState2 extends BuildingView {
         return getLastUpdate();
     }
 
+    /** A finished overtime's yield waits here: Overtime.stopOvertime sets it, collectOvertimeResources takes it. */
     default boolean isInOvertime() {
-        return getLastUpdate() > com.prirevik.greedforglory.terrain.ServerClock.now();
+        return isReady();
     }
 
     /** The setter of getScale(). */

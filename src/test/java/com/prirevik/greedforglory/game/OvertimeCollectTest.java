@@ -1,0 +1,56 @@
+package com.prirevik.greedforglory.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.prirevik.greedforglory.game.actions.Overtime;
+import com.prirevik.greedforglory.game.actions.ResourceProduction;
+import com.prirevik.greedforglory.game.entity.Battlefield;
+import com.prirevik.greedforglory.game.entity.Building;
+import com.prirevik.greedforglory.game.entity.PlayerState;
+import com.prirevik.greedforglory.message.BuildingType;
+import com.prirevik.greedforglory.message.PlayerAction;
+import com.prirevik.greedforglory.message.ResourceType;
+import com.prirevik.greedforglory.message.WarSkin;
+import com.prirevik.greedforglory.terrain.ServerClock;
+
+import org.junit.Test;
+
+import render.batch.CachedModelBatch;
+
+/**
+ * A gold mine's overtime, once complete, is collected as its overtime yield (BuildingActions'
+ * COLLECT_GOLD takes Overtime.collectOvertimeResources), and the mine holds none after.
+ */
+public class OvertimeCollectTest {
+    @Test
+    public void collectingACompletedOvertimeTakesItsYield() {
+        GdxNativesLoader.disableNativesLoading = true;
+        Battlefield world = new Battlefield(null, null, null, null, CachedModelBatch.headless(), true, WarSkin.DEFAULT);
+        PlayerState player = new PlayerState();
+        add(world, BuildingType.TOWN_CENTER, 5);
+        add(world, BuildingType.BUILDER_SHOP, 1);
+        Building mine = add(world, BuildingType.GOLD_MINE, 13);
+        mine.setElapsed(ServerClock.now());
+        long started = ServerClock.now() - 9 * 3600000L;
+        Overtime.startOvertime(mine, world, player, started);
+        Overtime.finishOvertime(mine, world, player, ServerClock.now(), true);
+        int expected = Math.min(Overtime.getOvertimeProduction(mine, player),
+                ResourceProduction.getStorageCapacity(ResourceType.GOLD, world));
+
+        BuildingActions.performAction(mine, PlayerAction.COLLECT_GOLD, world, player);
+
+        assertEquals(expected, player.getGold());
+        assertFalse(mine.isReady());
+    }
+
+    private static Building add(Battlefield world, BuildingType type, int level) {
+        Building building = new Building(world);
+        building.setType(type);
+        building.setSlot(level);
+        building.setId(world.nextEntityId());
+        world.addBuilding(building);
+        return building;
+    }
+}
