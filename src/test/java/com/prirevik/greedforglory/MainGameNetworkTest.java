@@ -119,6 +119,29 @@ public class MainGameNetworkTest {
         return false;
     }
 
+    /**
+     * A screen or window whose constructor needs GL (textures, batches), taken without running it;
+     * the given fields (declared on the type or a superclass) are set as the constructor would.
+     */
+    public static <T> T unconstructed(Class<T> type, Object... fieldsAndValues) throws Exception {
+        Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        T object = type.cast(((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(type));
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            for (Class<?> declaring = type; declaring != null; declaring = declaring.getSuperclass()) {
+                try {
+                    Field field = declaring.getDeclaredField((String) fieldsAndValues[i]);
+                    field.setAccessible(true);
+                    field.set(object, fieldsAndValues[i + 1]);
+                    break;
+                } catch (NoSuchFieldException notHere) {
+                    // declared further up
+                }
+            }
+        }
+        return object;
+    }
+
     BootData login() throws Exception {
         ChangeServerMessage local = new ChangeServerMessage();
         local.host = "localhost";
@@ -274,13 +297,6 @@ public class MainGameNetworkTest {
     }
 
     @Test
-    public void aFoundMatchIsAttackedAndItsVillageQueuedForTheAttackScreen() throws Exception {
-        login();
-
-        attackAFoundMatch();
-    }
-
-    @Test
     public void aReplayedBattleIsQueuedForTheReplayScreen() throws Exception {
         login();
         AttackEvent event = attackAFoundMatch();
@@ -331,9 +347,7 @@ public class MainGameNetworkTest {
         runPostedUntil(() -> false, 1500);
         // A main screen as createMainScreen leaves it while loading: initUi not run (constructing
         // one needs GL, so the test takes it unconstructed).
-        Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        game.mainScreen = (GameplayScreen) ((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(GameplayScreen.class);
+        game.mainScreen = unconstructed(GameplayScreen.class);
         BattleLogs logs = new BattleLogs();
         BattleRecord attack = new BattleRecord();
         attack.id = 7L;

@@ -5,10 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.prirevik.greedforglory.errors.Language;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.utils.Array;
+import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.message.Ping;
-import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.SoundManager;
+import com.prirevik.greedforglory.ui2.OptionsWindow;
+import com.prirevik.greedforglory.terrain.Localizer;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
@@ -22,9 +30,10 @@ import org.robolectric.annotation.Config;
 
 /**
  * The options' language choice (LanguageSelectedListener hands it to the game's SoundManager, which
- * MainGame.create makes) with MainGame logged in to the stand-in server as MainGameNetworkTest logs
- * in. The options window itself needs its skin's textures; the sound and music switches reach
- * sounds MainGame.create loads, and the notification switch is PlatformJobsTest's.
+ * MainGame.create makes, and keeps it for the next start) with MainGame logged in to the stand-in
+ * server as MainGameNetworkTest logs in. The options window itself needs its skin's textures; the
+ * sound and music switches reach sounds MainGame.create loads, and the notification switch is
+ * PlatformJobsTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ErrorReporting.class, shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
@@ -50,10 +59,28 @@ public class OptionsLanguageTest {
     @Test
     public void aChosenLanguageSetsTheStringsLocaleAndIsThePlayersAtTheNextLogin() throws Exception {
         net.login();
+        // As MainGame.create makes it (create needs GL).
+        net.game.audioSettings = new SoundManager(net.game);
 
-        new SoundManager(net.game).setLanguage(Language.FRENCH, true);
+        // The language popup's choice (LanguageSelectedListener, made by the options window's
+        // LanguageOptionListener), which closes the window.
+        Preferences preferences = Gdx.app.getPreferences("notification_prefs");
+        OptionsWindow window = MainGameNetworkTest.unconstructed(OptionsWindow.class, "game", net.game, "actions", new Array<Action>());
+        Constructor<?> option = Class.forName("com.prirevik.greedforglory.ui2.LanguageOptionListener")
+                .getDeclaredConstructor(OptionsWindow.class, MainGame.class, FallbackSkin.class, Preferences.class);
+        option.setAccessible(true);
+        Constructor<?> selected = Class.forName("com.prirevik.greedforglory.ui2.LanguageSelectedListener")
+                .getDeclaredConstructor(option.getDeclaringClass());
+        selected.setAccessible(true);
+        Object listener = selected.newInstance(option.newInstance(window, net.game, null, preferences));
+        Method onSelected = selected.getDeclaringClass().getDeclaredMethod("onLanguageSelected", Language.class);
+        onSelected.setAccessible(true);
+
+        onSelected.invoke(listener, Language.FRENCH);
 
         assertEquals(Language.FRENCH, Localizer.getLanguageCode());
+        // MainGame.create sets this language at the next start.
+        assertEquals(Language.FRENCH.getCode(), preferences.getString("languageKey", null));
         assertEquals(Language.FRENCH, net.game.getCityState().getLanguage());
         // Answered after the server has taken the language.
         final long answered = net.game.pingStats.count;

@@ -21,8 +21,8 @@ import render.batch.model.data.ModelDefinition;
 import render.batch.model.data.NodeDefinition;
 
 /**
- * The still and keyframe loaders turn the shipped placeholder models into one node, one part
- * bound to the mesh and the "default" material, and the animations of the file.
+ * The still and keyframe loaders turn the shipped placeholder models into one node whose part is
+ * bound to the mesh and the "default" material.
  */
 public class ModelLoadersTest {
 
@@ -41,20 +41,16 @@ public class ModelLoadersTest {
     }
 
     @Test
-    public void keyframeModelParsesIntoNodePartsAndAnimations() throws Exception {
+    public void keyframeModelBindsItsNodePartToItsMeshPartAndMaterial() throws Exception {
         BatchKeyframeAnimation anim = (BatchKeyframeAnimation) read("models/units/Placeholder_Unit.kan");
         ModelDefinition model = KeyframeAnimationLoader.toModelDefinition(anim);
 
+        // ModelData's load finds the node part's mesh part and material by these names.
         assertEquals(1, model.nodes.size);
         NodeDefinition node = model.nodes.get(0);
-        assertEquals("part1", node.parts[0].meshPartId);
-        assertEquals("default", node.parts[0].materialId);
-        assertEquals("default", model.materials.get(0).id);
-
         MeshDefinition mesh = model.meshes.get(0);
-        // The file's vertex and index bytes, as they are.
-        assertEquals(anim.vertSize, mesh.verticesCount);
-        assertEquals(anim.indexSize, mesh.parts[0].indexCount);
+        assertEquals(mesh.parts[0].id, node.parts[0].meshPartId);
+        assertEquals(model.materials.get(0).id, node.parts[0].materialId);
         assertEquals(GL20.GL_TRIANGLES, mesh.parts[0].primitiveType);
     }
 

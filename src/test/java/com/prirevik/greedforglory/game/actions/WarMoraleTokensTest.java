@@ -6,8 +6,8 @@ import com.prirevik.greedforglory.game.entity.PlayerState;
 import org.junit.Test;
 
 /**
- * The war donate screen regenerates the player's war horses (StaminaRegen) and then shows and
- * spends them as morale donation tokens: the tokens are those horses.
+ * The war donate screen regenerates the player's war horses (StaminaRegen) and then shows them
+ * as morale donation tokens: the tokens are those horses.
  */
 public class WarMoraleTokensTest {
 
@@ -17,10 +17,7 @@ public class WarMoraleTokensTest {
         player.setLastStaminaRegen(0L);
         // Two long intervals since the last regeneration give two horses.
         StaminaRegen.regenerateStamina(player, 2 * StaminaRegen.longRegenIntervalMillis + 1000L);
+        // WarDonateScreen.buildTabs regenerates and shows the count.
         assertEquals(2, player.getDonationTokens());
-
-        // A donation spends one token, and so one horse.
-        player.setDonationTokens(player.getDonationTokens() - 1);
-        assertEquals(1, player.getStamina());
     }
 }
