@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.prirevik.greedforglory.game.ActionQueue;
 import com.prirevik.greedforglory.game.KingdomQuests;
-import com.prirevik.greedforglory.game.ProtoConverters;
+import com.prirevik.greedforglory.message.UpdateQuestUserData;
 import com.prirevik.greedforglory.game.entity.Battlefield;
 import com.prirevik.greedforglory.game.entity.ResourceType;
 import com.prirevik.greedforglory.game.events.EventBus;
@@ -16,6 +16,9 @@ import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.ResourceEvent;
 import com.prirevik.greedforglory.message.WarSkin;
 import com.prirevik.greedforglory.ui2.QuestTierRow;
+import com.prirevik.greedforglory.ui.KingdomEditScreen;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.greedforglory.game.actions.LeagueRewards;
 import com.prirevik.greedforglory.game.actions.RequestSender;
 import com.prirevik.greedforglory.game.entity.PlayerState;
@@ -47,6 +50,7 @@ import com.prirevik.net.client.MessageListener;
 
 import gameserver.ServerPush;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -158,11 +162,22 @@ public class KingdomJobsTest {
         return net.login();
     }
 
-    /** The kingdom edit screen's confirm for a new kingdom (KingdomNameConfirmListener); the other device pays on the server only. */
-    static CreateKingdom createKingdom(PlayerState player, String name) throws Exception {
-        if (player != null) {
-            LeagueRewards.grantCreateKingdomGold(player);
-        }
+    /**
+     * The kingdom edit screen's confirm for a new kingdom (KingdomNameConfirmListener), with the
+     * name and a description typed in; the screen's constructor needs GL.
+     */
+    void createKingdom(String name) throws Exception {
+        KingdomEditScreen screen = MainGameNetworkTest.unconstructed(KingdomEditScreen.class, "game", net.game,
+                "nameLabel", MainGameNetworkTest.unconstructed(Label.class, "text", new com.badlogic.gdx.utils.StringBuilder(name)),
+                "descriptionLabel", MainGameNetworkTest.unconstructed(Label.class, "text", new com.badlogic.gdx.utils.StringBuilder()),
+                "flagIndex", 7);
+        Constructor<?> confirm = Class.forName("com.prirevik.greedforglory.ui.KingdomNameConfirmListener").getDeclaredConstructor(KingdomEditScreen.class);
+        confirm.setAccessible(true);
+        ((ChangeListener) confirm.newInstance(screen)).changed(null, null);
+    }
+
+    /** The other device's new kingdom; it pays on the server only. */
+    static CreateKingdom otherCreatesKingdom(String name) {
         CreateKingdom create = new CreateKingdom();
         create.name = name;
         create.description = "";
@@ -170,7 +185,6 @@ public class KingdomJobsTest {
         create.flag.name = "7";
         create.minGlory = 0;
         create.newMemberPolicy = KingdomPolicy.ANYONE;
-        ActionQueue.flushPendingActions();
         return create;
     }
 
@@ -199,7 +213,7 @@ public class KingdomJobsTest {
         assertEquals(0, net.game.getBadgeCount(true));
         int gold = player().getGold();
 
-        net.game.getNetwork().send(createKingdom(player(), "Lions"));
+        createKingdom("Lions");
         awaitKingdom(0);
 
         assertEquals("Lions", player().getKingdomName());
@@ -234,7 +248,7 @@ public class KingdomJobsTest {
     public void aJoinedKingdomsChatReachesTheNewMember() throws Exception {
         BootData ruler = otherPlayer();
         ServerPush.setGold(net.server, ruler.userId, 50000);
-        other.send(createKingdom(null, "Ravens"));
+        other.send(otherCreatesKingdom("Ravens"));
         long ravens = next(UserKingdomUpdate.class).kingdomId;
         net.login();
 
@@ -260,7 +274,7 @@ public class KingdomJobsTest {
     @Test
     public void aJoinRequestAcceptedFromTheInboxMakesTheAskerAMember() throws Exception {
         loginWithGold();
-        net.game.getNetwork().send(createKingdom(player(), "Lions"));
+        createKingdom("Lions");
         awaitKingdom(0);
         // The edit screen's confirm: new members by invitation (KingdomNameConfirmListener in edit mode).
         EditKingdom edit = new EditKingdom();
@@ -281,11 +295,13 @@ public class KingdomJobsTest {
     @Test
     public void aKingdomMemberGetsTheActiveQuestAndItsReachedTierIsClaimedOnBothSides() throws Exception {
         loginWithGold();
-        net.game.getNetwork().send(createKingdom(player(), "Lions"));
+        createKingdom("Lions");
         awaitKingdom(0);
         net.game.pendingLoginResponse = null;
-        // GameplayScreen's boot: the quests the member is sent.
-        KingdomQuests.loadQuests(net.login().kingdomQuests);
+        BootData boot = net.login();
+        // The main screen's loadWorld loads the quests the member is sent, after the terrain's
+        // textures (GL).
+        KingdomQuests.loadQuests(boot.kingdomQuests);
         KingdomQuest quest = KingdomQuests.getActiveQuest();
         assertTrue(quest != null && !quest.progressRewards.isEmpty());
 
@@ -299,8 +315,16 @@ public class KingdomJobsTest {
             }
         });
         net.game.getNetwork().send(request);
-        ProtoConverters.applyPlayerState(player(), stats.poll(5, TimeUnit.SECONDS).yourQuestData);
-        assertTrue(KingdomQuests.hasUnlockedProgress(player()));
+        // The server's quest data reaches the player as its push (StateSyncListener).
+        UpdateQuestUserData update = new UpdateQuestUserData();
+        update.currentUserData = stats.poll(5, TimeUnit.SECONDS).yourQuestData;
+        assertTrue(ServerPush.pushToAll(net.server, update) > 0);
+        assertTrue(net.runPostedUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return KingdomQuests.hasUnlockedProgress(player());
+            }
+        }, 5000));
 
         // The first tier's claim button (QuestTierRow.claimTier), then a fresh login shows it kept.
         int diamonds = player().getDiamonds();
@@ -333,7 +357,7 @@ public class KingdomJobsTest {
         try {
             loginWithGold();
             flagShown.clear();
-            net.game.getNetwork().send(createKingdom(player(), "Lions"));
+            createKingdom("Lions");
             awaitKingdom(0);
             // The kingdom view's leave (LeaveKingdomCallback).
             LeagueRewards.postLeagueEvent();

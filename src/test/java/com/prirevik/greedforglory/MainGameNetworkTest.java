@@ -26,7 +26,12 @@ import com.prirevik.greedforglory.message.FindMatchesResponse;
 import com.prirevik.greedforglory.message.MatchSummary;
 import com.prirevik.greedforglory.message.StartAttack;
 import com.prirevik.greedforglory.message.ViewBattle;
-import com.prirevik.greedforglory.game.actions.BattleResults;
+import com.prirevik.greedforglory.game.ProtoConverters;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.prirevik.greedforglory.ui.AttackScreen;
+import com.prirevik.greedforglory.ui2.ChoiceListener;
 import com.prirevik.greedforglory.game.entity.Battlefield;
 import com.prirevik.greedforglory.message.WarSkin;
 import com.prirevik.net.client.Connection;
@@ -40,7 +45,9 @@ import com.prirevik.greedforglory.ui.GameplayScreen;
 
 import gameserver.ServerPush;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -319,11 +326,24 @@ public class MainGameNetworkTest {
     public void aFinishedRaidIsKeptUnderItsBattleAndComesBackInTheAttackLog() throws Exception {
         login();
         final AttackEvent event = attackAFoundMatch();
+        // The attack screen (its constructor needs GL) as onBattleLoaded leaves it for the event;
+        // its battle-phase widgets are only shown and hidden.
         Battlefield battle = new Battlefield(null, null, null, null, null, true, WarSkin.DEFAULT);
-        // AttackScreen.releaseEntities at the first placement, then its end of battle.
-        BattleResults.startMultiplayerRaid(event.startDate.getTime(), event.defenderId, game.getPlayerData(), event.opponentName,
-                event.opponentId, false, event.battleId, battle);
-        assertTrue(BattleResults.finishMultiplayerRaid(battle, game.getPlayerData(), null, true, false, 0, 0, 0, 1));
+        AttackScreen screen = unconstructed(AttackScreen.class, "game", game, "battle", battle, "world", battle,
+                "user", ProtoConverters.convertCity(event.defender, null, event.defenderId.longValue(), event.perks),
+                "startTime", event.startDate.getTime(), "opponentName", event.opponentName, "opponentId", event.opponentId,
+                "battleId", event.battleId, "nextButton", unconstructed(TextButton.class), "returnHomeStack", unconstructed(Stack.class),
+                "nextAttackStack", unconstructed(Stack.class), "honorTable", unconstructed(Table.class),
+                "attackCountTable", unconstructed(Table.class));
+        game.mainScreen = unconstructed(GameplayScreen.class);
+
+        // The first placement releases the battle; then END_BATTLE's confirm (BattleStartListener).
+        Method release = AttackScreen.class.getDeclaredMethod("releaseEntities");
+        release.setAccessible(true);
+        release.invoke(screen);
+        Constructor<?> confirm = Class.forName("com.prirevik.greedforglory.ui.BattleStartListener").getDeclaredConstructor(AttackScreen.class);
+        confirm.setAccessible(true);
+        ((ChoiceListener) confirm.newInstance(screen)).onChoice(true);
 
         // The stand-in answers the report it kept with the attacker's village and battle log (BattleLogsHandler).
         assertTrue(runPostedUntil(new Callable<Boolean>() {

@@ -33,6 +33,14 @@ import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.message.WarSkin;
 import com.prirevik.greedforglory.terrain.ServerClock;
 import com.prirevik.greedforglory.tutorial.TutorialManager;
+import com.prirevik.greedforglory.MainGame;
+import com.prirevik.greedforglory.MainGameNetworkTest;
+import com.prirevik.greedforglory.ui.GameplayScreen;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,7 +48,7 @@ import org.junit.Test;
 
 /**
  * The village jobs through the rule calls the screens' buttons make, each in its action: a new
- * building, a collection, clearing an obstacle, research, a trap, a hero upgrade, an artifact upgrade, the achievement an upgrade counts toward and a troop
+ * building (through the village screen's own placement), a collection, clearing an obstacle, research, a trap, a hero upgrade, an artifact upgrade, the achievement an upgrade counts toward and a troop
  * request's cooldown.
  */
 public class VillageJobsTest {
@@ -75,16 +83,53 @@ public class VillageJobsTest {
 
     @Test
     public void aNewBuildingIsChargedAndItsConstructionRuns() throws Exception {
-        // GameplayScreen.confirmPlacement
+        // The build menu's card leaves the preview selected in the world.
         Building mine = new Building(world);
         mine.setType(BuildingType.GOLD_MINE);
         mine.setSlot(1);
-        com.prirevik.greedforglory.game.actions.BuildingActions.placeNewBuilding(BuildingType.GOLD_MINE, world, player, NOW);
-        world.addBuilding(mine);
-        com.prirevik.greedforglory.game.actions.BuildingActions.startBuildingConstruction(mine, world, player, NOW);
+        world.setSelectedBuilding(mine);
+        final List<Object> changed = new ArrayList<Object>();
+        com.prirevik.greedforglory.game.events.EventBus.register("placed", com.prirevik.greedforglory.game.events.EntityPairEvent.class,
+                new com.prirevik.greedforglory.game.events.EventHandler<com.prirevik.greedforglory.game.events.EntityPairEvent>() {
+                    public void handle(com.prirevik.greedforglory.game.events.EntityPairEvent event) {
+                        changed.add(event.getEntity());
+                    }
+                });
+        // The village screen (its constructor needs GL) with its world and game; its renderer holds
+        // no cached meshes.
+        MainGame game = MainGameNetworkTest.unconstructed(MainGame.class, "cityState", player);
+        GameplayScreen screen = MainGameNetworkTest.unconstructed(GameplayScreen.class, "world", world, "game", game,
+                "unitRenderer", MainGameNetworkTest.unconstructed(render.batch.CachedModelBatch.class, "cacheEntries", new java.util.HashMap<Object, Object>()));
+        long now = ServerClock.toServerTime(System.currentTimeMillis());
+
+        // The placement's OK (ToggleAndRebuildListener).
+        Method confirm = GameplayScreen.class.getDeclaredMethod("confirmPlacement");
+        confirm.setAccessible(true);
+        try {
+            assertTrue((Boolean) confirm.invoke(screen));
+        } finally {
+            com.prirevik.greedforglory.game.events.EventBus.unregister("placed", com.prirevik.greedforglory.game.events.EntityPairEvent.class);
+        }
 
         assertEquals(100_000 - BuildingStats.getBuildCost(BuildingType.GOLD_MINE, 1, player), player.getIron());
-        assertEquals(NOW + BuildingStats.getBuildTimeMillis(BuildingType.GOLD_MINE, 1), mine.getStart());
+        assertTrue(mine.getStart() >= now + BuildingStats.getBuildTimeMillis(BuildingType.GOLD_MINE, 1));
+        // Live as a loaded building: its construction posts its changes (builder count, actions).
+        assertTrue(changed.contains(mine));
+        // The action the server applies places the building under the id it has here.
+        PendingAction placed = null;
+        for (PendingAction pending : pendingActions().values()) {
+            if (pending.action.command == PlayerAction.PLACE_BUILDING && (placed == null || pending.action.actionId > placed.action.actionId)) {
+                placed = pending;
+            }
+        }
+        assertEquals(mine.getId(), placed.action.elmId.longValue());
+    }
+
+    @SuppressWarnings("unchecked")
+    static java.util.Map<Integer, PendingAction> pendingActions() throws Exception {
+        Field field = ActionQueue.class.getDeclaredField("pendingActions");
+        field.setAccessible(true);
+        return (java.util.Map<Integer, PendingAction>) field.get(null);
     }
 
     @Test
