@@ -305,7 +305,8 @@ public class KingdomJobsTest {
         KingdomQuest quest = KingdomQuests.getActiveQuest();
         assertTrue(quest != null && !quest.progressRewards.isEmpty());
 
-        // The event window asks for the stats (QuestUpdateListener applies them).
+        // The event window asks for the stats (its QuestUpdateListener draws them, and applies them
+        // to the player as the push below does).
         final BlockingQueue<KingdomQuestStatsResponse> stats = new LinkedBlockingQueue<KingdomQuestStatsResponse>();
         KingdomQuestStatsRequest request = new KingdomQuestStatsRequest();
         request.addListener(KingdomQuestStatsResponse.class, new MessageListener<KingdomQuestStatsResponse>() {
