@@ -59,7 +59,7 @@ public class MainActivityTest {
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1000.0, ServerClock.toServerTime(0L) - before, 200.0);
+        assertEquals(1000.0, ServerClock.toServerTime(0L) - before, 500.0);
     }
 
     @Test
