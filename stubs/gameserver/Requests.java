@@ -411,6 +411,7 @@ class Requests {
             update.kingdomJoinTime = player.kingdomJoinTime;
             update.currentWar = kingdom.warId;
         }
+        update.medals = player.village.city.getKingdomMedals();
         return update;
     }
 

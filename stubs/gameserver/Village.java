@@ -19,8 +19,10 @@ import com.prirevik.greedforglory.game.actions.BattleResults;
 import com.prirevik.greedforglory.game.TreasureChestRewards;
 import com.prirevik.greedforglory.game.actions.BuildingActions;
 import com.prirevik.greedforglory.game.actions.BuildingBoosts;
+import com.prirevik.greedforglory.game.actions.BuildingRefill;
 import com.prirevik.greedforglory.game.actions.BuildingUpgrader;
 import com.prirevik.greedforglory.game.actions.LeagueRewards;
+import com.prirevik.greedforglory.game.actions.MonolithRewards;
 import com.prirevik.greedforglory.game.actions.ObstacleActions;
 import com.prirevik.greedforglory.game.actions.Overtime;
 import com.prirevik.greedforglory.game.actions.ResearchUtil;
@@ -30,6 +32,7 @@ import com.prirevik.greedforglory.game.actions.TrapManager;
 import com.prirevik.greedforglory.game.actions.TreasureActions;
 import com.prirevik.greedforglory.game.actions.UnitTrainingQueue;
 import com.prirevik.greedforglory.game.actions.UpsellActions;
+import com.prirevik.greedforglory.game.actions.VipHelper;
 import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
 import com.prirevik.greedforglory.game.data.trap.TrapStats;
@@ -405,7 +408,24 @@ class Village {
             building.setRotation((building.getRotation() + 45f) % 360f);
             return true;
         }
+        case REFILL_BUILDING:
+            BuildingRefill.refillBuilding(building(action.elmId), world, city);
+            return true;
+        case REFILL_ALL_BUILDINGS:
+            BuildingRefill.refillAllBuildings(world, city);
+            return true;
+        case COLLECT_VIP_DIAMONDS:
+            VipHelper.collectVip(city, time);
+            return true;
+        case COLLECT_MONOLITH_KEYS:
+            MonolithRewards.collectFreeKeys(city, time);
+            return true;
+        case BUY_MEDALS:
+            MonolithRewards.purchaseRunes(city, world, time);
+            return true;
         default:
+            // Only commands that change nothing kept here, such as the TURN_INTO_* names: they
+            // label the client's SWITCH_MODE button, and its performActionWithCost applies none.
             return true;
         }
     }

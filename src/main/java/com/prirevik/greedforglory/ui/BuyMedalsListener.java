@@ -32,7 +32,7 @@ class BuyMedalsListener extends ChangeListener {
         screen.buyButton.getStyle().down = screen.skin.getDrawable("buttons/button_diamond_w217_down");
         screen.diamondIcon.setVisible(true);
         screen.costLabel.setVisible(true);
-        int bonusAmount = MonolithRewards.collectFreeKeys(screen.game.getCityState(), ServerClock.now());
+        int bonusAmount = MonolithRewards.getRuneAmount(screen.game.getCityState(), ServerClock.now());
         screen.bonusLabel.setText("+" + bonusAmount);
         Button button = (Button)actor;
         // The disabled look and state last one second, blocking repeat purchases from rapid

@@ -158,7 +158,7 @@ public class BuyRunesScreen extends BaseScreen {
         // Left padding of three quarters of the bar height leaves room for the rune icon, which is
         // shifted left by a negative pad.
         buyBox.add(medalProgress).padLeft(medalBar.getPrefHeight() * .75f);
-        int bonusAmount = MonolithRewards.collectFreeKeys(game.getCityState(), ServerClock.now());
+        int bonusAmount = MonolithRewards.getRuneAmount(game.getCityState(), ServerClock.now());
         bonusLabel = new Label("+" + bonusAmount, skin, "pb-shadow-30", "white");
         bonusTable = new Table();
         bonusTable.add(new Image(skin.getDrawable("perks/icon_rune"))).padRight(UiUtils.scale(5));

@@ -1780,8 +1780,9 @@ public class PlayerState implements Entity {
         return Math.max(0L, end - ServerClock.now());
     }
 
+    /** The keys waiting at the monolith, that its bubble shows until they are collected. */
     public int getKeyCount() {
-        return getKeys();
+        return getFreeKeys();
     }
 
     // The city message's values (ProtoConverters.convertCity).
