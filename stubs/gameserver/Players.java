@@ -270,6 +270,8 @@ class Players {
                     BuildingInstance stage = new BuildingInstance();
                     stage.type = BuildingType.values()[faction.ordinal()];
                     stage.nameKey = faction.name() + "_" + i;
+                    // The map's level card (StageCell) shows the stage's name by its name id.
+                    stage.nameId = stage.nameKey;
                     stage.faction = faction;
                     extra.buildings.add(stage);
                 }
