@@ -834,13 +834,13 @@ public class ReplayScreen extends BattleScreen {
 
             // The panels are swapped: the right panel (attackerHeader) shows the defender, and the
             // left panel (defenderHeader) shows the attacker.
-            attackerHeader.setName(replay.defenderName);
+            attackerHeader.setPlayerName(replay.defenderName);
             attackerHeader.setItemType(replay.defenderGuildFlag);
             attackerHeader.setIconType(replay.defenderDisplay);
             attackerHeader.setSubtitle(Localizer.getGenericString("DEFENDER"));
 
 
-            defenderHeader.setName(replay.attackerName);
+            defenderHeader.setPlayerName(replay.attackerName);
             defenderHeader.setEmblem(replay.attackerGuildFlag);
             defenderHeader.setIcon(replay.attackerDisplay);
             defenderHeader.setSubtitle(Localizer.getGenericString("ATTACKER"));

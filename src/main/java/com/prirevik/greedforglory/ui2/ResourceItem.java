@@ -33,7 +33,7 @@ public class ResourceItem extends Stack {
         rebuild();
     }
 
-    public void setName( String s ) {
+    public void setPlayerName( String s ) {
         // Throws if name is still null, which is the case until rebuild() has run once.
         if ( !name.equals(s)) {
             name = s;
