@@ -189,7 +189,7 @@ class Battles {
             // A scrapped artifact leaves its slot, as the client's ArtifactScrapListener empties it.
             player.equipped.values().remove(((ScrapArtifact) request).artifactId);
         } else if (request instanceof ClaimWarArtifact) {
-            session.send(warArtifact(player));
+            session.send(artifact(player, ArtifactType.WAR));
         } else if (request instanceof StartKingdomWar) {
             startWar(player);
         } else if (request instanceof SurrenderWar) {
@@ -616,11 +616,11 @@ class Battles {
         return response;
     }
 
-    /** A new war artifact of the player's, its bonuses rolled by the game's own roller with the player's Random. */
-    ArtifactObtained warArtifact(Players.Player player) {
+    /** A new artifact of the player's of the type given, its bonuses rolled by the game's own roller with the player's Random. */
+    ArtifactObtained artifact(Players.Player player, ArtifactType type) {
         ArtifactData artifact = new ArtifactData();
         artifact.artifactId = players.nextBattleId();
-        artifact.type = ArtifactType.WAR;
+        artifact.type = type;
         artifact.quality = Rarity.COMMON;
         for (Pair<KingdomBonusType, Integer> bonus : ArtifactBonusHelper.rollBonuses(player.random, null, 1)) {
             artifact.bonusTypes.add(bonus.getFirst());

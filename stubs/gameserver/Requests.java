@@ -31,6 +31,7 @@ import com.prirevik.greedforglory.message.FacebookUserInfo;
 import com.prirevik.greedforglory.message.FacebookRow;
 import com.prirevik.greedforglory.message.ActionResponse;
 import com.prirevik.greedforglory.message.ActionResults;
+import com.prirevik.greedforglory.message.ArtifactType;
 import com.prirevik.greedforglory.message.Achievement;
 import com.prirevik.greedforglory.message.AchievementReward;
 import com.prirevik.greedforglory.message.Tier;
@@ -54,6 +55,7 @@ import com.prirevik.greedforglory.message.ListTopKingdoms;
 import com.prirevik.greedforglory.message.ListTopKingdomsResponse;
 import com.prirevik.greedforglory.message.Logout;
 import com.prirevik.greedforglory.message.Ping;
+import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.message.ReconnectionComplete;
 import com.prirevik.greedforglory.message.SearchKingdoms;
 import com.prirevik.greedforglory.message.SearchKingdomsResponse;
@@ -387,7 +389,7 @@ class Requests {
     }
 
     /** Each action applied to the kept village in order; a refused one answers failure. */
-    ActionResults applyActions(Players.Player player, ActionBatch batch) {
+    ActionResults applyActions(Players.Player player, ActionBatch batch) throws IOException {
         ActionResults results = new ActionResults();
         for (Action2 action : batch.actions) {
             ActionResponse response = new ActionResponse();
@@ -395,6 +397,10 @@ class Requests {
             // A quest claim finds the tiers unlocked that the kingdom's points reach, as the window's stats showed.
             questStats(player);
             response.success = player.village.apply(action);
+            if (response.success && action.command == PlayerAction.MITHRIL_ARTIFACT) {
+                // The artifact bought, that the client's ShopInfoPopup waits for.
+                session.send(battles.artifact(player, ArtifactType.MITHRIL_SHOP));
+            }
             results.responses.add(response);
         }
         return results;

@@ -21,6 +21,7 @@ import com.prirevik.greedforglory.game.actions.BuildingActions;
 import com.prirevik.greedforglory.game.actions.BuildingBoosts;
 import com.prirevik.greedforglory.game.actions.BuildingUpgrader;
 import com.prirevik.greedforglory.game.actions.LeagueRewards;
+import com.prirevik.greedforglory.game.actions.MonolithPerks;
 import com.prirevik.greedforglory.game.actions.ObstacleActions;
 import com.prirevik.greedforglory.game.actions.Overtime;
 import com.prirevik.greedforglory.game.actions.ResearchUtil;
@@ -31,6 +32,7 @@ import com.prirevik.greedforglory.game.actions.TreasureActions;
 import com.prirevik.greedforglory.game.actions.UnitTrainingQueue;
 import com.prirevik.greedforglory.game.actions.UpsellActions;
 import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
+import com.prirevik.greedforglory.game.artifacts.ArtifactShop;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
 import com.prirevik.greedforglory.game.data.trap.TrapStats;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
@@ -61,6 +63,7 @@ import com.prirevik.greedforglory.message.LuckyStoneSize;
 import com.prirevik.greedforglory.message.MiniQuestData;
 import com.prirevik.greedforglory.message.ObstacleData;
 import com.prirevik.greedforglory.message.ObstacleType;
+import com.prirevik.greedforglory.message.Perk;
 import com.prirevik.greedforglory.message.Position;
 import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.message.TrapData;
@@ -303,6 +306,31 @@ class Village {
         case LUCKY_STONE_UPSELL:
             ArtifactHelper.addLuckyStones(city, LuckyStoneSize.valueOf(part(action.extra, 2)), number(action.extra, 0, 0),
                     part(action.extra, 2) + "_UPSELL:" + part(action.extra, 1));
+            return true;
+        case CHOOSE_PERKS: {
+            // The client's getMonolithId finds the monolith in its own village.
+            city.setMonolithId(world.findMonolith().getId());
+            if (!action.extra.isEmpty()) {
+                MonolithPerks.selectPerk(city, world, building(action.elmId), Perk.valueOf(action.extra), time);
+                return true;
+            }
+            // No perk: the builder upsell finishes the perk switch that ends first, as UpsellActions picks it.
+            Perk first = null;
+            for (Map.Entry<Perk, Long> cooldown : world.getMonolithTimes().entrySet()) {
+                if (cooldown.getValue() > 0 && (first == null || cooldown.getValue() < world.getMonolithTimes().get(first))) {
+                    first = cooldown.getKey();
+                }
+            }
+            MonolithPerks.finishChangePerk(city, world, first, time);
+            return true;
+        }
+        case MITHRIL_ARTIFACT:
+            ArtifactShop.purchaseArtifact(city);
+            return true;
+        case MITHRIL_SMALL_BITS:
+        case MITHRIL_MEDIUM_BITS:
+        case MITHRIL_LARGE_BITS:
+            ArtifactShop.purchaseBits(city, action.command);
             return true;
         default:
             return applyToBuilding(action, time);
@@ -782,6 +810,7 @@ class Village {
             highestId = Math.max(highestId, message.heroId);
         }
         data.unitTimers.putAll(world.getUnitTimers());
+        data.timedBoosts.putAll(world.getPerkCooldowns());
         data.builders.putAll(world.getRequests());
         data.unitLevels.putAll(world.getUnitLevels());
         data.researchEndTime = new Date(world.getResearchEndTime());
