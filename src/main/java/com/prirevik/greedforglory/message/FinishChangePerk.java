@@ -13,7 +13,6 @@ import java.io.IOException;
  */
 public class FinishChangePerk extends GruntMessage {
    public Perk newPerkType = Perk.UNCHOSEN;
-   public Perk perk = Perk.UNCHOSEN;
 
    public FinishChangePerk() {
       super("FinishChangePerk1");
@@ -54,16 +53,6 @@ public class FinishChangePerk extends GruntMessage {
             return;
          }
       }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            int v2 = StreamUtils.readInt(in);
-            this.perk = v2 >= 0 && v2 < Perk.cachedValues().length ? Perk.cachedValues()[v2] : Perk.UNCHOSEN;
-            break;
-         case RETURN:
-            return;
-         }
-      }
    }
 
    protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
@@ -72,31 +61,22 @@ public class FinishChangePerk extends GruntMessage {
       }
          int v3 = StreamUtils.readInt(in);
          this.newPerkType = v3 >= 0 && v3 < Perk.cachedValues().length ? Perk.cachedValues()[v3] : Perk.UNCHOSEN;
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v4 = StreamUtils.readInt(in);
-         this.perk = v4 >= 0 && v4 < Perk.cachedValues().length ? Perk.cachedValues()[v4] : Perk.UNCHOSEN;
    }
 
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
       StreamUtils.writeInt(out, this.newPerkType.ordinal());
-      out.write(16);
-      StreamUtils.writeInt(out, this.perk.ordinal());
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.newPerkType.ordinal());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.perk.ordinal());
    }
 
    @Override
    public String toString() {
-      return "FinishChangePerk [newPerkType=" + this.newPerkType + ", perk=" + this.perk + "]";
+      return "FinishChangePerk [newPerkType=" + this.newPerkType + "]";
    }
 }

@@ -270,7 +270,7 @@ public abstract class UpsellActions {
 						ActionQueue.beginAction(PlayerAction.CHOOSE_PERKS, target.getStartTime(), null, null);
 						MonolithPerks.finishChangePerk(player, battle, perk, ActionQueue.getCurrentActionTime());
 						FinishChangePerk changePerk = new FinishChangePerk();
-						changePerk.perk = perk;
+						changePerk.newPerkType = perk;
 						((MainGame)Gdx.app.getApplicationListener()).getNetwork().send(changePerk);
 					} else if (altar) {
 						ActionQueue.beginAction(PlayerAction.FINISH_HERO_UPGRADE, target.getStartTime(), null, unit.name());
