@@ -264,7 +264,8 @@ class Village {
 
     /**
      * The trap and hero actions, by the client's TrapManager and HeroActions on the kept wall,
-     * training grounds, altar or hero; the rest go on to the building actions.
+     * training grounds, altar or hero, and the essence and stone upsells, monolith perks and mithril
+     * shop by ArtifactHelper, MonolithPerks and ArtifactShop; the rest go on to the building actions.
      */
     private boolean applyTrapOrHero(Action2 action, long time) throws ClientErrorException {
         switch (action.command) {
