@@ -95,6 +95,8 @@ public class CachedModelBatch extends BaseModelBatch {
 			PerfStats.start("CBModelBatch.end opaqueRenderable end");
 			currentShader.end();
 			PerfStats.stop("CBModelBatch.end opaqueRenderable end");
+			// The transparent run begins its shader again: end() unbound its program.
+			currentShader = null;
         }
 		PerfStats.stop("CBModelBatch.end 3");
 		PerfStats.start("CBModelBatch.end 4");
