@@ -118,7 +118,8 @@ public class BuildingHealthOverlay extends GroupedModelEffect {
             }
         }
 
-        // The overlay keeps the target's position but not its rotation, and is not scaled in Y.
+        // The overlay keeps the target's position but not its rotation, and is not scaled in Y: it
+        // spans the footprint, as BuildingOverlay's ground does.
         if (overlayModel != null) {
             overlayModel.transform.idt();
 
@@ -126,7 +127,7 @@ public class BuildingHealthOverlay extends GroupedModelEffect {
                     target.getPosition().y,
                     target.getPosition().z);
 
-            overlayModel.transform.scale(building.getScale(), 1.0f, building.getScale());
+            overlayModel.transform.scale(target.getSize(), 1.0f, target.getSize());
         }
     }
 
