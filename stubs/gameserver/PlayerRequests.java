@@ -29,6 +29,7 @@ import com.prirevik.greedforglory.message.MessageType;
 import com.prirevik.greedforglory.message.RemoveChat;
 import com.prirevik.greedforglory.message.TroopsDonated;
 import com.prirevik.greedforglory.message.TroopsRequest;
+import com.prirevik.greedforglory.message.QueueLostUnits;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UpdateChat;
 import com.prirevik.greedforglory.message.UserInfoResponse;
@@ -102,6 +103,8 @@ class PlayerRequests {
             session.send(existingUsers((GetExistingUsersMessage) request));
         } else if (request instanceof TroopsRequest) {
             requestTroops(player, (TroopsRequest) request);
+        } else if (request instanceof QueueLostUnits) {
+            player.village.lostUnits.put(((QueueLostUnits) request).actionId, (QueueLostUnits) request);
         } else if (request instanceof DonateTroop) {
             donate(player, (DonateTroop) request);
         } else if (request instanceof IAPVerificationRequest) {
@@ -156,11 +159,12 @@ class PlayerRequests {
     }
 
     /**
-     * A kingdom member asks for troops: a troop request line in the kingdom chat, asking for the
+     * A kingdom member asks for troops, once the kept village's cooldown allows it or a refresh is
+     * paid (Village.requestTroops): a troop request line in the kingdom chat, asking for the
      * castle's housing, replaces the member's earlier request (removed from the members' chat).
      */
     void requestTroops(Players.Player player, TroopsRequest request) throws IOException {
-        if (player.kingdomId == 0) {
+        if (player.kingdomId == 0 || !player.village.requestTroops(request.time.getTime(), Requests.isSet(request.forceRefresh))) {
             return;
         }
         PlayerState2 castle;

@@ -45,6 +45,8 @@ import com.prirevik.greedforglory.message.ClientInfo;
 import com.prirevik.greedforglory.message.CreateKingdom;
 import com.prirevik.greedforglory.message.KingdomQuestStatsRequest;
 import com.prirevik.greedforglory.message.KingdomQuestStatsResponse;
+import com.prirevik.greedforglory.message.KingdomQuestRow;
+import com.prirevik.greedforglory.game.KingdomQuests;
 import com.prirevik.greedforglory.message.KingdomRole;
 import com.prirevik.greedforglory.message.KingdomRow;
 import com.prirevik.greedforglory.message.LeaveKingdom;
@@ -420,6 +422,17 @@ class Requests {
         response.yourKingdomQuestPoints = kingdom == null ? 0L : (long) players.kingdomGlory(kingdom);
         Quests.unlock(player.village.city, response.yourKingdomQuestPoints);
         response.yourQuestData = Quests.userData(player.village.city, player.glory);
+        // The kingdoms ranked by their quest points, with the rank reward each rank earns.
+        for (Players.Kingdom ranked : byGlory(new ArrayList<Players.Kingdom>(players.kingdoms.values()))) {
+            KingdomQuestRow row = new KingdomQuestRow();
+            row.questId = ranked.id;
+            row.questName = ranked.name;
+            row.flag = ranked.flag;
+            row.rank = response.kingdomRankings.size() + 1;
+            row.rankRewardIndex = KingdomQuests.findRankIndex(Quests.ACTIVE, row.rank);
+            row.questPoints = (long) players.kingdomGlory(ranked);
+            response.kingdomRankings.add(row);
+        }
         return response;
     }
 

@@ -25,9 +25,11 @@ import com.prirevik.greedforglory.game.actions.ObstacleActions;
 import com.prirevik.greedforglory.game.actions.Overtime;
 import com.prirevik.greedforglory.game.actions.ResearchUtil;
 import com.prirevik.greedforglory.game.actions.ResourceProduction;
+import com.prirevik.greedforglory.game.actions.ResourceUtil;
 import com.prirevik.greedforglory.game.actions.ShieldPurchase;
 import com.prirevik.greedforglory.game.actions.TrapManager;
 import com.prirevik.greedforglory.game.actions.TreasureActions;
+import com.prirevik.greedforglory.game.actions.TroopRequests;
 import com.prirevik.greedforglory.game.actions.UnitTrainingQueue;
 import com.prirevik.greedforglory.game.actions.UpsellActions;
 import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
@@ -62,21 +64,26 @@ import com.prirevik.greedforglory.message.MiniQuestData;
 import com.prirevik.greedforglory.message.ObstacleData;
 import com.prirevik.greedforglory.message.ObstacleType;
 import com.prirevik.greedforglory.message.Position;
+import com.prirevik.greedforglory.message.QueueLostUnits;
 import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.message.TrapData;
 import com.prirevik.greedforglory.message.TrapType;
 import com.prirevik.greedforglory.message.TreasureReward;
 import com.prirevik.greedforglory.message.UnitDataMessage;
+import com.prirevik.greedforglory.message.UnitQueueEntryMessage;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.message.WarSkin;
 import com.prirevik.greedforglory.message.WorldData;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import render.batch.CachedModelBatch;
 
@@ -96,6 +103,8 @@ class Village {
         }
     }, null, null, null, CachedModelBatch.headless(), true, WarSkin.DEFAULT);
     final PlayerState city = new PlayerState();
+    /** The units of each QueueLostUnits the client sent, by its action's id, until that action comes. */
+    final Map<Integer, QueueLostUnits> lostUnits = new ConcurrentHashMap<Integer, QueueLostUnits>();
 
     /**
      * A plain starting village: a town center, a builder shop and a war camp at level 1 in the
@@ -229,13 +238,7 @@ class Village {
             Building barracks = building(action.elmId);
             Map<UnitType, Integer> queued = queued(barracks);
             UnitTrainingQueue.finishUnitsWithDiamonds(barracks, world, city, time);
-            // The units that left the queue join the village.
-            for (Map.Entry<UnitType, Integer> left : queued.entrySet()) {
-                Integer still = queued(barracks).get(left.getKey());
-                for (int i = left.getValue() - (still == null ? 0 : still); i > 0; i--) {
-                    spawn(left.getKey(), barracks);
-                }
-            }
+            spawnLeft(barracks, queued);
             return true;
         }
         case RESEARCH:
@@ -392,6 +395,30 @@ class Village {
         case CLAIM_QUEST_PROGRESS_REWARD:
             KingdomQuests.claimProgressReward(city, world, Quests.ACTIVE, action.elmId.intValue());
             return true;
+        case CLAIM_QUEST_RANK_REWARD:
+            KingdomQuests.claimRankReward(city, world, Quests.ACTIVE);
+            return true;
+        case QUEUE_LOST_UNITS: {
+            // Its units and the barracks queues they were lost from came before it (QueueLostUnits).
+            QueueLostUnits lost = lostUnits.remove(action.actionId);
+            Map<Long, Iterable<UnitSummaryMessage>> queues = new LinkedHashMap<Long, Iterable<UnitSummaryMessage>>();
+            for (UnitQueueEntryMessage entry : lost.queuedUnits) {
+                ((List<UnitSummaryMessage>) queues.computeIfAbsent(entry.buildingId, id -> new ArrayList<UnitSummaryMessage>())).add(entry.unitSummary);
+            }
+            UnitTrainingQueue.retrainUnits(lost.units, queues, world, city, time, lost.mode);
+            return true;
+        }
+        case RETRAIN_FINISH: {
+            Map<Building, Map<UnitType, Integer>> queued = new LinkedHashMap<Building, Map<UnitType, Integer>>();
+            for (PlayerState2 barracks : UnitTrainingQueue.getBarracks(world)) {
+                queued.put((Building) barracks, queued((Building) barracks));
+            }
+            UnitTrainingQueue.finishRetrainUnits(world, city, time);
+            for (Map.Entry<Building, Map<UnitType, Integer>> barracks : queued.entrySet()) {
+                spawnLeft(barracks.getKey(), barracks.getValue());
+            }
+            return true;
+        }
         case UPDATE_MINI_QUESTS:
             // The client's MiniQuestManager.refreshQuests: the quests its seed (the user id) picks.
             while (MiniQuestManager.tryGiveNewQuest(city, world) >= 0) {
@@ -582,6 +609,33 @@ class Village {
         world.onUnitAdded(unit);
     }
 
+    /** The units that left the barracks' queue (its counts before are given) join the village. */
+    private void spawnLeft(Building barracks, Map<UnitType, Integer> queued) {
+        for (Map.Entry<UnitType, Integer> left : queued.entrySet()) {
+            Integer still = queued(barracks).get(left.getKey());
+            for (int i = left.getValue() - (still == null ? 0 : still); i > 0; i--) {
+                spawn(left.getKey(), barracks);
+            }
+        }
+    }
+
+    /**
+     * A troop request as the client's TroopRequests.requestTroops applies it: a refresh first pays
+     * the diamonds of the cooldown left, then the cooldown starts again; false while it runs
+     * without a refresh, with too few diamonds, or with the castle full.
+     */
+    synchronized boolean requestTroops(long now, boolean refresh) {
+        long left = world.getLastClaimTime() - now;
+        try {
+            if (refresh && left > 0) {
+                ResourceUtil.spendResource(city, ResourceType.DIAMONDS, TroopRequests.getRequestDiamondCost(left), "refresh request troops");
+            }
+        } catch (ClientErrorException e) {
+            return false;
+        }
+        return TroopRequests.tryRefreshTroops(world, city, now, refresh);
+    }
+
     /**
      * A troop donated from the village: the first unit of the type not housed in the castle
      * leaves, as the client's TroopRequests.donateTroops takes it; false when there is none.
@@ -722,6 +776,12 @@ class Village {
             hero.phase = building.getMaxCount();
             hero.duration = new Date(building.getLastUpdate());
             hero.active = building.isReady();
+            // A barracks' training queue, in its order.
+            if (building.getType() == BuildingType.BARRACKS) {
+                for (UnitSummaryMessage entry : building.getEffects()) {
+                    hero.trainingQueue.add(entry);
+                }
+            }
             hero.animation = building.getOwnerInfo() == null ? -1 : building.getOwnerInfo().ordinal();
             data.buildings.add(hero);
             highestId = Math.max(highestId, hero.id);
@@ -787,6 +847,7 @@ class Village {
         data.researchEndTime = new Date(world.getResearchEndTime());
         data.currentResearch = world.getCurrentResearch() == null ? UnitType.DEFAULT : world.getCurrentResearch();
         data.researchLevel = world.getResearchLevel();
+        data.lastClaimTime = new Date(world.getLastClaimTime());
         data.selectedTrap = world.getResearchTrap() == null ? TrapType.DEFAULT : world.getResearchTrap();
         // The client's new ids continue from here.
         long next = world.nextId();

@@ -28,6 +28,7 @@ import com.prirevik.greedforglory.message.QuestUserData;
 import com.prirevik.greedforglory.message.TimedEventType;
 import com.prirevik.greedforglory.message.TrapData;
 import com.prirevik.greedforglory.message.UnitDataMessage;
+import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UserData;
 import com.prirevik.greedforglory.message.UserExtra;
 import com.prirevik.greedforglory.terrain.ServerClock;
@@ -152,6 +153,10 @@ public abstract class ProtoConverters {
         result.setPosition(toWorldPosition(data.position.x.floatValue(), data.position.y.floatValue()));
         result.setSlot(data.level);
         result.setType(data.type);
+        // A barracks' training queue, in its order.
+        for (UnitSummaryMessage unit : data.trainingQueue) {
+            result.setValueAt(unit.type, unit.count, Integer.MAX_VALUE);
+        }
         result.addTime(data.addTime.getTime());
         result.setEndTime(data.endTime.getTime());
         result.setTime(data.time.getTime());

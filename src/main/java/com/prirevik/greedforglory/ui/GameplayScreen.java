@@ -6038,6 +6038,8 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
      * screen never reads a half-done move.
      */
     public void prepareForBattle() {
+        // The barracks queues as the battle starts: the retrain prompt after it queues the lost units back in them.
+        refreshPlayerStates();
         switch (this.getMode()) {
         case PLACING_BUILDING:
             endPlacement();

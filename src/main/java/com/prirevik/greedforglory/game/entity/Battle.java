@@ -463,7 +463,7 @@ public interface Battle {
         return getMaxHousing(player);
     }
 
-    // Units lost in battle wait in the inventory until they are trained again.
+    // The retrain queue, the lost units a retrain queued until they are trained, is the inventory.
     default Iterable<UnitSummaryMessage> getRetrainQueue() {
         return getInventory();
     }
@@ -477,7 +477,7 @@ public interface Battle {
     }
 
     default void addRetrainUnits(UnitType type, int count) {
-        removeFromInventory(type, count);
+        addToInventory(type, count);
     }
 
     default List<ResourceBuilding> addObstacles(ObstacleType type, Iterable<Vector3> positions) {
@@ -725,9 +725,10 @@ public interface Battle {
         return getResearchEndTime();
     }
 
-    long getTroopRequestCooldownEnd();
-
-    void setTroopRequestCooldownEnd(long time);
+    // The troop request cooldown ends at the last claim time (TroopRequests, the village's lastClaimTime).
+    default long getTroopRequestCooldownEnd() {
+        return getLastClaimTime();
+    }
 
     // Monolith perk timers and hero altar timers.
     default Map<Perk, Long> getMonolithTimes() {

@@ -2120,7 +2120,6 @@ public class GameWorld implements Battle {
    // Kingdom builder, troop request, trap refill and castle timers.
    private long builderFreeTime;
    private long builderReceiverId;
-   private long troopRequestCooldownEnd;
    private long trapRefillTime;
    private long castleEnd;
    private boolean artifactsLoaded;
@@ -2144,16 +2143,6 @@ public class GameWorld implements Battle {
 
    public long getBuilderReceiverId() {
       return this.builderReceiverId;
-   }
-
-   @Override
-   public long getTroopRequestCooldownEnd() {
-      return this.troopRequestCooldownEnd;
-   }
-
-   @Override
-   public void setTroopRequestCooldownEnd(long time) {
-      this.troopRequestCooldownEnd = time;
    }
 
    @Override
