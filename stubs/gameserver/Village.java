@@ -595,6 +595,10 @@ class Village {
             barracks.advanceTime(UnitTrainingQueue.getUnitTrainTime(city, type, barracks, barracks.getRemaining()) + barracks.getRemaining());
         }
         spawn(type, barracks);
+        // The retrain prompt counts the unit off the retrain queue (its RetrainDataListener).
+        UnitSummaryMessage trained = new UnitSummaryMessage();
+        trained.type = type;
+        UnitTrainingQueue.updateRetrainQueue(world, city, trained);
         return true;
     }
 
