@@ -2,7 +2,9 @@
  * Stand-in for the game's server (not part of this project): the one kingdom quest it runs, for a
  * week from the server's start. A kingdom's quest points are its members' glory (a member's own
  * are its glory); a progress tier unlocks for a member once the kingdom's points reach it, and the
- * claim is applied by the client's own KingdomQuests.claimProgressReward on the kept village.
+ * claim is applied by the client's own KingdomQuests.claimProgressReward on the kept village, as is
+ * the rank reward's (claimRankReward), which this server never unlocks. The quest stats rank the
+ * kingdoms by their points.
  */
 package gameserver;
 
