@@ -1365,11 +1365,12 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
         // Set up AI
         EntityBehaviors.enemyMode = isAttackingScreen;
         EntityBehaviors.attachWorld(world);
-        // Iterates over a copy because registering a building may change the building list.
+        // Iterates over copies because registering a building may change the building list, and a
+        // unit seeking targets (AttackBehavior) iterates the world's units itself.
         for (Building building : com.prirevik.greedforglory.terrain.IterableUtils.copyOf(world.getBuildings())) {
             EntityBehaviors.onEntityAdded(building);
         }
-        for (BattleUnit unit : world.getUnits()) {
+        for (BattleUnit unit : com.prirevik.greedforglory.terrain.IterableUtils.copyOf(world.getUnits())) {
             EntityBehaviors.onEntityAdded(unit);
         }
         for (com.prirevik.greedforglory.game.entity.Trap trap : world.getTraps()) {
