@@ -29,9 +29,9 @@ public class OvertimeCollectTest {
         GdxNativesLoader.disableNativesLoading = true;
         Battlefield world = new Battlefield(null, null, null, null, CachedModelBatch.headless(), true, WarSkin.DEFAULT);
         PlayerState player = new PlayerState();
-        add(world, BuildingType.TOWN_CENTER, 5);
-        add(world, BuildingType.BUILDER_SHOP, 1);
-        Building mine = add(world, BuildingType.GOLD_MINE, 13);
+        VillageJobsTest.addBuilding(world, BuildingType.TOWN_CENTER, 5);
+        VillageJobsTest.addBuilding(world, BuildingType.BUILDER_SHOP, 1);
+        Building mine = VillageJobsTest.addBuilding(world, BuildingType.GOLD_MINE, 13);
         mine.setElapsed(ServerClock.now());
         long started = ServerClock.now() - 9 * 3600000L;
         Overtime.startOvertime(mine, world, player, started);
@@ -43,14 +43,5 @@ public class OvertimeCollectTest {
 
         assertEquals(expected, player.getGold());
         assertFalse(mine.isReady());
-    }
-
-    private static Building add(Battlefield world, BuildingType type, int level) {
-        Building building = new Building(world);
-        building.setType(type);
-        building.setSlot(level);
-        building.setId(world.nextEntityId());
-        world.addBuilding(building);
-        return building;
     }
 }

@@ -73,6 +73,11 @@ public class VillageJobsTest {
     }
 
     Building building(BuildingType type, int level) {
+        return addBuilding(world, type, level);
+    }
+
+    /** A building of the type and level in the village, as a loaded village holds it. */
+    public static Building addBuilding(Battlefield world, BuildingType type, int level) {
         Building b = new Building(world);
         b.setType(type);
         b.setSlot(level);

@@ -46,12 +46,7 @@ public class NewBuilderStepTest {
     }
 
     Building building(BuildingType type, int level) {
-        Building b = new Building(world);
-        b.setType(type);
-        b.setSlot(level);
-        b.setId(world.nextEntityId());
-        world.addBuilding(b);
-        return b;
+        return com.prirevik.greedforglory.game.VillageJobsTest.addBuilding(world, type, level);
     }
 
     @Test
