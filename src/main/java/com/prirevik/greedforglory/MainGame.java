@@ -2796,6 +2796,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         this.disconnectAndReload(false, true);
         AssetResolver.reset();
         reloadShown = false;
+        screenChangesBlocked = false;
         dismissedIds.clear();
         noticeQueue.clear();
         seenIds.clear();
