@@ -320,18 +320,10 @@ class Village {
         case CHOOSE_PERKS: {
             // The client's getMonolithId finds the monolith in its own village.
             city.setMonolithId(world.findMonolith().getId());
+            // No perk: the builder upsell's finish, which the FinishChangePerk sent with it applies.
             if (!action.extra.isEmpty()) {
                 MonolithPerks.selectPerk(city, world, building(action.elmId), Perk.valueOf(action.extra), time);
-                return true;
             }
-            // No perk: the builder upsell finishes the perk switch that ends first, as UpsellActions picks it.
-            Perk first = null;
-            for (Map.Entry<Perk, Long> cooldown : world.getMonolithTimes().entrySet()) {
-                if (cooldown.getValue() > 0 && (first == null || cooldown.getValue() < world.getMonolithTimes().get(first))) {
-                    first = cooldown.getKey();
-                }
-            }
-            MonolithPerks.finishChangePerk(city, world, first, time);
             return true;
         }
         case MITHRIL_ARTIFACT:
