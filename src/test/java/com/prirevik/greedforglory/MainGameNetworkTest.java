@@ -26,7 +26,16 @@ import com.prirevik.greedforglory.message.FindMatchesResponse;
 import com.prirevik.greedforglory.message.MatchSummary;
 import com.prirevik.greedforglory.message.StartAttack;
 import com.prirevik.greedforglory.message.ViewBattle;
-import com.prirevik.greedforglory.game.ProtoConverters;
+import com.prirevik.greedforglory.anim.LoadType;
+import com.prirevik.greedforglory.game.entity.BattleUnit;
+import com.prirevik.greedforglory.game.entity.HeroLevel;
+import com.prirevik.greedforglory.message.Perk;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.esotericsoftware.tablelayout.Cell;
+import com.prirevik.greedforglory.ui.ActionMode;
+import com.prirevik.greedforglory.ui2.ResourceBarsWidget;
+import com.prirevik.greedforglory.ui2.ResourceNameStack;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -36,6 +45,7 @@ import com.prirevik.greedforglory.game.entity.Battlefield;
 import com.prirevik.greedforglory.message.WarSkin;
 import com.prirevik.net.client.Connection;
 import com.prirevik.net.client.MessageListener;
+import com.prirevik.greedforglory.terrain.SoundManager;
 import com.prirevik.greedforglory.terrain.UpdateType;
 
 import gameserver.GameServer;
@@ -51,6 +61,8 @@ import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -135,7 +147,8 @@ public class MainGameNetworkTest {
         unsafeField.setAccessible(true);
         T object = type.cast(((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(type));
         for (int i = 0; i < fieldsAndValues.length; i += 2) {
-            for (Class<?> declaring = type; declaring != null; declaring = declaring.getSuperclass()) {
+            Class<?> declaring = type;
+            for (; declaring != null; declaring = declaring.getSuperclass()) {
                 try {
                     Field field = declaring.getDeclaredField((String) fieldsAndValues[i]);
                     field.setAccessible(true);
@@ -144,6 +157,9 @@ public class MainGameNetworkTest {
                 } catch (NoSuchFieldException notHere) {
                     // declared further up
                 }
+            }
+            if (declaring == null) {
+                throw new NoSuchFieldException(type.getName() + " has no field " + fieldsAndValues[i]);
             }
         }
         return object;
@@ -322,20 +338,64 @@ public class MainGameNetworkTest {
         assertEquals(event.opponentId, ((BattleResult) game.pendingActions.get(0)).battleId);
     }
 
+    /** The attack screen without the terrain and entity views its load builds (their textures and models need GL). */
+    static class HeadlessAttackScreen extends AttackScreen {
+        HeadlessAttackScreen() {
+            super(null, 0, 0, 0, 0, null, null, 0, null, false, false, null, null);
+        }
+
+        @Override
+        protected void initEnvironment() {
+        }
+
+        @Override
+        protected void createViews(ActionMode mode, LoadType load) {
+        }
+    }
+
+    /** The defender's name bar without its rebuild, which lays it out with the skin's fonts and drawables. */
+    static class HeadlessNameStack extends ResourceNameStack {
+        HeadlessNameStack() {
+            super(null);
+        }
+
+        @Override
+        public void rebuild() {
+        }
+    }
+
+    /** A HUD label that only keeps its text (its constructor needs the skin's font). */
+    static Label label() throws Exception {
+        return unconstructed(Label.class, "text", new com.badlogic.gdx.utils.StringBuilder());
+    }
+
     @Test
     public void aFinishedRaidIsKeptUnderItsBattleAndComesBackInTheAttackLog() throws Exception {
         login();
         final AttackEvent event = attackAFoundMatch();
-        // The attack screen (its constructor needs GL) as onBattleLoaded leaves it for the event;
-        // its battle-phase widgets are only shown and hidden.
-        Battlefield battle = new Battlefield(null, null, null, null, null, true, WarSkin.DEFAULT);
-        AttackScreen screen = unconstructed(AttackScreen.class, "game", game, "battle", battle, "world", battle,
-                "user", ProtoConverters.convertCity(event.defender, null, event.defenderId.longValue(), event.perks),
-                "startTime", event.startDate.getTime(), "opponentName", event.opponentName, "opponentId", event.opponentId,
-                "battleId", event.battleId, "nextButton", unconstructed(TextButton.class), "returnHomeStack", unconstructed(Stack.class),
+        // MainGame.create (it needs GL) gives the game its sound manager; in low graphics the
+        // attack screen spawns no decorative builders, whose views need GL.
+        game.audioSettings = new SoundManager(game);
+        game.audioSettings.setLowGraphics(true);
+        Battlefield battle = new Battlefield(null, null, null, null, render.batch.CachedModelBatch.headless(), true, WarSkin.DEFAULT);
+        // The attack screen (its constructor needs GL) with what its constructor gives it for a
+        // load; its battle-phase widgets are only shown and hidden, its HUD labels only given text.
+        AttackScreen screen = unconstructed(HeadlessAttackScreen.class, "game", game, "battle", battle, "world", battle,
+                "audioSettings", game.getAudioSettings(),
+                "defenseTypes", EnumSet.noneOf(Perk.class), "deployedUnits", new Array<BattleUnit>(), "heroes", new Array<HeroLevel>(),
+                "kingdomFlagQueue", new Array<BattleUnit>(), "mercFlagQueue", new Array<BattleUnit>(),
+                "deferredAssets", new ArrayList<Object>(), "pendingSounds", new ArrayList<String>(), "assetsToLoad", new ArrayList<Object>(),
+                "resourceBar2", unconstructed(HeadlessNameStack.class, "name", ""), "honorGainLabel", label(), "honorLossLabel", label(),
+                "attackCountLabel", label(), "timerLabel", label(), "actionButton", unconstructed(Button.class),
+                "troopBar", unconstructed(ResourceBarsWidget.class, "mithrilStack", unconstructed(Stack.class), "mithrilCell", unconstructed(Cell.class)),
+                "nextButton", unconstructed(TextButton.class), "returnHomeStack", unconstructed(Stack.class),
                 "nextAttackStack", unconstructed(Stack.class), "honorTable", unconstructed(Table.class),
                 "attackCountTable", unconstructed(Table.class));
         game.mainScreen = unconstructed(GameplayScreen.class);
+        // CameraTransitionScreen's two loads of the queued attack: the battle, then its start once the assets are in.
+        game.queueLoadable(event);
+        assertTrue(game.tryLoadScreen(screen, LoadType.LOAD_ONLY));
+        game.tryLoadScreen(screen, LoadType.NO_LOAD);
 
         // The first placement releases the battle; then END_BATTLE's confirm (BattleStartListener).
         Method release = AttackScreen.class.getDeclaredMethod("releaseEntities");

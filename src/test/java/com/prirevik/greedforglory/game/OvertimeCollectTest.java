@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.prirevik.greedforglory.game.actions.Overtime;
-import com.prirevik.greedforglory.game.actions.ResourceProduction;
 import com.prirevik.greedforglory.game.entity.Battlefield;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.PlayerAction;
-import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.message.WarSkin;
 import com.prirevik.greedforglory.terrain.ServerClock;
 
@@ -31,13 +29,15 @@ public class OvertimeCollectTest {
         PlayerState player = new PlayerState();
         VillageJobsTest.addBuilding(world, BuildingType.TOWN_CENTER, 5);
         VillageJobsTest.addBuilding(world, BuildingType.BUILDER_SHOP, 1);
+        // Storage for 14,000 gold: room above an ordinary collect's yield (the full mine, 13,000),
+        // so the gold taken tells the overtime yield (10,400) from it.
+        VillageJobsTest.addBuilding(world, BuildingType.GOLD_HOARD, 13);
         Building mine = VillageJobsTest.addBuilding(world, BuildingType.GOLD_MINE, 13);
         mine.setElapsed(ServerClock.now());
         long started = ServerClock.now() - 9 * 3600000L;
         Overtime.startOvertime(mine, world, player, started);
         Overtime.finishOvertime(mine, world, player, ServerClock.now(), true);
-        int expected = Math.min(Overtime.getOvertimeProduction(mine, player),
-                ResourceProduction.getStorageCapacity(ResourceType.GOLD, world));
+        int expected = Overtime.getOvertimeProduction(mine, player);
 
         BuildingActions.performAction(mine, PlayerAction.COLLECT_GOLD, world, player);
 

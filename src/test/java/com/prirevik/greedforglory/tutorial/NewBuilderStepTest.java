@@ -21,8 +21,8 @@ import org.junit.Test;
 
 /**
  * The tutorial's NEW_BUILDER and FINISH_TRAINING steps in a new player's village (town center
- * level 1, one builder shop): a second builder shop can be placed and is charged as the second,
- * and 20 knights go into the level-1 barracks the tutorial built.
+ * level 1, one builder shop): the town center's limit allows a second builder shop, which is
+ * charged as the second, and 20 knights go into the level-1 barracks the tutorial built.
  */
 public class NewBuilderStepTest {
     static final long NOW = 1_000_000L;
@@ -53,7 +53,8 @@ public class NewBuilderStepTest {
     public void aSecondBuilderShopCanBeBoughtAtTownCenterLevelOne() throws Exception {
         int cost = BuildingStats.getBuildCost(BuildingType.BUILDER_SHOP, 2, player);
 
-        // The build menu's builder card, placed (GameplayScreen.confirmPlacement).
+        // The limit check and charge GameplayScreen.confirmPlacement runs for the build menu's
+        // builder card before it places the shop.
         BuildingActions.placeNewBuilding(BuildingType.BUILDER_SHOP, world, player, NOW);
 
         assertEquals(300_000 - cost, player.getGold() + player.getIron() + player.getDiamonds());

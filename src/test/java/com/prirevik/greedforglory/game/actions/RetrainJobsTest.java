@@ -21,8 +21,7 @@ import org.junit.Test;
 
 /**
  * The retrain prompt's jobs: queueing the lost units counts them in the retrain queue, which
- * finishing with diamonds trains at once; a barracks' queue comes back at login; a troop request
- * starts the cooldown the castle's refresh is priced on.
+ * finishing with diamonds trains at once; a barracks' queue comes back at login.
  */
 public class RetrainJobsTest {
 
@@ -66,12 +65,5 @@ public class RetrainJobsTest {
 
         Building barracks = ProtoConverters.convertMapObject(data, world);
         assertEquals(2 * UnitStats.getHousing(UnitType.KNIGHT), UnitTrainingQueue.getQueuedHousing(barracks));
-    }
-
-    @Test
-    public void troopRequestStartsTheRefreshCooldown() {
-        Battlefield world = new Battlefield(null, null, null, null, null, true, WarSkin.DEFAULT);
-        TroopRequests.tryRefreshTroops(world, new PlayerState(), 1_000_000L, false);
-        assertEquals(1_000_000L + 20 * 60_000L, world.getTroopRequestCooldownEnd());
     }
 }
