@@ -4,7 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldFilter;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.prirevik.greedforglory.terrain.Localizer;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -44,5 +46,17 @@ public class AlphaNumSpaceFilterTest {
         assertTrue(filter.acceptChar(field("Bob"), ' '));
         assertFalse(filter.acceptChar(field("Bob"), '_'));
         assertFalse(filter.acceptChar(field("Bob"), '\u00e9'));
+    }
+
+    /** The name entry starts with, and RANDOM puts in, a generated name the name field keeps whole. */
+    @Test
+    public void generatedNameFitsTheNameField() throws Exception {
+        String name = Localizer.generateRandomName();
+        assertFalse("a generated name", name.isEmpty());
+        assertTrue(name, name.length() <= 20);
+        TextFieldFilter filter = NameReferralPopup.createNameFilter();
+        for (int i = 0; i < name.length(); i++) {
+            assertTrue(name, filter.acceptChar(field(name.substring(0, i)), name.charAt(i)));
+        }
     }
 }
