@@ -571,7 +571,8 @@ class Battles {
 
     /**
      * Three rewards drawn with the player's Random, each a type with a level its table gives; none
-     * when the village cannot pay the opening (Village.openChest).
+     * when the village cannot pay the opening (Village.openChest). A smash (directOpen) smashes the
+     * first and last, as the chest screen's smash button shows, and only the middle one is granted.
      */
     TreasureRewards openChest(Players.Player player, OpenChestRequest request) {
         TreasureRewards rewards = new TreasureRewards();
@@ -583,9 +584,12 @@ class Battles {
             TreasureReward reward = new TreasureReward();
             reward.type = CHEST_TYPES[player.random.nextInt(CHEST_TYPES.length)];
             reward.level = 1 + player.random.nextInt(4);
+            reward.wasSmashed = Requests.isSet(request.directOpen) && rewards.rewards.size() != 1;
             if (TreasureChestRewards.getRewardAmount(reward.type, reward.level) > 0) {
                 rewards.rewards.add(reward);
-                player.village.grantChestReward(reward);
+                if (!reward.wasSmashed) {
+                    player.village.grantChestReward(reward);
+                }
             }
         }
         return rewards;

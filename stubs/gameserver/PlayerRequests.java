@@ -3,21 +3,21 @@
  * world, kingdom medal, account, troop request / donation and purchase verification requests,
  * computed from the request and the players and kingdoms held in Players, and what the client
  * sends to be kept (tutorial step, avatar, defending heroes, language, settings, equipped
- * artifacts, a perk switch finished or cancelled), sent back at login. The home world is the player's kept village. It cannot verify
- * any store purchase, so every verification answers "not verified" and nothing is granted.
+ * artifacts, a perk switch finished or cancelled), sent back at login. The home world is the
+ * player's kept village. It cannot verify any store purchase, so every verification answers "not
+ * verified" and nothing is granted.
  */
 package gameserver;
 
 import com.prirevik.greedforglory.ClientErrorException;
 import com.prirevik.greedforglory.game.actions.AvatarCustomization;
-import com.prirevik.greedforglory.game.actions.MonolithPerks;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.message.AuthType;
 import com.prirevik.greedforglory.message.BuildingType;
-import com.prirevik.greedforglory.message.Chat;
 import com.prirevik.greedforglory.message.CancelChangePerkMessage;
+import com.prirevik.greedforglory.message.Chat;
 import com.prirevik.greedforglory.message.ChatRoom;
 import com.prirevik.greedforglory.message.DonateTroop;
 import com.prirevik.greedforglory.message.ExistingUserInfos;
@@ -29,10 +29,10 @@ import com.prirevik.greedforglory.message.IAPVerificationResponse;
 import com.prirevik.greedforglory.message.KingdomMedalUpdate;
 import com.prirevik.greedforglory.message.KingdomMedalUpdateRequest;
 import com.prirevik.greedforglory.message.MessageType;
+import com.prirevik.greedforglory.message.QueueLostUnits;
 import com.prirevik.greedforglory.message.RemoveChat;
 import com.prirevik.greedforglory.message.TroopsDonated;
 import com.prirevik.greedforglory.message.TroopsRequest;
-import com.prirevik.greedforglory.message.QueueLostUnits;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UpdateChat;
 import com.prirevik.greedforglory.message.UserInfoResponse;
@@ -101,21 +101,9 @@ class PlayerRequests {
             ArtifactAcquireMessage equip = (ArtifactAcquireMessage) request;
             player.equipped.put(equip.type, equip.artifactId);
         } else if (request instanceof FinishChangePerk) {
-            // Paid and set as the client's PerkFinishListener does; too few diamonds (thrown unseen) keeps the switch.
-            try {
-                synchronized (player.village) {
-                    MonolithPerks.finishChangePerk(player.village.city, player.village.world, ((FinishChangePerk) request).newPerkType,
-                            System.currentTimeMillis());
-                }
-            } catch (Exception e) {
-                GameServer.log.info("Refused " + request + ": " + e);
-            }
+            player.village.finishChangePerk(((FinishChangePerk) request).newPerkType, System.currentTimeMillis());
         } else if (request instanceof CancelChangePerkMessage) {
-            // The switch undone, as the client's PerkCancelCallback reverts it.
-            synchronized (player.village) {
-                MonolithPerks.revertPerk(player.village.city, player.village.world, ((CancelChangePerkMessage) request).newPerkType,
-                        System.currentTimeMillis());
-            }
+            player.village.revertPerk(((CancelChangePerkMessage) request).newPerkType, System.currentTimeMillis());
         } else if (request instanceof KingdomMedalUpdateRequest) {
             session.send(new KingdomMedalUpdate());
         } else if (request instanceof GetExistingUsersMessage) {
@@ -123,7 +111,7 @@ class PlayerRequests {
         } else if (request instanceof TroopsRequest) {
             requestTroops(player, (TroopsRequest) request);
         } else if (request instanceof QueueLostUnits) {
-            player.village.lostUnits.put(((QueueLostUnits) request).actionId, (QueueLostUnits) request);
+            player.village.keepLostUnits((QueueLostUnits) request);
         } else if (request instanceof DonateTroop) {
             donate(player, (DonateTroop) request);
         } else if (request instanceof IAPVerificationRequest) {

@@ -10,6 +10,7 @@
  */
 package gameserver;
 
+import com.prirevik.greedforglory.game.KingdomQuests;
 import com.prirevik.greedforglory.message.ActionBatch;
 import com.prirevik.greedforglory.message.ListKingdomMembersResponse;
 import com.prirevik.greedforglory.message.ListKingdomMembers;
@@ -47,7 +48,6 @@ import com.prirevik.greedforglory.message.CreateKingdom;
 import com.prirevik.greedforglory.message.KingdomQuestStatsRequest;
 import com.prirevik.greedforglory.message.KingdomQuestStatsResponse;
 import com.prirevik.greedforglory.message.KingdomQuestRow;
-import com.prirevik.greedforglory.game.KingdomQuests;
 import com.prirevik.greedforglory.message.KingdomRole;
 import com.prirevik.greedforglory.message.KingdomRow;
 import com.prirevik.greedforglory.message.LeaveKingdom;
@@ -430,7 +430,7 @@ class Requests {
         Quests.unlock(player.village.city, response.yourKingdomQuestPoints);
         response.yourQuestData = Quests.userData(player.village.city, player.glory);
         // The kingdoms ranked by their quest points, with the rank reward each rank earns.
-        for (Players.Kingdom ranked : byGlory(new ArrayList<Players.Kingdom>(players.kingdoms.values()))) {
+        for (Players.Kingdom ranked : byGlory(players.listed())) {
             KingdomQuestRow row = new KingdomQuestRow();
             row.questId = ranked.id;
             row.questName = ranked.name;

@@ -441,11 +441,17 @@ class Village {
         case QUEUE_LOST_UNITS: {
             // Its units and the barracks queues they were lost from came before it (QueueLostUnits).
             QueueLostUnits lost = lostUnits.remove(action.actionId);
-            Map<Long, Iterable<UnitSummaryMessage>> queues = new LinkedHashMap<Long, Iterable<UnitSummaryMessage>>();
+            Map<Long, List<UnitSummaryMessage>> queues = new LinkedHashMap<Long, List<UnitSummaryMessage>>();
             for (UnitQueueEntryMessage entry : lost.queuedUnits) {
-                ((List<UnitSummaryMessage>) queues.computeIfAbsent(entry.buildingId, id -> new ArrayList<UnitSummaryMessage>())).add(entry.unitSummary);
+                List<UnitSummaryMessage> queue = queues.get(entry.buildingId);
+                if (queue == null) {
+                    queue = new ArrayList<UnitSummaryMessage>();
+                    queues.put(entry.buildingId, queue);
+                }
+                queue.add(entry.unitSummary);
             }
-            UnitTrainingQueue.retrainUnits(lost.units, queues, world, city, time, lost.mode);
+            UnitTrainingQueue.retrainUnits(lost.units, new LinkedHashMap<Long, Iterable<UnitSummaryMessage>>(queues), world, city, time,
+                    lost.mode);
             return true;
         }
         case RETRAIN_FINISH: {
@@ -563,15 +569,22 @@ class Village {
     }
 
     /**
-     * What opening a chest takes, as the client's chest screen takes it: a bought chest its diamonds
-     * (TreasureChestPurchaseListener), a key unlock a key (ChestResponseRunnable), and the chest
-     * leaves the village (RewardCallback); false when the diamonds or keys are too few.
+     * What opening a chest takes, as the client takes it once the rewards come: a key unlock a key
+     * (ChestResponseRunnable), a bought chest its diamonds (TreasureChestPurchaseListener), a free
+     * key a stocked chest, the profile's refresh count (SpendKeyCallback,
+     * ChestOpenFromStockListener), a random chest a quest chest (ChestOpenFromQuestListener,
+     * ChestOpenCallback), and a smash (directOpen) needs the chest it names; the chest named leaves
+     * the village (RewardCallback). False when the player lacks what the opening takes.
      */
     synchronized boolean openChest(OpenChestRequest request) {
         boolean keyUnlock = !Requests.isSet(request.directOpen) && !Requests.isSet(request.skipKeyAnimation)
                 && !Requests.isSet(request.useFreeKey) && !Requests.isSet(request.openRandomChest);
+        ResourceBuilding named = world.findObstacleByKey(request.chestId);
+        ResourceBuilding chest = named != null && named.getResourceType() == ObstacleType.TREASURE_CHEST ? named : null;
         if (Requests.isSet(request.skipKeyAnimation) && city.getDiamonds() < TreasureChestRewards.getChestSalePercent(city)
-                || keyUnlock && city.getKeys() < 1) {
+                || keyUnlock && city.getKeys() < 1 || Requests.isSet(request.directOpen) && chest == null
+                || Requests.isSet(request.useFreeKey) && city.getRefreshCount() < 1
+                || Requests.isSet(request.openRandomChest) && city.getCounter(CounterType.QUEST_CHESTS) < 1) {
             return false;
         }
         if (Requests.isSet(request.skipKeyAnimation)) {
@@ -580,11 +593,38 @@ class Village {
         if (keyUnlock) {
             city.setKeys(city.getKeys() - 1, "OpenChest");
         }
-        ResourceBuilding chest = world.findObstacleByKey(request.chestId);
+        if (Requests.isSet(request.useFreeKey)) {
+            city.setRefreshCount(city.getRefreshCount() - 1);
+        }
+        if (Requests.isSet(request.openRandomChest)) {
+            city.setCounter(CounterType.QUEST_CHESTS, city.getCounter(CounterType.QUEST_CHESTS) - 1, "opening quest chest");
+        }
         if (chest != null) {
             world.removeObstacle(chest);
         }
         return true;
+    }
+
+    /**
+     * A perk switch finished for diamonds, as the client's PerkFinishListener finishes it with
+     * MonolithPerks; with too few diamonds the switch stays.
+     */
+    synchronized void finishChangePerk(Perk perk, long now) {
+        try {
+            MonolithPerks.finishChangePerk(city, world, perk, now);
+        } catch (ClientErrorException e) {
+            GameServer.log.info("Refused the finish of a switch to " + perk + ": " + e.getErrorType());
+        }
+    }
+
+    /** A perk switch undone, as the client's PerkCancelCallback reverts it with MonolithPerks. */
+    synchronized void revertPerk(Perk perk, long now) {
+        MonolithPerks.revertPerk(city, world, perk, now);
+    }
+
+    /** The units of a QueueLostUnits, kept until the QUEUE_LOST_UNITS action of its id comes. */
+    synchronized void keepLostUnits(QueueLostUnits lost) {
+        lostUnits.put(lost.actionId, lost);
     }
 
     /** A scrapped artifact's essence, as the client's ArtifactScrapListener credits it. */
