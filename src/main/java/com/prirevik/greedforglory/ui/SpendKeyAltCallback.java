@@ -1,9 +1,10 @@
 package com.prirevik.greedforglory.ui;
 
+import com.prirevik.greedforglory.game.entity.CounterType;
 import com.prirevik.greedforglory.message.TreasureRewards;
 
 /**
- * Decrements the refresh count and shows the received rewards.
+ * Decrements the quest chest count and shows the received rewards.
  */
 class SpendKeyAltCallback implements PrizeReceivedListener {
     final ChestActionListener listener;
@@ -14,9 +15,9 @@ class SpendKeyAltCallback implements PrizeReceivedListener {
 
     @Override
     public void onPrizeReceived(TreasureRewards rewards) {
-        // Runs after the server replies, so the refresh count drops only once a boosted open
+        // Runs after the server replies, so the quest chest count drops only once a boosted open
         // succeeds.
-        this.listener.owner.game.getCityState().setRefreshCount(this.listener.owner.game.getCityState().getRefreshCount() - 1);
+        this.listener.owner.game.getCityState().setCounter(CounterType.QUEST_CHESTS, this.listener.owner.game.getCityState().getCounter(CounterType.QUEST_CHESTS) - 1, "opening quest chest");
         this.listener.owner.showResults(rewards);
     }
 }

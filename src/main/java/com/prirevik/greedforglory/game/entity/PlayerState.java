@@ -1878,9 +1878,9 @@ public class PlayerState implements Entity {
         return getCurrencyType();
     }
 
-    /** Kingdom treasure chests waiting to be opened. */
+    /** Kingdom treasure chests waiting to be opened: the stocked chests a free key opens. */
     public int getKingdomChestCount() {
-        return getCounter(CounterType.QUEST_CHESTS);
+        return getRefreshCount();
     }
 
     public long getTotalVipRewards() {
