@@ -508,10 +508,15 @@ public class CameraController extends CameraController2 implements ScrollGesture
         setAzimuth(angle);
     }
 
-    public void setPitch(float angle) {
-        setPolarAngle(angle);
+    /**
+     * Sets the zoom a fly-in starts from (CameraTransitionScreen.setupCamera: 135, the zoom its
+     * fly-out ends at; ScreenAccessor's type 4 then tweens it to 225).
+     */
+    public void setPitch(float zoom) {
+        setZoom(zoom);
     }
 
+    /** Sets the tilt, the polar angle from straight up (40 is the village's). */
     public void setTilt(float tilt) {
         setPolarAngle(tilt);
     }

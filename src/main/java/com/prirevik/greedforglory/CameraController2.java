@@ -388,7 +388,10 @@ public class CameraController2 extends PerspectiveCamera implements ScrollGestur
         return azimuth;
     }
 
-    /** The camera's pitch above the ground, in degrees (CameraController.getEffectiveTilt). */
+    /**
+     * The camera's tilt, its polar angle from straight up, in degrees
+     * (CameraController.getEffectiveTilt).
+     */
     public float getTilt() {
         return polarAngle;
     }

@@ -6,8 +6,9 @@ import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.CameraController2;
 
 /**
- * Camera accessor: type 1 tweens ground position as x and z, types 2 to 4 tween zoom, rotation and
- * tilt.
+ * Camera accessor: type 1 tweens ground position as x and z, types 2 to 4 tween tilt (the polar
+ * angle), rotation (the azimuth) and zoom. The village camera rests at tilt 40, rotation 135 and
+ * zoom 225, where the fly-ins of CameraTransitionScreen and CrossroadsScreen end.
  */
 public class ScreenAccessor implements TweenAccessor<CameraController2> {
     /**
@@ -29,7 +30,7 @@ public class ScreenAccessor implements TweenAccessor<CameraController2> {
             result = 2;
             break;
         case 2:
-            returnValues[0] = target.getZoom();
+            returnValues[0] = target.getPolarAngle();
             result = 1;
             break;
         case 3:
@@ -37,7 +38,7 @@ public class ScreenAccessor implements TweenAccessor<CameraController2> {
             result = 1;
             break;
         case 4:
-            returnValues[0] = target.getPolarAngle();
+            returnValues[0] = target.getZoom();
             result = 1;
             break;
         default:
@@ -56,13 +57,13 @@ public class ScreenAccessor implements TweenAccessor<CameraController2> {
             target.setTarget(newValues[0], newValues[1]);
             break;
         case 2:
-            target.setZoom(newValues[0]);
+            target.setPolarAngle(newValues[0]);
             break;
         case 3:
             target.setAzimuth(newValues[0]);
             break;
         case 4:
-            target.setPolarAngle(newValues[0]);
+            target.setZoom(newValues[0]);
             break;
         default:
             break;
