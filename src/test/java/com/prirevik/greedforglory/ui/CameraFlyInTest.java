@@ -1,5 +1,6 @@
 package com.prirevik.greedforglory.ui;
 
+import static com.prirevik.greedforglory.MainGameNetworkTest.unconstructed;
 import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.Application;
@@ -14,7 +15,6 @@ import com.prirevik.greedforglory.game.entity.GameWorld;
 import com.prirevik.greedforglory.message.WarSkin;
 import com.prirevik.greedforglory.terrain.SoundEffect;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 
@@ -56,10 +56,7 @@ public class CameraFlyInTest {
             CameraTransitionScreen transition = new CameraTransitionScreen(game, battle, battle, false, true, TransitionDirection.DOWN);
             transition.mapType = WarSkin.DEFAULT;
             // Cached meshes need GL: a batch with none.
-            transition.renderer = unconstructed(CachedModelBatch.class);
-            Field cacheEntries = CachedModelBatch.class.getDeclaredField("cacheEntries");
-            cacheEntries.setAccessible(true);
-            cacheEntries.set(transition.renderer, new HashMap<Object, Object>());
+            transition.renderer = unconstructed(CachedModelBatch.class, "cacheEntries", new HashMap<Object, Object>());
             // The terrain's models and textures need GL: an empty model and an unloaded texture.
             transition.assets = new SoundEffect() {
                 @Override
@@ -80,7 +77,11 @@ public class CameraFlyInTest {
                 @Override
                 @SuppressWarnings("unchecked")
                 public synchronized <T> T get(String fileName) {
-                    return (T) unconstructed(Texture.class);
+                    try {
+                        return (T) unconstructed(Texture.class);
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
                 }
             };
 
@@ -96,16 +97,6 @@ public class CameraFlyInTest {
         } finally {
             Gdx.graphics = previousGraphics;
             Gdx.app = previousApp;
-        }
-    }
-
-    static <T> T unconstructed(Class<T> type) {
-        try {
-            Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-            unsafe.setAccessible(true);
-            return type.cast(((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(type));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 }
