@@ -18,6 +18,7 @@ import com.prirevik.greedforglory.message.ClaimThrone;
 import com.prirevik.greedforglory.message.CloseInboxMessage;
 import com.prirevik.greedforglory.message.DonateMorale;
 import com.prirevik.greedforglory.message.EditKingdom;
+import com.prirevik.greedforglory.message.InboxMessage;
 import com.prirevik.greedforglory.message.JoinKingdom;
 import com.prirevik.greedforglory.message.KickFromKingdom;
 import com.prirevik.greedforglory.message.KingdomBuilder;
@@ -27,6 +28,7 @@ import com.prirevik.greedforglory.message.KingdomRoleUpdate;
 import com.prirevik.greedforglory.message.MessageType;
 import com.prirevik.greedforglory.message.PassOnLeadership;
 import com.prirevik.greedforglory.message.SendInvite;
+import com.prirevik.greedforglory.message.SocialHistory;
 import com.prirevik.greedforglory.message.WarRequest;
 import com.prirevik.grunt.core.GruntMessage;
 
@@ -113,7 +115,12 @@ class Kingdoms {
                 kingdom.silencedUntil.put(member.userId, System.currentTimeMillis() + silence.durationMinutes * 60000L);
             }
         } else if (request instanceof CloseInboxMessage) {
-            GameServer.log.fine("No inbox kept: nothing to close");
+            // A closed row comes back compact: the entry is kept, dismissed.
+            for (InboxMessage entry : player.inbox) {
+                if (entry.id.equals(((CloseInboxMessage) request).messageID)) {
+                    entry.dismissed = true;
+                }
+            }
         } else if (request instanceof ApplyKingdomBuilder) {
             lendBuilder(player, (ApplyKingdomBuilder) request);
         } else if (request instanceof WarRequest) {
@@ -128,6 +135,7 @@ class Kingdoms {
                 line.senderId = player.userId;
                 line.senderName = player.name;
                 line.time = new Date();
+                kingdom.chats.add(line);
                 for (Players.Player member : players.members(kingdom)) {
                     tell(member, line);
                 }
@@ -221,6 +229,28 @@ class Kingdoms {
             }
         }
         return false;
+    }
+
+    /**
+     * What the chat panel loads (ChatWindow.loadNotifications): the lines kept of the player's
+     * kingdom chat, which replace its kingdom tab, and the player's inbox.
+     */
+    SocialHistory socialHistory(Players.Player player) {
+        SocialHistory history = new SocialHistory();
+        Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
+        if (kingdom != null) {
+            history.chats.addAll(kingdom.chats);
+        }
+        history.inboxMessages.addAll(player.inbox);
+        return history;
+    }
+
+    /** A new inbox entry, with its own id and time; the player, online, gets its history again. */
+    void toInbox(Players.Player player, InboxMessage entry) throws IOException {
+        entry.id = players.nextInboxId();
+        entry.time = new Date();
+        player.inbox.add(entry);
+        tell(player, socialHistory(player));
     }
 
     /** Sends the message to the player's connections. */

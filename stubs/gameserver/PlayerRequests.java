@@ -194,6 +194,11 @@ class PlayerRequests {
             earlier = player.troopRequest;
             player.troopRequest = line;
         }
+        Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
+        if (kingdom != null) {
+            kingdom.chats.remove(earlier);
+            kingdom.chats.add(line);
+        }
         for (ClientSession other : requests.session.server.sessions) {
             if (other.player != null && other.player.kingdomId == player.kingdomId) {
                 if (earlier != null) {

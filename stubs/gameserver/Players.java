@@ -16,6 +16,7 @@ import com.prirevik.greedforglory.message.BuildingInstance;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.Chat;
 import com.prirevik.greedforglory.message.Faction;
+import com.prirevik.greedforglory.message.InboxMessage;
 import com.prirevik.greedforglory.message.KingdomFlag;
 import com.prirevik.greedforglory.message.KingdomPolicy;
 import com.prirevik.greedforglory.message.KingdomRole;
@@ -38,6 +39,7 @@ class Players {
     private final AtomicLong nextKingdomId = new AtomicLong(1);
     private final AtomicLong nextBattleId = new AtomicLong(1);
     private final AtomicLong nextChatId = new AtomicLong(1);
+    private final AtomicLong nextInboxId = new AtomicLong(1);
     final Map<Long, Player> byId = new ConcurrentHashMap<Long, Player>();
     final Map<String, Player> byDevice = new ConcurrentHashMap<String, Player>();
     final Map<Long, Kingdom> kingdoms = new ConcurrentHashMap<Long, Kingdom>();
@@ -74,6 +76,10 @@ class Players {
 
     long nextChatId() {
         return nextChatId.getAndIncrement();
+    }
+
+    long nextInboxId() {
+        return nextInboxId.getAndIncrement();
     }
 
     Player find(Long userId) {
@@ -254,6 +260,8 @@ class Players {
         Chat troopRequest;
         /** The player's achievements by type, with the tiers earned (ActionNotice) and claimed; sent at login. */
         final Map<AchievementType, Achievement> achievements = new ConcurrentHashMap<AchievementType, Achievement>();
+        /** The player's inbox (SocialHistory.inboxMessages), oldest first; closed entries stay, dismissed. */
+        final List<InboxMessage> inbox = new java.util.concurrent.CopyOnWriteArrayList<InboxMessage>();
         /** Draws the player's chest rewards and artifact improvements, seeded per player. */
         final Random random;
 
@@ -326,6 +334,8 @@ class Players {
         /** Players invited (SendInvite) and players asking to join an INVITE kingdom. */
         final Set<Long> invited = ConcurrentHashMap.newKeySet();
         final Set<Long> joinRequests = ConcurrentHashMap.newKeySet();
+        /** The kingdom chat's lines as they were relayed, oldest first (SocialHistory.chats). */
+        final List<Chat> chats = new java.util.concurrent.CopyOnWriteArrayList<Chat>();
         /** Members silenced in the kingdom chat, until the time given. */
         final Map<Long, Long> silencedUntil = new ConcurrentHashMap<Long, Long>();
         /** The war the kingdom fights and its enemy, 0 when at peace. */

@@ -236,6 +236,7 @@ class Requests {
             achievements.achievements.add(achievement);
         }
         session.send(achievements);
+        session.send(kingdoms.socialHistory(player));
     }
 
     /** A claim of a tier not yet claimed keeps it and credits its diamonds, which a ResourceUpdate shows. */
@@ -341,7 +342,7 @@ class Requests {
      * A new chat line (a Chat: UpdateChat only edits a line the client already shows) goes to
      * every other connection online in its room: everyone for the global room, the sender's
      * kingdom for the kingdom room (not from a member silenced there). The sender's own client
-     * shows its line when sending it.
+     * shows its line when sending it. The kingdom keeps its lines for the members' SocialHistory.
      */
     void chat(Players.Player sender, SendChat request) throws IOException {
         Players.Kingdom kingdom = players.kingdoms.get(sender.kingdomId);
@@ -349,21 +350,23 @@ class Requests {
         if (request.room == ChatRoom.KINGDOM && silenced != null && silenced > System.currentTimeMillis()) {
             return;
         }
-        long id = players.nextChatId();
+        Chat line = new Chat();
+        line.chatId = players.nextChatId();
+        line.senderId = sender.userId;
+        line.senderName = sender.name;
+        line.text = request.message;
+        line.time = request.time;
+        line.room = request.room;
+        line.kingdomId = sender.kingdomId;
+        if (request.room == ChatRoom.KINGDOM && kingdom != null) {
+            kingdom.chats.add(line);
+        }
         for (ClientSession other : session.server.sessions) {
             Players.Player reader = other.player;
             if (other == session || reader == null
                     || request.room == ChatRoom.KINGDOM && (sender.kingdomId == 0 || reader.kingdomId != sender.kingdomId)) {
                 continue;
             }
-            Chat line = new Chat();
-            line.chatId = id;
-            line.senderId = sender.userId;
-            line.senderName = sender.name;
-            line.text = request.message;
-            line.time = request.time;
-            line.room = request.room;
-            line.kingdomId = sender.kingdomId;
             other.send(line);
         }
     }
