@@ -26,9 +26,11 @@ import com.prirevik.greedforglory.message.GetExistingUsersMessage;
 import com.prirevik.greedforglory.message.GetWorldMessage;
 import com.prirevik.greedforglory.message.IAPVerificationRequest;
 import com.prirevik.greedforglory.message.IAPVerificationResponse;
+import com.prirevik.greedforglory.message.InboxMessage;
 import com.prirevik.greedforglory.message.KingdomMedalUpdate;
 import com.prirevik.greedforglory.message.KingdomMedalUpdateRequest;
 import com.prirevik.greedforglory.message.MessageType;
+import com.prirevik.greedforglory.message.NotificationType;
 import com.prirevik.greedforglory.message.QueueLostUnits;
 import com.prirevik.greedforglory.message.RemoveChat;
 import com.prirevik.greedforglory.message.TroopsDonated;
@@ -48,6 +50,7 @@ import com.prirevik.greedforglory.message.UserExtra;
 import com.prirevik.grunt.core.GruntMessage;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Map;
 
 class PlayerRequests {
@@ -216,7 +219,9 @@ class PlayerRequests {
      * A troop given to the open request named by the chat id: the requester, when of the donor's
      * kingdom and with room left, gets the troop from the donor's village in its castle
      * (TroopsDonated), and the kingdom's members see the
-     * request filled by it. A refused donation only shows the donor the request as it stands.
+     * request filled by it. The requester's inbox keeps one TROOPS_SENT entry a donor and request
+     * (DonatePopup: the donor with the units given), until closed. A refused donation only shows
+     * the donor the request as it stands.
      */
     void donate(Players.Player donor, DonateTroop request) throws IOException {
         Players.Player requester = null;
@@ -226,6 +231,7 @@ class PlayerRequests {
         troop.count = request.troop.amount;
         troop.level = request.troop.unitCount;
         boolean given = false;
+        InboxMessage sent = null;
         synchronized (players) {
             for (Players.Player known : players.byId.values()) {
                 if (known.troopRequest != null && known.troopRequest.chatId.equals(request.targetId)) {
@@ -246,6 +252,16 @@ class PlayerRequests {
                 line.summaries.add(troop);
                 line.queue.add(troop);
                 given = true;
+                // The donor's open entry for this request: the one holding a troop of its line.
+                for (InboxMessage entry : requester.inbox) {
+                    if (entry.type == NotificationType.TROOPS_SENT && entry.senderId == donor.userId && !entry.dismissed
+                            && !Collections.disjoint(entry.unitSummaries, line.summaries)) {
+                        sent = entry;
+                    }
+                }
+                if (sent != null) {
+                    sent.unitSummaries.add(troop);
+                }
             }
         }
         if (line == null) {
@@ -269,5 +285,22 @@ class PlayerRequests {
                 other.send(donated);
             }
         }
+        if (sent != null) {
+            requests.kingdoms.tell(requester, requests.kingdoms.socialHistory(requester));
+            return;
+        }
+        Players.Kingdom kingdom = players.kingdoms.get(requester.kingdomId);
+        sent = new InboxMessage();
+        sent.type = NotificationType.TROOPS_SENT;
+        sent.senderId = donor.userId;
+        sent.senderName = donor.name;
+        sent.donorName = donor.name;
+        sent.appearance = donor.display;
+        sent.kingdomId = requester.kingdomId;
+        if (kingdom != null) {
+            sent.flag = kingdom.flag;
+        }
+        sent.unitSummaries.add(troop);
+        requests.kingdoms.toInbox(requester, sent);
     }
 }
