@@ -31,6 +31,13 @@ import com.prirevik.greedforglory.message.ClaimState;
 import com.prirevik.greedforglory.message.ClientInfo;
 import com.prirevik.greedforglory.message.RewardType;
 import com.prirevik.greedforglory.message.CreateKingdom;
+import com.prirevik.greedforglory.message.DonateTroop;
+import com.prirevik.greedforglory.message.InboxMessage;
+import com.prirevik.greedforglory.message.NotificationType;
+import com.prirevik.greedforglory.message.SetPlayerName;
+import com.prirevik.greedforglory.message.SocialHistory;
+import com.prirevik.greedforglory.message.TroopsRequest;
+import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.message.EditKingdom;
 import com.prirevik.greedforglory.message.JoinKingdom;
 import com.prirevik.greedforglory.message.KingdomFlag;
@@ -372,5 +379,57 @@ public class KingdomJobsTest {
         } finally {
             EventBus.unregister("kingdom-button", ResourceEvent.class);
         }
+    }
+
+    @Test
+    public void troopsGivenToARequestReachTheRequestersInboxAsOneEntryOfTheDonor() throws Exception {
+        BootData requester = otherPlayer();
+        other.registerHandler(SocialHistory.class, new MessageListener<SocialHistory>() {
+            @Override
+            public void onMessage(Connection connection, SocialHistory message) {
+                toOther.add(message);
+            }
+        });
+        ServerPush.setGold(net.server, requester.userId, 50000);
+        other.send(otherCreatesKingdom("Ravens"));
+        long ravens = next(UserKingdomUpdate.class).kingdomId;
+        long donor = net.login().userId;
+        ServerPush.giveUnit(net.server, donor, UnitType.KNIGHT);
+        ServerPush.giveUnit(net.server, donor, UnitType.KNIGHT);
+        SetPlayerName name = new SetPlayerName();
+        name.name = "Bertram";
+        net.game.getNetwork().send(name);
+        LeagueRewards.fireRewardEvent(ravens);
+        awaitKingdom(ravens);
+
+        // The castle's request, as TroopRequests.requestTroops sends it; the member sees its line.
+        TroopsRequest ask = new TroopsRequest();
+        ask.message = "Knights";
+        ask.time.setTime(System.currentTimeMillis());
+        other.send(ask);
+        long request = postedChat().chatId;
+        // Two knights from the donate panel, one a tap, as TroopRequests.donateTroops sends them.
+        for (int i = 0; i < 2; i++) {
+            DonateTroop give = new DonateTroop();
+            give.targetId = request;
+            give.troop.unitType = UnitType.KNIGHT;
+            give.troop.unitCount = 1;
+            give.troop.amount = 1;
+            net.game.getNetwork().send(give);
+        }
+
+        next(SocialHistory.class);
+        List<InboxMessage> sent = new ArrayList<InboxMessage>();
+        for (InboxMessage entry : next(SocialHistory.class).inboxMessages) {
+            if (entry.type == NotificationType.TROOPS_SENT) {
+                sent.add(entry);
+            }
+        }
+        // DonatePopup: the donor, with each knight given.
+        assertEquals(1, sent.size());
+        assertEquals("Bertram", sent.get(0).donorName);
+        assertEquals(donor, sent.get(0).senderId.longValue());
+        assertEquals(2, sent.get(0).unitSummaries.size());
+        assertEquals(UnitType.KNIGHT, sent.get(0).unitSummaries.get(1).type);
     }
 }
