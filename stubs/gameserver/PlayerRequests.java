@@ -5,12 +5,14 @@
  * sends to be kept (tutorial step, avatar, defending heroes, language, settings, equipped
  * artifacts, a perk switch finished or cancelled), sent back at login. The home world is the
  * player's kept village. It cannot verify any store purchase, so every verification answers "not
- * verified" and nothing is granted.
+ * verified" and nothing is granted. The referral code a new player enters gives its owner the
+ * referral's reward and inbox entry.
  */
 package gameserver;
 
 import com.prirevik.greedforglory.ClientErrorException;
 import com.prirevik.greedforglory.game.actions.AvatarCustomization;
+import com.prirevik.greedforglory.game.actions.ReferralHelper;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
@@ -20,17 +22,22 @@ import com.prirevik.greedforglory.message.CancelChangePerkMessage;
 import com.prirevik.greedforglory.message.Chat;
 import com.prirevik.greedforglory.message.ChatRoom;
 import com.prirevik.greedforglory.message.DonateTroop;
+import com.prirevik.greedforglory.message.EnterReferralCode;
 import com.prirevik.greedforglory.message.ExistingUserInfos;
 import com.prirevik.greedforglory.message.FinishChangePerk;
 import com.prirevik.greedforglory.message.GetExistingUsersMessage;
 import com.prirevik.greedforglory.message.GetWorldMessage;
 import com.prirevik.greedforglory.message.IAPVerificationRequest;
 import com.prirevik.greedforglory.message.IAPVerificationResponse;
+import com.prirevik.greedforglory.message.InboxMessage;
 import com.prirevik.greedforglory.message.KingdomMedalUpdate;
 import com.prirevik.greedforglory.message.KingdomMedalUpdateRequest;
 import com.prirevik.greedforglory.message.MessageType;
+import com.prirevik.greedforglory.message.NotificationType;
 import com.prirevik.greedforglory.message.QueueLostUnits;
 import com.prirevik.greedforglory.message.RemoveChat;
+import com.prirevik.greedforglory.message.ResourceType;
+import com.prirevik.greedforglory.message.ResourceUpdate;
 import com.prirevik.greedforglory.message.TroopsDonated;
 import com.prirevik.greedforglory.message.TroopsRequest;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
@@ -114,6 +121,8 @@ class PlayerRequests {
             player.village.keepLostUnits((QueueLostUnits) request);
         } else if (request instanceof DonateTroop) {
             donate(player, (DonateTroop) request);
+        } else if (request instanceof EnterReferralCode) {
+            enterReferralCode(player, ((EnterReferralCode) request).code);
         } else if (request instanceof IAPVerificationRequest) {
             IAPVerificationResponse response = new IAPVerificationResponse();
             String purchase = ((IAPVerificationRequest) request).signedData;
@@ -163,6 +172,37 @@ class PlayerRequests {
         infos.uniqueUsers = infos.userInfos.size();
         infos.showNewAccount = true;
         return infos;
+    }
+
+    /**
+     * The code a new player entered at the name entry (NameEntryListener), as the invite screen
+     * shows it (upper case) or shares it: its owner, another player, gets the referral reward the
+     * invite screen promises (ReferralHelper.referralReward of the owner's village, in diamonds,
+     * a ResourceUpdate when online) and a NEW_REFERRAL entry whose button (InviteButtonListener)
+     * invites the new player by its senderId. An unknown code or the player's own adds nothing:
+     * the client shows no answer.
+     */
+    void enterReferralCode(Players.Player player, String code) throws IOException {
+        Players.Player referrer = players.findByReferralCode(code);
+        if (referrer == null || referrer == player) {
+            GameServer.log.info("Referral code " + code + " of no other player, dropped");
+            return;
+        }
+        int diamonds;
+        synchronized (referrer.village) {
+            diamonds = ReferralHelper.referralReward(referrer.village.city);
+            referrer.village.city.setDiamonds(referrer.village.city.getDiamonds() + diamonds);
+        }
+        ResourceUpdate update = new ResourceUpdate();
+        update.resourceType = ResourceType.DIAMONDS;
+        update.delta = diamonds;
+        requests.kingdoms.tell(referrer, update);
+        InboxMessage entry = new InboxMessage();
+        entry.type = NotificationType.NEW_REFERRAL;
+        entry.senderId = player.userId;
+        entry.senderName = player.name;
+        entry.rewards.put(ResourceType.DIAMONDS.name(), diamonds);
+        requests.kingdoms.toInbox(referrer, entry);
     }
 
     /**

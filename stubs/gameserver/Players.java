@@ -198,6 +198,16 @@ class Players {
         return null;
     }
 
+    /** The player whose referral code (UserExtra.referralCode) it is, ignoring case; null when none. */
+    Player findByReferralCode(String code) {
+        for (Player player : byId.values()) {
+            if (player.extra.referralCode.equalsIgnoreCase(code)) {
+                return player;
+            }
+        }
+        return null;
+    }
+
     /** The kingdom's members the server knows, in the order they joined. */
     List<Player> members(Kingdom kingdom) {
         List<Player> members = new ArrayList<Player>();
