@@ -1849,7 +1849,6 @@ public class PlayerState implements Entity {
     private int warStage;
     private int warWins;
     private int warWinsBaseline;
-    private int pendingWarChests;
     private int artifactCount;
     private boolean needsSync;
     private long eventStartTime;
@@ -1966,12 +1965,13 @@ public class PlayerState implements Entity {
         return getPendingWarChests();
     }
 
+    /** The won wars' chests not yet opened: the profile's warChests, which the server keeps. */
     public int getPendingWarChests() {
-        return this.pendingWarChests;
+        return this.profile.warChests;
     }
 
     public void setPendingWarChests(int chests) {
-        this.pendingWarChests = chests;
+        this.profile.warChests = chests;
     }
 
     public int getArtifactCount() {
