@@ -43,12 +43,14 @@ import com.prirevik.greedforglory.message.GetLevelResponse;
 import com.prirevik.greedforglory.message.GetWarAttackDataMessage;
 import com.prirevik.greedforglory.message.GetWarSummaryMessage;
 import com.prirevik.greedforglory.message.GloryDivisionPlayersResponse;
+import com.prirevik.greedforglory.message.InboxMessage;
 import com.prirevik.greedforglory.message.KingdomBonusType;
 import com.prirevik.greedforglory.message.KingdomData;
 import com.prirevik.greedforglory.message.KingdomWarSummary;
 import com.prirevik.greedforglory.message.ListGloryDivisionPlayers;
 import com.prirevik.greedforglory.message.LuckyStoneSize;
 import com.prirevik.greedforglory.message.MatchSummary;
+import com.prirevik.greedforglory.message.NotificationType;
 import com.prirevik.greedforglory.message.OpenChestRequest;
 import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.message.PlayerWarSummary;
@@ -126,7 +128,10 @@ class Battles {
             revenge.battleId = ((RevengeRequest) request).battleId;
             session.send(revenge);
         } else if (request instanceof StartWarAttack) {
-            session.send(startAttack(player, ((StartWarAttack) request).toAttackUserId));
+            AttackEvent attack = startAttack(player, ((StartWarAttack) request).toAttackUserId);
+            Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
+            players.battles.get(attack.opponentId).warId = kingdom == null ? 0 : kingdom.warId;
+            session.send(attack);
         } else if (request instanceof Attack) {
             Attack report = (Attack) request;
             endAttack(player, report);
@@ -138,14 +143,17 @@ class Battles {
                     Players.Player defender = players.find(battle.defenderId);
                     requests.kingdoms.tell(defender, battleLogs(defender.userId, 0));
                     requests.kingdoms.tell(defender, new UpdateBattles());
+                    madeEnemyGivesUp(battle);
                 }
             }
         } else if (request instanceof RequestBattleLogs) {
             Long userId = ((RequestBattleLogs) request).userID;
             session.send(battleLogs(userId == null || userId == 0 ? player.userId : userId, 0));
         } else if (request instanceof WarBattleLogsRequest) {
+            // The war named (an ended war's result asks by its id), else the kingdom's own war.
             Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
-            session.send(kingdom == null || kingdom.warId == 0 ? new BattleLogs() : battleLogs(kingdom.id, kingdom.warEnemy));
+            long warId = Requests.isSet(((WarBattleLogsRequest) request).warId) ? ((WarBattleLogsRequest) request).warId : kingdom == null ? 0 : kingdom.warId;
+            session.send(kingdom == null || warId == 0 ? new BattleLogs() : battleLogs(kingdom.id, warId));
         } else if (request instanceof ViewBattle) {
             session.send(battleResult(players.battles.get(((ViewBattle) request).battleId)));
         } else if (request instanceof BattleInfoRequest) {
@@ -408,32 +416,32 @@ class Battles {
     }
 
     /**
-     * Ended battles, newest first: with enemyKingdom 0, the attacks of the player id and those on
-     * it; else the attacks of kingdom id's members on the enemy kingdom's and those the other way.
+     * Ended battles, newest first: with warId 0, the attacks of the player id and those on it;
+     * else the attacks of the war by kingdom id's members and those on them.
      */
-    BattleLogs battleLogs(long id, long enemyKingdom) {
+    BattleLogs battleLogs(long id, long warId) {
         BattleLogs logs = new BattleLogs();
-        logs.userID = enemyKingdom == 0 ? id : 0L;
+        logs.userID = warId == 0 ? id : 0L;
         List<Players.Battle> battles;
         synchronized (players.battles) {
             battles = new ArrayList<Players.Battle>(players.battles.values());
         }
         Collections.reverse(battles);
         for (Players.Battle battle : battles) {
-            if (battle.result == null) {
+            if (battle.result == null || warId != 0 && battle.warId != warId) {
                 continue;
             }
             long attacker = battle.attackerId;
             long defender = battle.defenderId;
-            if (enemyKingdom != 0) {
+            if (warId != 0) {
                 Players.Player attackerPlayer = players.find(attacker);
                 Players.Player defenderPlayer = players.find(defender);
                 attacker = attackerPlayer == null ? 0 : attackerPlayer.kingdomId;
                 defender = defenderPlayer == null ? 0 : defenderPlayer.kingdomId;
             }
-            if (attacker == id && (enemyKingdom == 0 || defender == enemyKingdom)) {
+            if (attacker == id) {
                 logs.attackLog.records.add(record(battle));
-            } else if (defender == id && !battle.practice && (enemyKingdom == 0 || attacker == enemyKingdom)) {
+            } else if (defender == id && !battle.practice) {
                 logs.defenseLog.records.add(revenge(record(battle), battles));
             }
         }
@@ -659,31 +667,105 @@ class Battles {
             enemy.warId = warId;
             enemy.warEnemy = kingdom.id;
         }
-        tellWar(kingdom);
-        tellWar(enemy);
+        tellWar(kingdom, false);
+        tellWar(enemy, false);
     }
 
-    /** The kingdom gives up its war: both sides are at peace again. */
-    void endWar(Players.Kingdom kingdom) throws IOException {
-        if (kingdom == null || kingdom.warId == 0) {
+    /**
+     * A made enemy asks for nothing: it gives up its war once the kingdom at war with it has won a
+     * war battle against each of its members.
+     */
+    void madeEnemyGivesUp(Players.Battle battle) throws IOException {
+        Players.Player defender = players.find(battle.defenderId);
+        Players.Kingdom enemy = players.kingdoms.get(defender.kingdomId);
+        if (battle.warId == 0 || enemy == null || !enemy.made || enemy.warId != battle.warId) {
             return;
         }
-        Players.Kingdom enemy = players.kingdoms.get(kingdom.warEnemy);
-        kingdom.warId = 0;
-        kingdom.warEnemy = 0;
-        tellWar(kingdom);
+        for (Players.Player member : players.members(enemy)) {
+            boolean beaten = false;
+            for (Players.Battle fought : warBattles(battle.warId)) {
+                beaten |= fought.defenderId == member.userId && fought.result.stars > 0;
+            }
+            if (!beaten) {
+                return;
+            }
+        }
+        endWar(enemy);
+    }
+
+    /** The ended battles of a war. */
+    List<Players.Battle> warBattles(long warId) {
+        List<Players.Battle> fought = new ArrayList<Players.Battle>();
+        synchronized (players.battles) {
+            for (Players.Battle battle : players.battles.values()) {
+                if (battle.warId == warId && battle.result != null) {
+                    fought.add(battle);
+                }
+            }
+        }
+        return fought;
+    }
+
+    /**
+     * The kingdom gives up its war: both sides are at peace again, each member of the enemy wins
+     * a war chest (kept in its profile's warChests), and each member of either side finds the
+     * war's result in its inbox.
+     */
+    void endWar(Players.Kingdom kingdom) throws IOException {
+        Players.Kingdom enemy;
+        long warId;
+        synchronized (players) {
+            if (kingdom == null || kingdom.warId == 0) {
+                return;
+            }
+            enemy = players.kingdoms.get(kingdom.warEnemy);
+            warId = kingdom.warId;
+            kingdom.warId = 0;
+            kingdom.warEnemy = 0;
+            if (enemy != null) {
+                enemy.warId = 0;
+                enemy.warEnemy = 0;
+            }
+        }
+        tellWar(kingdom, false);
         if (enemy != null) {
-            enemy.warId = 0;
-            enemy.warEnemy = 0;
-            tellWar(enemy);
+            for (Players.Player member : players.members(enemy)) {
+                synchronized (member.village) {
+                    member.extra.warChests++;
+                }
+            }
+            // The chest is heard of first: the result shows its open button while one is held.
+            tellWar(enemy, true);
+            warResult(enemy, kingdom, warId, true);
+            warResult(kingdom, enemy, warId, false);
+        }
+    }
+
+    /**
+     * Each member of the side gets the war's result in its inbox: the other kingdom's name and
+     * flag, the honor the war's battles gave or took from the member, and the war (its replays).
+     */
+    void warResult(Players.Kingdom side, Players.Kingdom other, long warId, boolean won) throws IOException {
+        for (Players.Player member : players.members(side)) {
+            InboxMessage result = new InboxMessage();
+            result.type = won ? NotificationType.KINGDOM_WAR_END_WIN : NotificationType.KINGDOM_WAR_END_LOSE;
+            result.subtitle = other.name;
+            result.flag = other.flag;
+            result.replayId = warId;
+            for (Players.Battle battle : warBattles(warId)) {
+                result.honorGained += battle.attackerId == member.userId ? battle.result.gloryChange
+                        : battle.defenderId == member.userId ? -battle.result.gloryChange : 0;
+            }
+            requests.kingdoms.toInbox(member, result);
         }
     }
 
     /**
      * The members hear their kingdom's war id; a new war gives each its starting lives (kept in
-     * what the client keeps here, so a login brings them back), peace takes them away.
+     * what the client keeps here, so a login brings them back), peace takes them away; a won war
+     * tells of its chest.
      */
-    void tellWar(Players.Kingdom kingdom) throws IOException {
+    void tellWar(Players.Kingdom kingdom, boolean earnedWarChest) throws IOException {
         int lives = kingdom.warId == 0 ? 0 : WAR_LIVES;
         for (Players.Player member : players.members(kingdom)) {
             member.extra.kingdomWarLives = lives;
@@ -694,6 +776,7 @@ class Battles {
                 update.newWarID = kingdom.warId;
                 update.warLives = lives;
                 update.warStartingLives = lives;
+                update.earnedWarChest = earnedWarChest;
                 other.send(update);
             }
         }

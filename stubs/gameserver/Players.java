@@ -302,6 +302,8 @@ class Players {
         Attack result;
         /** A practice attack (Skirmish): the attacker's log only. */
         boolean practice;
+        /** The war the attack was made in (StartWarAttack), 0 for any other. */
+        long warId;
 
         Battle(long id, long attackerId, long defenderId, long startTime) {
             this.id = id;

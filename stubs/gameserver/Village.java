@@ -572,7 +572,8 @@ class Village {
      * What opening a chest takes, as the client takes it once the rewards come: a key unlock a key
      * (ChestResponseRunnable), a bought chest its diamonds (TreasureChestPurchaseListener), a free
      * key a stocked chest, the profile's refresh count (SpendKeyCallback,
-     * ChestOpenFromStockListener), a random chest a quest chest (ChestOpenFromQuestListener,
+     * ChestOpenFromStockListener), else a won war's chest, its warChests (WarChestRewardCallback),
+     * a random chest a quest chest (ChestOpenFromQuestListener,
      * ChestOpenCallback), and a smash (directOpen) needs the chest it names; the chest named leaves
      * the village (RewardCallback). False when the player lacks what the opening takes.
      */
@@ -583,7 +584,7 @@ class Village {
         ResourceBuilding chest = named != null && named.getResourceType() == ObstacleType.TREASURE_CHEST ? named : null;
         if (Requests.isSet(request.skipKeyAnimation) && city.getDiamonds() < TreasureChestRewards.getChestSalePercent(city)
                 || keyUnlock && city.getKeys() < 1 || Requests.isSet(request.directOpen) && chest == null
-                || Requests.isSet(request.useFreeKey) && city.getRefreshCount() < 1
+                || Requests.isSet(request.useFreeKey) && city.getRefreshCount() < 1 && city.getPendingWarChests() < 1
                 || Requests.isSet(request.openRandomChest) && city.getCounter(CounterType.QUEST_CHESTS) < 1) {
             return false;
         }
@@ -593,8 +594,10 @@ class Village {
         if (keyUnlock) {
             city.setKeys(city.getKeys() - 1, "OpenChest");
         }
-        if (Requests.isSet(request.useFreeKey)) {
+        if (Requests.isSet(request.useFreeKey) && city.getRefreshCount() > 0) {
             city.setRefreshCount(city.getRefreshCount() - 1);
+        } else if (Requests.isSet(request.useFreeKey)) {
+            city.setPendingWarChests(city.getPendingWarChests() - 1);
         }
         if (Requests.isSet(request.openRandomChest)) {
             city.setCounter(CounterType.QUEST_CHESTS, city.getCounter(CounterType.QUEST_CHESTS) - 1, "opening quest chest");
