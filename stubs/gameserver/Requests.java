@@ -303,8 +303,10 @@ class Requests {
         response.info.minGlory = kingdom.minGlory;
         response.info.memberCount = (long) kingdom.members.size();
         response.info.glory = (long) players.kingdomGlory(kingdom);
-        // The kingdom view reads the war it fights from this field (its war banner, the war screens' id).
+        // The kingdom view reads the war it fights from both fields: warEndTime for its war banner
+        // and the war screens' id, warId for its war stats and surrender buttons.
         response.info.warEndTime = kingdom.warId;
+        response.info.warId = kingdom.warId;
         for (KingdomInfo2 row : rankedRows(players.members(kingdom))) {
             row.role = kingdom.role(row.id);
             row.kingdomId = kingdom.id;
