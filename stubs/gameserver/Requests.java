@@ -112,7 +112,12 @@ class Requests {
             player.name = ((SetPlayerName) request).name;
         } else if (request instanceof CreateKingdom) {
             CreateKingdom create = (CreateKingdom) request;
-            players.createKingdom(player, create.name, create.description, create.minGlory == null ? 0 : create.minGlory);
+            Players.Kingdom made = players.createKingdom(player, create.name, create.description, create.minGlory == null ? 0 : create.minGlory);
+            // The kingdom keeps the policy and flag chosen on the create screen (the edit screen reads the flag back).
+            if (made != null) {
+                made.policy = create.newMemberPolicy;
+                made.flag = create.flag;
+            }
             session.send(kingdomUpdate(player));
         } else if (request instanceof LeaveKingdom) {
             players.leaveKingdom(player);
@@ -301,6 +306,12 @@ class Requests {
         response.info.name = kingdom.name;
         response.info.description = kingdom.description;
         response.info.minGlory = kingdom.minGlory;
+        // The kingdom view shows the emblem, policy and required glory; its edit screen reads the
+        // flag, policy and minimum glory back.
+        response.info.requiredGlory = (long) kingdom.minGlory;
+        response.info.flag = kingdom.flag;
+        response.info.emblem = kingdom.flag;
+        response.info.policy = kingdom.policy;
         response.info.memberCount = (long) kingdom.members.size();
         response.info.glory = (long) players.kingdomGlory(kingdom);
         // The kingdom view reads the war it fights from both fields: warEndTime for its war banner
