@@ -3,7 +3,8 @@
  * sends (edit, kick, roles, leadership, chat silence, claiming the throne, invites and join
  * requests, lent kingdom builders, war requests and morale donations), applied to the kingdoms
  * held in Players. Members online hear what changed for them: UserKingdomUpdate,
- * KingdomRoleUpdate, KingdomBuilderApplied, a war request's chat line.
+ * KingdomRoleUpdate, KingdomBuilderApplied, a war request's chat line. A join request and an
+ * invite are inbox entries (SocialHistory) of those who answer them.
  */
 package gameserver;
 
@@ -26,6 +27,7 @@ import com.prirevik.greedforglory.message.KingdomBuilderApplied;
 import com.prirevik.greedforglory.message.KingdomRole;
 import com.prirevik.greedforglory.message.KingdomRoleUpdate;
 import com.prirevik.greedforglory.message.MessageType;
+import com.prirevik.greedforglory.message.NotificationType;
 import com.prirevik.greedforglory.message.PassOnLeadership;
 import com.prirevik.greedforglory.message.SendInvite;
 import com.prirevik.greedforglory.message.SocialHistory;
@@ -53,25 +55,47 @@ class Kingdoms {
         Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
         if (request instanceof JoinKingdom) {
             JoinKingdom join = (JoinKingdom) request;
+            long kingdomId = join.kingdomId;
             if (join.userId != 0 && Boolean.TRUE.equals(join.accept)) {
-                // A leader accepts a player's request to join.
-                Players.Player joiner = players.find(join.userId);
-                if (kingdom != null && joiner != null && manages(kingdom, player)) {
-                    players.addMember(kingdom, joiner);
-                    tell(joiner, requests.kingdomUpdate(joiner));
+                // An invite's accept (InviteAcceptListener) names its inviter, the entry's userId,
+                // and no kingdom: the kingdom is the one of the player's latest invite from it.
+                InboxMessage invite = null;
+                for (InboxMessage entry : player.inbox) {
+                    if (entry.type == NotificationType.KINGDOM_INVITE && entry.userId.equals(join.userId)) {
+                        invite = entry;
+                    }
                 }
-            } else {
-                players.joinKingdom(player, join.kingdomId);
-                requests.session.send(requests.kingdomUpdate(player));
+                kingdomId = invite == null ? 0 : invite.kingdomId;
+                if (invite != null) {
+                    invite.dismissed = true;
+                }
+            }
+            Players.Kingdom asked = players.kingdoms.get(kingdomId);
+            boolean askedBefore = asked != null && asked.joinRequests.contains(player.userId);
+            players.joinKingdom(player, kingdomId);
+            requests.session.send(requests.kingdomUpdate(player));
+            if (asked != null && !askedBefore && asked.joinRequests.contains(player.userId)) {
+                askToJoin(asked, player);
             }
         } else if (request instanceof AcceptKingdomMember) {
-            // The leader's answer that turns a join request down.
-            if (kingdom != null && manages(kingdom, player)) {
-                kingdom.joinRequests.remove(((AcceptKingdomMember) request).userID);
+            // A join request's accept (JoinRequestAcceptListener) names the request's inbox entry.
+            InboxMessage entry = entry(player, ((AcceptKingdomMember) request).userID);
+            if (entry != null && entry.type == NotificationType.JOIN_REQUEST) {
+                Players.Kingdom asked = players.kingdoms.get(entry.kingdomId);
+                Players.Player joiner = players.find(entry.userId);
+                if (asked != null && joiner != null && manages(asked, player) && asked.joinRequests.contains(joiner.userId)) {
+                    entry.dismissed = true;
+                    players.addMember(asked, joiner);
+                    tell(joiner, requests.kingdomUpdate(joiner));
+                }
             }
         } else if (request instanceof SendInvite) {
-            if (kingdom != null) {
-                kingdom.invited.add(((SendInvite) request).userId);
+            Players.Player invited = players.find(((SendInvite) request).userId);
+            if (kingdom != null && invited != null && invited.kingdomId != kingdom.id) {
+                kingdom.invited.add(invited.userId);
+                InboxMessage invite = inboxEntry(NotificationType.KINGDOM_INVITE, player, kingdom);
+                invite.title = kingdom.name;
+                toInbox(invited, invite);
             }
         } else if (request instanceof EditKingdom) {
             EditKingdom edit = (EditKingdom) request;
@@ -115,10 +139,14 @@ class Kingdoms {
                 kingdom.silencedUntil.put(member.userId, System.currentTimeMillis() + silence.durationMinutes * 60000L);
             }
         } else if (request instanceof CloseInboxMessage) {
-            // A closed row comes back compact: the entry is kept, dismissed.
-            for (InboxMessage entry : player.inbox) {
-                if (entry.id.equals(((CloseInboxMessage) request).messageID)) {
-                    entry.dismissed = true;
+            // A closed row comes back compact: the entry is kept, dismissed. A closed join request
+            // is turned down.
+            InboxMessage entry = entry(player, ((CloseInboxMessage) request).messageID);
+            if (entry != null) {
+                entry.dismissed = true;
+                Players.Kingdom asked = players.kingdoms.get(entry.kingdomId);
+                if (entry.type == NotificationType.JOIN_REQUEST && asked != null && manages(asked, player)) {
+                    asked.joinRequests.remove(entry.userId);
                 }
             }
         } else if (request instanceof ApplyKingdomBuilder) {
@@ -251,6 +279,39 @@ class Kingdoms {
         entry.time = new Date();
         player.inbox.add(entry);
         tell(player, socialHistory(player));
+    }
+
+    /** The player's inbox entry of that id, null when none. */
+    static InboxMessage entry(Players.Player player, Long id) {
+        for (InboxMessage entry : player.inbox) {
+            if (entry.id.equals(id)) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    /** An entry from the player about the kingdom, as JoinRequestPanel and InviteInfoPanel show it. */
+    static InboxMessage inboxEntry(NotificationType type, Players.Player from, Players.Kingdom kingdom) {
+        InboxMessage entry = new InboxMessage();
+        entry.type = type;
+        entry.senderId = from.userId;
+        entry.userId = from.userId;
+        entry.senderName = from.name;
+        entry.name = from.name;
+        entry.sender = from.display;
+        entry.kingdomId = kingdom.id;
+        entry.flag = kingdom.flag;
+        return entry;
+    }
+
+    /** A request to join an INVITE kingdom goes to the inbox of those who manage it. */
+    void askToJoin(Players.Kingdom kingdom, Players.Player asker) throws IOException {
+        for (Players.Player member : players.members(kingdom)) {
+            if (manages(kingdom, member)) {
+                toInbox(member, inboxEntry(NotificationType.JOIN_REQUEST, asker, kingdom));
+            }
+        }
     }
 
     /** Sends the message to the player's connections. */

@@ -15,12 +15,12 @@ import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.ResourceEvent;
 import com.prirevik.greedforglory.message.WarSkin;
+import com.prirevik.greedforglory.ui2.JoinRequestPanel;
 import com.prirevik.greedforglory.ui2.QuestTierRow;
 import com.prirevik.greedforglory.ui.KingdomEditScreen;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.greedforglory.game.actions.LeagueRewards;
-import com.prirevik.greedforglory.game.actions.RequestSender;
 import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.message.Achievement;
 import com.prirevik.greedforglory.message.AchievementType;
@@ -32,15 +32,18 @@ import com.prirevik.greedforglory.message.ClientInfo;
 import com.prirevik.greedforglory.message.RewardType;
 import com.prirevik.greedforglory.message.CreateKingdom;
 import com.prirevik.greedforglory.message.EditKingdom;
+import com.prirevik.greedforglory.message.InboxMessage;
 import com.prirevik.greedforglory.message.JoinKingdom;
 import com.prirevik.greedforglory.message.KingdomFlag;
 import com.prirevik.greedforglory.message.KingdomPolicy;
 import com.prirevik.greedforglory.message.KingdomRole;
+import com.prirevik.greedforglory.message.NotificationType;
 import com.prirevik.greedforglory.message.SendChat;
 import com.prirevik.greedforglory.message.KingdomQuest;
 import com.prirevik.greedforglory.message.KingdomQuestStatsRequest;
 import com.prirevik.greedforglory.message.KingdomQuestStatsResponse;
 import com.prirevik.greedforglory.message.PlayerAction;
+import com.prirevik.greedforglory.message.SocialHistory;
 import com.prirevik.greedforglory.message.Tier;
 import com.prirevik.greedforglory.message.UserKingdomUpdate;
 import com.prirevik.greedforglory.network.ConnectionManager;
@@ -286,8 +289,27 @@ public class KingdomJobsTest {
         other.send(ask);
         assertEquals(0L, next(UserKingdomUpdate.class).kingdomId.longValue());
 
-        // The join request's accept button in the ruler's inbox.
-        RequestSender.sendAcceptRequest(0L, asker.userId.longValue());
+        // The request reaches the ruler's history, which the chat panel's inbox loads.
+        final InboxMessage[] request = new InboxMessage[1];
+        assertTrue("no join request", net.runPostedUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                SocialHistory history = net.game.getNotificationOverlay();
+                for (InboxMessage entry : history == null ? new ArrayList<InboxMessage>() : history.inboxMessages) {
+                    if (entry.type == NotificationType.JOIN_REQUEST && entry.userId.equals(asker.userId)) {
+                        request[0] = entry;
+                    }
+                }
+                return request[0] != null;
+            }
+        }, 5000));
+
+        // The request's accept button (JoinRequestAcceptListener); its panel is made without GL,
+        // compact so that the dismiss after the send lays nothing out.
+        JoinRequestPanel panel = MainGameNetworkTest.unconstructed(JoinRequestPanel.class, "message", request[0], "compact", true);
+        Constructor<?> accept = Class.forName("com.prirevik.greedforglory.ui2.JoinRequestAcceptListener").getDeclaredConstructor(JoinRequestPanel.class);
+        accept.setAccessible(true);
+        ((ChangeListener) accept.newInstance(panel)).changed(null, null);
 
         assertEquals(player().getKingdomId(), next(UserKingdomUpdate.class).kingdomId.longValue());
     }
