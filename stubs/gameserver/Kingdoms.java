@@ -59,6 +59,7 @@ class Kingdoms {
             if (join.userId != 0 && Boolean.TRUE.equals(join.accept)) {
                 // An invite's accept (InviteAcceptListener) names its inviter, the entry's userId,
                 // and no kingdom: the kingdom is the one of the player's latest invite from it.
+                // An answered entry comes back as a closed one does.
                 InboxMessage invite = null;
                 for (InboxMessage entry : player.inbox) {
                     if (entry.type == NotificationType.KINGDOM_INVITE && entry.userId.equals(join.userId)) {
@@ -68,6 +69,7 @@ class Kingdoms {
                 kingdomId = invite == null ? 0 : invite.kingdomId;
                 if (invite != null) {
                     invite.dismissed = true;
+                    invite.read = true;
                 }
             }
             Players.Kingdom asked = players.kingdoms.get(kingdomId);
@@ -85,6 +87,7 @@ class Kingdoms {
                 Players.Player joiner = players.find(entry.userId);
                 if (asked != null && joiner != null && manages(asked, player) && asked.joinRequests.contains(joiner.userId)) {
                     entry.dismissed = true;
+                    entry.read = true;
                     players.addMember(asked, joiner);
                     tell(joiner, requests.kingdomUpdate(joiner));
                 }
@@ -139,11 +142,12 @@ class Kingdoms {
                 kingdom.silencedUntil.put(member.userId, System.currentTimeMillis() + silence.durationMinutes * 60000L);
             }
         } else if (request instanceof CloseInboxMessage) {
-            // A closed row comes back compact: the entry is kept, dismissed. A closed join request
-            // is turned down.
+            // A closed row comes back compact: the entry is kept, dismissed, and read as the client
+            // counts it (UnreadDecrementHandler). A closed join request is turned down.
             InboxMessage entry = entry(player, ((CloseInboxMessage) request).messageID);
             if (entry != null) {
                 entry.dismissed = true;
+                entry.read = true;
                 Players.Kingdom asked = players.kingdoms.get(entry.kingdomId);
                 if (entry.type == NotificationType.JOIN_REQUEST && asked != null && manages(asked, player)) {
                     asked.joinRequests.remove(entry.userId);
