@@ -681,9 +681,10 @@ class Battles {
         if (battle.warId == 0 || enemy == null || !enemy.made || enemy.warId != battle.warId) {
             return;
         }
+        List<Players.Battle> battles = warBattles(battle.warId);
         for (Players.Player member : players.members(enemy)) {
             boolean beaten = false;
-            for (Players.Battle fought : warBattles(battle.warId)) {
+            for (Players.Battle fought : battles) {
                 beaten |= fought.defenderId == member.userId && fought.result.stars > 0;
             }
             if (!beaten) {
@@ -746,13 +747,14 @@ class Battles {
      * flag, the honor the war's battles gave or took from the member, and the war (its replays).
      */
     void warResult(Players.Kingdom side, Players.Kingdom other, long warId, boolean won) throws IOException {
+        List<Players.Battle> battles = warBattles(warId);
         for (Players.Player member : players.members(side)) {
             InboxMessage result = new InboxMessage();
             result.type = won ? NotificationType.KINGDOM_WAR_END_WIN : NotificationType.KINGDOM_WAR_END_LOSE;
             result.subtitle = other.name;
             result.flag = other.flag;
             result.replayId = warId;
-            for (Players.Battle battle : warBattles(warId)) {
+            for (Players.Battle battle : battles) {
                 result.honorGained += battle.attackerId == member.userId ? battle.result.gloryChange
                         : battle.defenderId == member.userId ? -battle.result.gloryChange : 0;
             }
