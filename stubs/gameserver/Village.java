@@ -117,14 +117,17 @@ class Village {
 
     /**
      * A plain starting village: a town center, a builder shop and a war camp at level 1 in the
-     * middle (the tutorial trains its knights into the camp and shows it at TRAIN_COMPLETE), a few
-     * obstacles around them, gold and iron filling the storage the village has, some diamonds.
+     * middle (the tutorial trains its knights into the camp and shows it at TRAIN_COMPLETE), the
+     * kingdom castle as a ruin (level 0, which the client repairs by upgrading it to unlock
+     * kingdoms), a few obstacles around them, gold and iron filling the storage the village has,
+     * some diamonds.
      */
     static Village starting() {
         Village village = new Village();
-        village.building(BuildingType.TOWN_CENTER, 18, 18);
-        village.building(BuildingType.BUILDER_SHOP, 24, 19);
-        village.building(BuildingType.WAR_CAMP, 12, 25);
+        village.building(BuildingType.TOWN_CENTER, 18, 18, 1);
+        village.building(BuildingType.BUILDER_SHOP, 24, 19, 1);
+        village.building(BuildingType.WAR_CAMP, 12, 25, 1);
+        village.building(BuildingType.KINGDOM_CASTLE, 5, 12, 0);
         for (int i = 0; i < START_OBSTACLES.length; i++) {
             Obstacle obstacle = new Obstacle(village.world);
             obstacle.setObstacleType(START_OBSTACLES[i]);
@@ -138,9 +141,10 @@ class Village {
         return village;
     }
 
-    private void building(BuildingType type, int column, int row) {
+    private void building(BuildingType type, int column, int row, int level) {
         Building building = new Building(world);
         building.setType(type);
+        building.setSlot(level);
         building.setId(world.nextId());
         building.setPosition(tileCenter(column, row, building.getCapacity()));
         building.setHealth(building.getMaxHealth());
