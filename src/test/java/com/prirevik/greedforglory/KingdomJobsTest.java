@@ -7,6 +7,14 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.prirevik.greedforglory.game.ActionQueue;
+import com.prirevik.greedforglory.game.BuildingActions;
+import com.prirevik.greedforglory.game.ProtoConverters;
+import com.prirevik.greedforglory.game.actions.TroopRequests;
+import com.prirevik.greedforglory.game.entity.Building;
+import com.prirevik.greedforglory.message.BattleHero;
+import com.prirevik.greedforglory.message.BuildingType;
+import com.prirevik.greedforglory.terrain.SoundManager;
+import com.prirevik.greedforglory.ui.GameplayScreen;
 import com.prirevik.greedforglory.game.KingdomQuests;
 import com.prirevik.greedforglory.message.UpdateQuestUserData;
 import com.prirevik.greedforglory.game.entity.Battlefield;
@@ -36,7 +44,6 @@ import com.prirevik.greedforglory.message.InboxMessage;
 import com.prirevik.greedforglory.message.NotificationType;
 import com.prirevik.greedforglory.message.SetPlayerName;
 import com.prirevik.greedforglory.message.SocialHistory;
-import com.prirevik.greedforglory.message.TroopsRequest;
 import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.message.EditKingdom;
 import com.prirevik.greedforglory.message.InboxMessage;
@@ -144,7 +151,7 @@ public class KingdomJobsTest {
                 toOther.add(message);
             }
         };
-        for (Class<? extends GruntMessage> type : Arrays.asList(BootData.class, UserKingdomUpdate.class)) {
+        for (Class<? extends GruntMessage> type : Arrays.asList(BootData.class, UserKingdomUpdate.class, Chat.class)) {
             @SuppressWarnings("unchecked")
             Class<GruntMessage> kept = (Class<GruntMessage>) type;
             other.registerHandler(kept, keep);
@@ -404,32 +411,36 @@ public class KingdomJobsTest {
     }
 
     @Test
-    public void troopsGivenToARequestReachTheRequestersInboxAsOneEntryOfTheDonor() throws Exception {
-        BootData requester = otherPlayer();
-        other.registerHandler(SocialHistory.class, new MessageListener<SocialHistory>() {
-            @Override
-            public void onMessage(Connection connection, SocialHistory message) {
-                toOther.add(message);
-            }
-        });
-        ServerPush.setGold(net.server, requester.userId, 50000);
+    public void troopsGivenToTheRequestOfARepairedCastleReachTheRequestersInboxAsOneEntryOfTheDonor() throws Exception {
+        BootData donor = otherPlayer();
+        ServerPush.setGold(net.server, donor.userId, 50000);
         other.send(otherCreatesKingdom("Ravens"));
         long ravens = next(UserKingdomUpdate.class).kingdomId;
-        long donor = net.login().userId;
-        ServerPush.giveUnit(net.server, donor, UnitType.KNIGHT);
-        ServerPush.giveUnit(net.server, donor, UnitType.KNIGHT);
+        ServerPush.giveUnit(net.server, donor.userId, UnitType.KNIGHT);
+        ServerPush.giveUnit(net.server, donor.userId, UnitType.KNIGHT);
         SetPlayerName name = new SetPlayerName();
         name.name = "Bertram";
-        net.game.getNetwork().send(name);
+        other.send(name);
+        BootData boot = net.login();
+        // The new village as the main screen loads it (populateWorld; its views need GL).
+        Battlefield village = new Battlefield(null, null, null, null, null, true, WarSkin.DEFAULT);
+        for (BattleHero building : boot.worldData.buildings) {
+            village.addBuilding(ProtoConverters.convertMapObject(building, village));
+        }
+        net.game.mainScreen = MainGameNetworkTest.unconstructed(GameplayScreen.class, "world", village);
+        // MainGame.create (it needs GL) gives the game its sound manager; the player's sound is off.
+        net.game.audioSettings = MainGameNetworkTest.unconstructed(SoundManager.class, "soundEnabled", false);
+
+        // Its castle is a ruin: the castle's repair (its upgrade) finished with diamonds, as the
+        // castle's actions run them; then the kingdom view's join button.
+        Building castle = (Building) village.findBuilding(BuildingType.KINGDOM_CASTLE);
+        BuildingActions.performAction(castle, PlayerAction.UPGRADE, village, player());
+        BuildingActions.performAction(castle, PlayerAction.FINISH_UPGRADE, village, player());
         LeagueRewards.fireRewardEvent(ravens);
         awaitKingdom(ravens);
-
-        // The castle's request, as TroopRequests.requestTroops sends it; the member sees its line.
-        TroopsRequest ask = new TroopsRequest();
-        ask.message = "Knights";
-        ask.time.setTime(System.currentTimeMillis());
-        other.send(ask);
-        long request = postedChat().chatId;
+        // The castle's request, which sends the queued repair first; the ruler sees its line.
+        TroopRequests.requestTroops("Knights", false, 0);
+        long request = next(Chat.class).chatId;
         // Two knights from the donate panel, one a tap, as TroopRequests.donateTroops sends them.
         for (int i = 0; i < 2; i++) {
             DonateTroop give = new DonateTroop();
@@ -437,21 +448,26 @@ public class KingdomJobsTest {
             give.troop.unitType = UnitType.KNIGHT;
             give.troop.unitCount = 1;
             give.troop.amount = 1;
-            net.game.getNetwork().send(give);
+            other.send(give);
         }
 
-        next(SocialHistory.class);
-        List<InboxMessage> sent = new ArrayList<InboxMessage>();
-        for (InboxMessage entry : next(SocialHistory.class).inboxMessages) {
-            if (entry.type == NotificationType.TROOPS_SENT) {
-                sent.add(entry);
+        final List<InboxMessage> sent = new ArrayList<InboxMessage>();
+        assertTrue("no troops in the inbox", net.runPostedUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                sent.clear();
+                SocialHistory history = net.game.getNotificationOverlay();
+                for (InboxMessage entry : history == null ? new ArrayList<InboxMessage>() : history.inboxMessages) {
+                    if (entry.type == NotificationType.TROOPS_SENT) {
+                        sent.add(entry);
+                    }
+                }
+                return sent.size() == 1 && sent.get(0).unitSummaries.size() == 2;
             }
-        }
+        }, 5000));
         // DonatePopup: the donor, with each knight given.
-        assertEquals(1, sent.size());
         assertEquals("Bertram", sent.get(0).donorName);
-        assertEquals(donor, sent.get(0).senderId.longValue());
-        assertEquals(2, sent.get(0).unitSummaries.size());
+        assertEquals(donor.userId.longValue(), sent.get(0).senderId.longValue());
         assertEquals(UnitType.KNIGHT, sent.get(0).unitSummaries.get(1).type);
     }
 }
