@@ -260,9 +260,9 @@ public abstract class BuildingActions {
 
          if (BuildingUpgrader.canUpgrade(ownerState, building, battle, currentTime, overrideUpgradeValidation)) {
             PlayerAction upgradeAction = PlayerAction.UPGRADE;
-            // A level 1 kingdom castle shows this action as REPAIR, though it still runs as an
-            // upgrade cost.
-            if (building.getLevel() == 1 && building.getType() == BuildingType.KINGDOM_CASTLE) {
+            // A level 0 kingdom castle (the ruin) shows this action as REPAIR, though it still runs
+            // as an upgrade cost.
+            if (building.getLevel() == 0 && building.getType() == BuildingType.KINGDOM_CASTLE) {
                upgradeAction = PlayerAction.REPAIR;
             }
 
