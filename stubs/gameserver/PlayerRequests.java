@@ -62,8 +62,6 @@ class PlayerRequests {
 
     /** A troop request takes donations from at most this many donations (the client's cap too). */
     static final int MAX_DONATIONS = 5;
-    /** The castle level whose housing a request asks for when the kept village has no castle. */
-    static final int CASTLE_LEVEL = 1;
 
     final Players players;
     final Requests requests;
@@ -219,7 +217,7 @@ class PlayerRequests {
         synchronized (player.village) {
             castle = player.village.world.findBuildingByType(BuildingType.KINGDOM_CASTLE);
         }
-        int capacity = BuildingStats.getStatS(BuildingType.KINGDOM_CASTLE, castle == null ? CASTLE_LEVEL : castle.getIndex());
+        int capacity = BuildingStats.getStatS(BuildingType.KINGDOM_CASTLE, castle.getIndex());
         Chat line = new Chat();
         line.chatId = players.nextChatId();
         line.type = MessageType.TROOP_REQUEST;
