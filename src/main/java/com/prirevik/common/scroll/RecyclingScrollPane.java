@@ -134,13 +134,11 @@ public class RecyclingScrollPane extends ScrollPane {
             float y = 0;
             if(this.header != null){
                 this.header.setWidth(this.getWidth());
-                // Header and footer heights are counted first, so item bounds start below the
-                // header.
+                // The header height is counted first, so item bounds start below the header.
                 y += this.header.getPrefHeight();
             }
             if(this.footer != null){
                 this.footer.setWidth(this.getWidth());
-                y += this.footer.getPrefHeight();
             }
             for(int index = 0; index < this.adapter.getItemCount(); index += 1){
                 int viewType = this.adapter.getViewType(index);
@@ -148,7 +146,7 @@ public class RecyclingScrollPane extends ScrollPane {
                 WidgetGroup widget = adapter.updateWidget(index, cached[viewType]);
                 cached[viewType] = widget;
                 
-                widget.setWidth(this.getWidth());
+                widget.setWidth(this.getWidth() - this.getScrollBarWidth());
                 adapter.bindWidget(index, widget);
                 
                 // Skip widget entirely in case of filtering
@@ -163,6 +161,9 @@ public class RecyclingScrollPane extends ScrollPane {
                 this.itemBounds.add(new Pair<Float, Float>(y + this.adapter.getItemSpacing(index + 1), y + itemHeight + this.adapter.getItemSpacing(index + 1)));
                 
                 y = itemHeight + y + this.adapter.getItemSpacing(index + 1);
+            }
+            if(this.footer != null){
+                y += this.footer.getPrefHeight();
             }
             // Content height is header, footer, and all kept items with their spacing.
             content.setHeight(y);
