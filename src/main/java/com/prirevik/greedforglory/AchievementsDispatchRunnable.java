@@ -38,18 +38,19 @@ class AchievementsDispatchRunnable implements Runnable {
             case GOOGLE_PLUS_RECOMMEND:
             case CONNECT_ACHIEVEMENTS:
                iterator.remove();
-               break;
+               continue;
             default:
                // Any achievement with a product record found by this lookup is removed on iOS.
                if(WorldRegistry.getWorldByProduct(achievement.type, false, true, false) != null) {
                   iterator.remove();
+                  continue;
                }
             }
 
-            // removes this entry and stops scanning the rest
+            // removes this entry and moves on to the next one
             if(Gdx.app.getType() == ApplicationType.iOS && WorldRegistry.getWorldByProduct(achievement.type, true, false, false) != null) {
                iterator.remove();
-               break;
+               continue;
             }
          }
       }
