@@ -82,7 +82,7 @@ public class FocusedEditable implements Editable {
             // Selection start and end spans also move the field's cursor, then are stored like any
             // other span.
             if (what == Selection.SELECTION_START || what == Selection.SELECTION_END) {
-                input.setCursorPosition(start + 1);
+                input.setCursorPosition(start);
             }
             input.setSpan(what, start, end, flags);
         }
