@@ -15,6 +15,8 @@ import com.prirevik.greedforglory.terrain.ServerClock;
  */
 class LoginResponseListener implements MessageListener<BootData> {
     final MainGame        owner;
+    private static Timer.Task refreshTask;
+    private static Timer.Task heartbeatTask;
     LoginResponseListener(MainGame owner) {
         super();
         this.owner = owner;
@@ -25,8 +27,13 @@ class LoginResponseListener implements MessageListener<BootData> {
         // The clock is synced before anything reads server time; a refresh then runs every 60
         // seconds.
         ServerClock.setOffsets(data.serverTime, owner.deviceInfo.getDeviceInfo());
-        // Each login response adds another refresh timer and another heartbeat timer.
-        Timer.schedule(new ProfileRefreshTask(this), 60, 60);
+        // Each login response, on any connection's listener, replaces the previous refresh timer
+        // and heartbeat timer.
+        if (refreshTask != null) {
+            refreshTask.cancel();
+        }
+        refreshTask = new ProfileRefreshTask(this);
+        Timer.schedule(refreshTask, 60, 60);
 
         ItemInfoRegistry.initialize(data.constantsString, data.constantsInt, data.constantsFloat);
         StatsLoader.loadAll(data.statData);
@@ -50,6 +57,10 @@ class LoginResponseListener implements MessageListener<BootData> {
         Gdx.app.postRunnable(new LoginApplyTask(this, data));
 
         // the heartbeat first runs after 10 seconds, then every 15 seconds
-        Timer.schedule(new HeartbeatTask(this), 10.0f, 15.0f);
+        if (heartbeatTask != null) {
+            heartbeatTask.cancel();
+        }
+        heartbeatTask = new HeartbeatTask(this);
+        Timer.schedule(heartbeatTask, 10.0f, 15.0f);
     }
 }
