@@ -756,10 +756,10 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         float width = Gdx.graphics.getWidth();
         float height = Gdx.graphics.getHeight();
 
-        // On Android the size comes from the second entry of the display-mode list instead of the
-        // current graphics size. This needs at least two modes to be listed.
+        // On Android the size comes from the display mode, the only entry of the display-mode
+        // list, instead of the current graphics size.
         if (Gdx.app.getType() == ApplicationType.Android) {
-            DisplayMode dm = Gdx.graphics.getDisplayModes()[1];
+            DisplayMode dm = Gdx.graphics.getDisplayModes()[0];
             width = dm.width;
             height = dm.height;
         }
@@ -2813,8 +2813,10 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         this.cityState = new PlayerState();
         this.cityState.setProfile(new UserExtra());
         this.scheduler.killAll();
-        for (PlayerState2 building : mainScreen.getBattle().getTimers()) {
-            mainScreen.getBattle().removeTimer(building);
+        if (mainScreen != null) {
+            for (PlayerState2 building : mainScreen.getBattle().getTimers()) {
+                mainScreen.getBattle().removeTimer(building);
+            }
         }
         if (this.stage != null && this.stage.getRoot() != null && mainScreen != null) {
            this.stage.getRoot().removeActor(mainScreen.getRootGroup());
@@ -2860,6 +2862,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
             disconnectAndReload(false, true);
             AssetResolver.reset();
             reloadShown = false;
+            screenChangesBlocked = false;
             dismissedIds.clear();
             noticeQueue.clear();
             seenIds.clear();
