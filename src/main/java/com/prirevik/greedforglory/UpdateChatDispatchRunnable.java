@@ -16,7 +16,9 @@ class UpdateChatDispatchRunnable implements Runnable {
 
    @Override
    public void run() {
-      // Unlike ChatDispatchRunnable, this has no check that mainScreen is non-null.
-      this.listener.game.mainScreen.updateChat(this.event);
+      // Like ChatDispatchRunnable, this checks that mainScreen is non-null.
+      if (this.listener.game.mainScreen != null) {
+         this.listener.game.mainScreen.updateChat(this.event);
+      }
    }
 }
