@@ -57,9 +57,8 @@ public class HopMover extends SimAction<BuildingView> {
         this.pos.y = y;
         this.target.setPosition(this.pos);
         if(this.elapsedMs >= this.durationMs) {
-            // Unlike the other movers, this passes elapsed minus this frame's delta to complete,
-            // not the overshoot.
-            this.complete((long)this.elapsedMs - deltaMs);
+            // Like the other movers, this passes the overshoot past the duration to complete.
+            this.complete((long)this.elapsedMs - (long)this.durationMs);
             if (this.target instanceof MapEntity) {
                 mapEntity = (MapEntity)this.target;
                 mapEntity.setTiltX(0.0F);
