@@ -42,6 +42,7 @@ public abstract class LineSweep<EntityType extends BuildingView> extends SimActi
         this.hitTimer = 0.0F;
         this.elapsedMs = 0L;
         this.distanceTraveled = 0.0F;
+        this.hitTargets.clear();
         // These vectors are borrowed from GeometryPools in start and returned here; they must not
         // be used after clearState.
         GeometryPools.free(this.startPos);
