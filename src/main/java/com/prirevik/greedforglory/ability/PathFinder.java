@@ -425,7 +425,7 @@ public class PathFinder
         }
         
         PlayerState2 wall = findWallBetween(tileGrid, currentNode, next, unitSize);
-        boolean passable = isPassable(wall);
+        boolean passable = wall != null && isPassable(wall);
         boolean breakingWall = false;
         // if we have a wall and we can't pass over it
         if (wall != null && !passable)
