@@ -203,7 +203,7 @@ public class ProjectileMover extends SimAction<TowerBuilding> {
         this.velocity.nor();
         this.velocity.scl(this.speed);
       }
-      if (this.targetPoint != null) {
+      if (!this.hit && this.targetPoint != null) {
         this.tempVector.set(this.targetPoint).sub(this.target.getPosition());
         float distance = this.tempVector.len();
         float distanceTraveled = (float)deltaTime / 1000f * this.speed;
@@ -294,6 +294,8 @@ public class ProjectileMover extends SimAction<TowerBuilding> {
             this.target.getWorld().removeEntity(this.target);
             ((MainGame)Gdx.app.getApplicationListener()).getAudioSettings().play(SoundEffect.WARLOCK_TRIGGER);
             EventBus.post(EventFactory.createProjectileBlockedEvent(this.target));
+            this.complete(0L);
+            break;
           }
         }
       }
