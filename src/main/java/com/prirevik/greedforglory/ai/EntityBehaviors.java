@@ -505,7 +505,7 @@ public abstract class EntityBehaviors {
      */
     public static void landOnBuilding(final BarracksBuilding unit, final PlayerState2 building, final float speed) {
         final Vector3 edge = pickEdgeDirection(unit, building, unit.getWorld().getRandom());
-        final float reach = getFootprintSize(building);
+        final float reach = getFootprintSize(building) * unit.getWorld().getTileGrid().getCellSize();
         final Vector3 pos = building.getPosition();
         unit.addAction(EffectFactory.createEffect(unit, pos.x + edge.x * reach, 0.0f, pos.z + edge.z * reach, 10.0f * speed));
     }
