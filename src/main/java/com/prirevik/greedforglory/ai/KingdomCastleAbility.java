@@ -116,9 +116,9 @@ public class KingdomCastleAbility extends AbstractUnitListener {
             // reused.
             unit_.setPosition(pos_);
             GeometryPools.release(pos_);
-            // Clearing the start time unbinds the unit, so it is not released twice or removed on
+            // Clearing the train time unbinds the unit, so it is not released twice or removed on
             // castle destruction.
-            unit_.setStartTime(0);
+            unit_.setCreationTime(0);
             unit_.setEnabled(true);
             ((MainGame)Gdx.app.getApplicationListener()).getAudioSettings().play(SoundEffect.CAST);
             unit_.setVisible(false);
