@@ -65,10 +65,26 @@ public class LightningCoilAbility extends BuildingAttackBehavior {
                 completed_.add(currentBuilding_);
                 TargetFinder.release(coils_);
             }
-            for (StatusEffect coilEffect_ : coilEffects_) {
-                // Every newly buffered coil gets the number of new coils as its strength, e.g.
-                // three linked coils each get strength 3.
-                coilEffect_.setStrength(coilEffects_.size);
+            ObjectSet<BuildingView> chain_ = new ObjectSet<>();
+            Array<BuildingView> pending_ = new Array<>();
+            pending_.add(self_);
+            chain_.add(self_);
+            while (pending_.size > 0) {
+                Array<BuildingView> found_ = TargetFinder.findAttackTargets(pending_.pop(), typeFilter_, range_);
+                for (BuildingView foundCoil_ : found_) {
+                    if (chain_.add(foundCoil_)) {
+                        pending_.add(foundCoil_);
+                    }
+                }
+                TargetFinder.release(found_);
+            }
+            for (BuildingView chainCoil_ : chain_) {
+                // Every buffed coil in the joined chain gets the chain's full size as its strength,
+                // e.g. three linked coils each get strength 3.
+                StatusEffect coilEffect_ = chainCoil_.getEffect(EffectType.LIGHTNING_COIL_BUFF);
+                if (coilEffect_ != null) {
+                    coilEffect_.setStrength(chain_.size);
+                }
             }
             // Filters are pooled and go back only after the whole search is done.
             UnitTypeFilter.release(typeFilter_);
