@@ -33,7 +33,7 @@ class LightwallFilter implements TargetFilter
         float distSq = origin.getPosition().dst2(candidate.getPosition());
         if (distSq > this.maxDistSq) return false;
         // Bounds check
-        if (angle > Math.abs((float) Math.atan(5 / (float) Math.sqrt(distSq)))) return false;
+        if (EntityBehaviors.angleDifference(angle, maxAngle) > Math.abs((float) Math.toDegrees(Math.atan(5 / (float) Math.sqrt(distSq))))) return false;
         return true;
     }
 }
