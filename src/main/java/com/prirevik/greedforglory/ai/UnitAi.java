@@ -127,7 +127,7 @@ public class UnitAi extends AbstractEntityListener {
             if (possibleTargets.isEmpty()) {
                 for (BarracksBuilding otherUnit : ((Battlefield)unit.getWorld()).getUnits()) {
                     // This tier has no distance limit, only the hurt test.
-                    if (!(otherUnit.getHealthRatio() <= 0.0F) && targetLayer.canTargetUnit(otherUnit) && otherUnit.isRallying() && otherUnit.getHealthRatio() < UnitStats.getHp(otherUnit.getUnitType(), otherUnit.getUnitCount())) {
+                    if (!(otherUnit.getHealthRatio() <= 0.0F) && otherUnit.getKey()!=unit.getKey() && targetLayer.canTargetUnit(otherUnit) && otherUnit.isRallying() && otherUnit.getHealthRatio() < UnitStats.getHp(otherUnit.getUnitType(), otherUnit.getUnitCount())) {
                         possibleTargets.add(otherUnit);
                     }
                 }
