@@ -187,9 +187,9 @@ public class WallPlacementAbility extends AbstractEntityListener
     private boolean isCoveredWall( PlayerState2 wall, TileGrid tileGrid )
     {
         Vector3 wallPos = wall.getPosition();
-        // Neighbour tests use the wall's column and row, each shifted down by one.
-        int col = tileGrid.worldToColumn( wallPos.x ) - 1;
-        int row = tileGrid.worldToRow( wallPos.z ) - 1;
+        // Neighbour tests use the wall's own column and row.
+        int col = tileGrid.worldToColumn( wallPos.x );
+        int row = tileGrid.worldToRow( wallPos.z );
         int checks = 0;
 
         if ( isWallAt( tileGrid, col, row + 1 ) ) checks++;
