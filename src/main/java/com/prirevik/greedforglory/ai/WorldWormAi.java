@@ -217,6 +217,9 @@ public class WorldWormAi extends UnitAI {
                             intendedTarget.getPosition(), true);
 
                     // See if we're close to the wall, and if so, attack it!
+                    if (toAttack == null) {
+                        return;
+                    }
                     if (EntityBehaviors.distanceToBounds(me.getPosition(), toAttack) <= me.getAttackRange()) {
                         if (toAttack != null) {
                             // Wall attacks are queued with 3 where direct attacks pass -1.
@@ -281,7 +284,7 @@ public class WorldWormAi extends UnitAI {
             // j runs 0 up to distanceFromBoundingBox - 1, so a fractional distance is rounded
             // down.
             for (int j = 0; j <= distanceFromBoundingBox - 1; ++j) {
-                PathNode check1 = tileGrid.getTile(z + i - 1, x - j - 1 - 1);
+                PathNode check1 = tileGrid.getTile(z + i - 1, x - j - 1);
                 if (!excludeWalls || !BuildingStats.matchesBuilding(check1.entityA, BuildingType.WALL)) {
                     // Later puts overwrite earlier ones, so a tile shared by two targets maps to
                     // the last one marked.
@@ -293,7 +296,7 @@ public class WorldWormAi extends UnitAI {
                     markedTiles.put(check2, source);
                 }
 
-                PathNode check3 = tileGrid.getTile((z - j - 1) - 1, x + i - 1);
+                PathNode check3 = tileGrid.getTile(z - j - 1, x + i - 1);
                 if (!excludeWalls || !BuildingStats.matchesBuilding(check3.entityA, BuildingType.WALL)) {
                     markedTiles.put(check3, source);
                 }
