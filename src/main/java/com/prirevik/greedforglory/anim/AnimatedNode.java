@@ -55,7 +55,7 @@ public class AnimatedNode extends ModelInstance {
          } else {
             this.time2 = duration;
             if(this.nextAnimation != null) {
-               // nextAnimation is kept, so it is started again if a later playThen is not called.
+               // play clears nextAnimation, so it is started only once.
                this.play(this.nextAnimation);
             }
          }
@@ -73,6 +73,7 @@ public class AnimatedNode extends ModelInstance {
          this.currentAnimation = name;
          this.time2 = 0.0F;
          this.looping = loop;
+         this.nextAnimation = null;
       }
 
    }
@@ -102,7 +103,7 @@ public class AnimatedNode extends ModelInstance {
 
    // The current keyframe selects the index range drawn for every part
    private void emitNode(Node node, Array<Renderable> renderables, Pool<Renderable> pool, Keyframe keyframe) {
-      if(node.parts.size > 0) {
+      if(node.parts.size > 0 && keyframe != null) {
          Iterator<NodePart> partIterator = node.parts.iterator();
 
          while(partIterator.hasNext()) {
@@ -110,8 +111,8 @@ public class AnimatedNode extends ModelInstance {
             Renderable renderable = pool.obtain();
             renderable.material = part.material;
             renderable.mesh = part.meshPart.mesh;
-            // keyframe is null when there is no current animation or the time is past its end; a
-            // node with parts then throws here.
+            // keyframe is null when there is no current animation or the time is past its end; the
+            // parts are then not drawn.
             renderable.offset = keyframe.startIndex;
             renderable.size = keyframe.indicesLength;
             renderable.primitiveType = part.meshPart.primitiveType;
