@@ -681,6 +681,7 @@ public class BuildingOverlay extends GroupedModelEffect {
             notificationButton.remove();
             notificationButton.clear();
             notificationButton = null;
+            pendingRefresh = true;
         }
         if (hpBar != null) {
             hpBar.clear();
