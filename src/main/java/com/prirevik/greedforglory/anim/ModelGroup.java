@@ -140,10 +140,10 @@ public class ModelGroup implements EffectLayer {
    }
 
    /**
-    * Despite its name, this overload forwards to setRotation, not to setScale.
+    * This overload forwards to setScale with the vector's components.
     */
    public void setScale(Vector3 vector) {
-      this.setRotation(vector.x, vector.y, vector.z);
+      this.setScale(vector.x, vector.y, vector.z);
    }
 
    public void setRotation(float x, float y, float z) {
