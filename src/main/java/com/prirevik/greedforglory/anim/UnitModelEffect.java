@@ -90,12 +90,13 @@ public class UnitModelEffect extends ParticleEffectGroup {
     
     @Override
     public void expandBounds(BoundingBox bounds) {
-        // Recomputes the own bounds, widened to at least the target's tile footprint; the argument is left untouched
+        // Recomputes the own bounds, widened to at least the target's tile footprint, and extends the argument by them
         this.model.b.a(this.bounds);
         this.bounds.min.x = Math.min(-this.target.getSize() * 5.0f / 2.0f, this.bounds.min.x);
         this.bounds.min.z = Math.min(-this.target.getSize() * 5.0f / 2.0f, this.bounds.min.z);
         this.bounds.max.x = Math.max(this.target.getSize() * 5.0f / 2.0f, this.bounds.max.x);
         this.bounds.max.z = Math.max(this.target.getSize() * 5.0f / 2.0f, this.bounds.max.z);
+        bounds.ext(this.bounds);
     }
     
     public float getScale() {
