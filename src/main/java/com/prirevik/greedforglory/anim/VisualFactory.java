@@ -210,7 +210,7 @@ public class VisualFactory {
     }
     
     /**
-     * Always loads the ORC models and textures for the unit's count, whatever the unit's own type.
+     * Loads the models and textures of the unit's own type for the unit's count.
      * Only the battle skin varies, falling back to DEFAULT outside a battle.
      */
     public void attachUnitView(BattleUnit unit, Skin gameSkin, Group uiGroup, LoadType loadType) {
@@ -218,12 +218,14 @@ public class VisualFactory {
         if (unit.getBattle() != null) {
             skin = unit.getBattle().getSkin();
         }
-        String[] modelPaths = UnitStats.getModelPaths(UnitType.ORC, unit.getUnitCount()).split(",");
-        String[] texturePaths = UnitStats.getTexturePaths(skin, UnitType.ORC, unit.getUnitCount()).split(",");
+        String[] modelPaths = UnitStats.getModelPaths(unit.getUnitType(), unit.getUnitCount()).split(",");
+        String[] texturePaths = UnitStats.getTexturePaths(skin, unit.getUnitType(), unit.getUnitCount()).split(",");
         Array<ModelInstance> models = loadModelsAndTextures(modelPaths, texturePaths, loadType);
 
         if (loadType != LoadType.LOAD_ONLY) {
             UnitHealthOverlay view = new UnitHealthOverlay(models, gameSkin, uiGroup);
+            scaleUnitView(view, unit);
+            addUnitEffects(view, unit);
             unit.setVisual(view);
         }
     }
@@ -1685,7 +1687,7 @@ public class VisualFactory {
                 modelPath.split(","), texturePath.split(","), LoadType.FULL);
         ModelGroup panel = new ModelGroup(models);
         
-        panel.setScale(AngleMath.directionTo(from, to));
+        panel.getRotation().set(AngleMath.directionTo(from, to));
         panel.setPosition(from.x, from.y, from.z);
         // The z scale spans the distance plus one. For example, points 9 apart give a z scale of
         // 10.
