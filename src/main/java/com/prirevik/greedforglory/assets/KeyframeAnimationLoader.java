@@ -20,6 +20,7 @@ import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.prirevik.greedforglory.GameLog;
 import com.prirevik.greedforglory.anim.AnimationSet;
 import com.prirevik.seri.BatchKeyframeAnimation;
@@ -45,7 +46,9 @@ public class KeyframeAnimationLoader extends AsynchronousAssetLoader<AnimationSe
 
     @Override
     public AnimationSet loadSync(AssetManager manager, String fileName, FileHandle file, KeyframeAnimationLoaderParameters parameter) {
-        return loadAnimation(file);
+        AnimationSet set = loadAnimation(file);
+        if (set == null) throw new GdxRuntimeException("Problem loading .kan: " + fileName);
+        return set;
     }
 
     @Override
