@@ -138,15 +138,14 @@ public class BonusTimers {
      * Loads all bonuses present on the given state object into memory.
      */
     public static void loadBonuses(TimedEventsData bonuses) {
-        // Uses the longest of the lists, so every list, including extra, must be at least that
-        // long or get throws.
-        int size = ComparableUtils.maxOf(bonuses.types.size(), bonuses.startTimes.size(), bonuses.endTimes.size());
+        // Uses the shortest of the type and time lists; a missing extra entry is treated as null.
+        int size = Math.min(bonuses.types.size(), Math.min(bonuses.startTimes.size(), bonuses.endTimes.size()));
 
         for (int i = 0; i < size; i++) {
             setBonus(bonuses.types.get(i),
                     ServerClock.fromTimestamp(bonuses.startTimes.get(i).getTime()),
                     ServerClock.fromTimestamp(bonuses.endTimes.get(i).getTime()),
-                    bonuses.extra.get(i));
+                    i < bonuses.extra.size() ? bonuses.extra.get(i) : null);
         }
     }
 
