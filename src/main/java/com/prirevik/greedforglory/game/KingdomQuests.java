@@ -48,8 +48,8 @@ public class KingdomQuests {
     private static KingdomQuest nextQuest = null;
     private static List<KingdomQuest> allQuests = new ArrayList<KingdomQuest>();
     /**
-     * Set once no future quest remains; refreshActiveQuest then returns at once until loadQuests
-     * clears it.
+     * Set once no future quest remains; refreshActiveQuest then only drops an ended active quest
+     * until loadQuests clears it.
      */
     private static boolean exhausted = false;
 
@@ -64,6 +64,10 @@ public class KingdomQuests {
      */
     private static void refreshActiveQuest() {
 	    if (exhausted) {
+	        if (activeQuest != null
+	                && activeQuest.endDate.getTime() < System.currentTimeMillis()) {
+	            activeQuest = null;
+	        }
 	        return;
 	    }
 
@@ -110,6 +114,7 @@ public class KingdomQuests {
     public static void loadQuests(com.prirevik.greedforglory.message.KingdomQuests quests) {
         allQuests = quests.quests;
         exhausted = false;
+        nextQuest = null;
         refreshActiveQuest();
     }
 
