@@ -57,11 +57,11 @@ public class RangeFilter implements TargetFilter {
   }
 
   public static RangeFilter obtain(Vector3 position, float range) {
-    // Taken from TargetFinder.entryPool; only position and range are reset, so horizontalOnly
-    // carries over from earlier use.
+    // Taken from TargetFinder.entryPool; position, range and horizontalOnly are reset.
     RangeFilter filter = (RangeFilter)TargetFinder.entryPool.obtain();
     filter.position = position;
     filter.range = range;
+    filter.horizontalOnly = false;
     return filter;
   }
 
