@@ -48,13 +48,15 @@ public class TargetFinder {
     public static BuildingView pickTarget(BuildingView potentialAttacker, TargetFilter filterA, TargetFilter filterB, TargetFilter filterC, TargetFilter filterD) {
         Array<BuildingView> attackCandidates = null;
         
-        // attackOnly is true, so the search stops at the first match. A ProductionBuilding
-        // attacker matches neither branch, leaving the candidates null, and firstOf then returns
+        // attackOnly is true, so the search stops at the first match. An attacker of any other
+        // type matches no branch, leaving the candidates null, and firstOf then returns
         // null.
         if (potentialAttacker instanceof BarracksBuilding) {
             attackCandidates = collectTargets((BarracksBuilding) potentialAttacker, true, filterA, filterB, filterC, filterD);
         } else if (potentialAttacker instanceof PlayerState2) {
             attackCandidates = collectTargets((PlayerState2) potentialAttacker, true, filterA, filterB, filterC, filterD);
+        } else if (potentialAttacker instanceof ProductionBuilding) {
+            attackCandidates = collectTargets((ProductionBuilding) potentialAttacker, true, filterA, filterB, filterC, filterD);
         }
 
         // firstOf releases the list, so no pooled array escapes this method.
