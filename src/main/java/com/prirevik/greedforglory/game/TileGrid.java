@@ -370,7 +370,7 @@ public class TileGrid implements Serializable {
     }
 
     public void clampEntity(BuildingView entity) {
-        clampToBoundsWithMargin(entity.getPosition(), entity.getCapacity());
+        clampToBoundsWithMargin(entity.getPosition(), -entity.getCapacity() / 2.0f);
     }
 
     /**
