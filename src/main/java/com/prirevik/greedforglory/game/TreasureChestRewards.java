@@ -225,7 +225,7 @@ public class TreasureChestRewards {
 				break;
 			}
 			case EXTEND_SHIELD:
-				player.setShieldEndTime(player.getShieldEndTime() + TimeUnit.HOURS.toMillis((int) amount));
+				player.setShieldEndTime(Math.max(player.getShieldEndTime(), currentTime) + TimeUnit.HOURS.toMillis((int) amount));
 				break;
 			case EXTRA_WALL_CAPACITY: {
 				int wallCap = player.getExtraWallCapacity();
