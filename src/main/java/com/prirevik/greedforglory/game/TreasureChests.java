@@ -226,7 +226,7 @@ public class TreasureChests {
 			ResourceUtil.spendResource(player, ResourceType.DIAMONDS, TreasureChestRewards.getCheaperKeysPercent(player), "buy treasure key");
 			player.setKeys(player.getKeys()+1,	"BoughtWithDiamonds");
 		} catch (ClientErrorException e) {
-			EventBus.dispatchNow(new ValueEvent(e));
+			throw e;
 		}
 		
 	}
