@@ -384,6 +384,10 @@ public abstract class BattleResults {
 		case IRON_QUARRY:
 		case IRON_PIT: {
 			CombatBuildingExtra buildingEffect = battleUnit.getEffectFor(buildingState);
+			if (buildingEffect == null) {
+				looted = 0;
+				break;
+			}
 			float amount = damageFraction * buildingEffect.totalAvailableIron;
 			looted = lootIron(battleUnit, attacker, buildingEffect, amount, amount / battleUnit.getLootMultiplier(), ironCap, apply);
 			break;
