@@ -194,10 +194,11 @@ public class KingdomBuilders {
 				building.setStartTime(upgradeEndTime);
 
 				// fix the training timer for the receiver
+				remaining = Math.round(remaining * f) - remaining;
 				if (building.getState() == BuildingType.TRAINING_GROUNDS) {
 					long availTime = battle.getTrainingGroundsTimer();
 					if (availTime != 0L) {
-						// Adds the unscaled remainder, the amount removed earlier when f = 2.
+						// Adds back the amount removed when the builder was applied.
 						battle.setTrainingGroundsTimer(availTime + remaining);
 					}
 				}
@@ -257,6 +258,7 @@ public class KingdomBuilders {
 				building.setStartTime(upgradeEndTime);
 				
 				// fix the training timer for the receiver.
+				remaining = Math.round(remaining * f) - remaining;
 				if (building.getState() == BuildingType.TRAINING_GROUNDS) {
 					long availTime = battle.getTrainingGroundsTimer();
 					if (availTime != 0L) {
