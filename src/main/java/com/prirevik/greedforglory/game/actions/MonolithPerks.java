@@ -108,9 +108,9 @@ public class MonolithPerks {
 	}
 
 	public static void finishChangePerk(Entity entity, Battle battle, Perk perk, long now) {
-		// Does nothing when the perk has no cooldown entry.
+		// Does nothing when the perk has no cooldown entry or a cleared (zero) one.
 		Long finishTime = battle.getPerkCooldowns().get(perk);
-		if (finishTime != null) {
+		if (finishTime != null && finishTime > 0L) {
 			ResourceType resource = ResourceType.DIAMONDS;
 			final int diamonds = BuildingTimes.getFinishDiamondCost(entity, null,
 			BuildingTimes.subtractTimes(finishTime, now));
