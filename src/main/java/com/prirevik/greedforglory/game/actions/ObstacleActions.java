@@ -157,8 +157,8 @@ public abstract class ObstacleActions {
     * diamonds. A negative expectedCost skips the check. Returns the reward actually granted.
     */
    public static int finishObstacleWithDiamonds(final ResourceBuilding resourceBuilding, final Battle battle, final Entity entity, final long now, final boolean suppressEvent, int reward, final int expectedCost) throws ClientErrorException {
-      // Remaining time is derived from the stored duration, not from an end time.
-      final int finishDiamondCost = BuildingTimes.getFinishDiamondCost(entity, resourceBuilding, BuildingTimes.subtractTimes(resourceBuilding.getDuration(), now));
+      // Remaining time is derived from the stored end time.
+      final int finishDiamondCost = BuildingTimes.getFinishDiamondCost(entity, resourceBuilding, BuildingTimes.subtractTimes(resourceBuilding.getClearEndTime(), now));
       if (expectedCost >= 0 && finishDiamondCost - expectedCost > 5) {
          throw new ClientErrorException(ErrorCode.DIAMOND_COST_DISCREPENCY);
       }
