@@ -33,10 +33,10 @@ public class ReferralHelper {
 		// Local mode reads the device clock directly; otherwise the time is converted to server
 		// time so the event window matches the server.
 		long now = LocalMode.isEnabled() ? System.currentTimeMillis() : ServerClock.toServerTime(System.currentTimeMillis());
-		// While the boost event is active the reward comes from the HALF_PRICE_BUILDING_FINISH
+		// While the boost event is active the reward comes from the REFERRAL_BOOST
 		// event parameter, falling back to 250 if that cannot be parsed; otherwise it is 50.
 		return BonusTimers.isEventActive(TimedEventType.REFERRAL_BOOST, now, target) ?
-			ParseUtil.parseIntOr(BonusTimers.getEventParameter(TimedEventType.HALF_PRICE_BUILDING_FINISH), 250) :
+			ParseUtil.parseIntOr(BonusTimers.getEventParameter(TimedEventType.REFERRAL_BOOST), 250) :
 			50;
 	}
 }
