@@ -112,8 +112,8 @@ public class TroopRequests
     }
 
     /**
-     * Diamonds are spent before the refresh check, so if tryRefreshTroops then returns false
-     * because the castle is full, the diamonds are already spent and no request is sent.
+     * Diamonds are spent before the refresh check, but only once the castle is known to have
+     * housing room, so a full castle costs no diamonds and no request is sent.
      */
     public static void requestTroops(String message, boolean useDiamonds, int diamondCost)
     {
@@ -123,6 +123,10 @@ public class TroopRequests
         GameWorld world = game.getMainScreen().getBattle();
         if (useDiamonds)
         {
+            // a full castle cannot take more troops, so nothing is charged
+            if (!isRequestReady(world, Math.max(now, world.getLastClaimTime()))) {
+                return;
+            }
             // Time left until the cooldown ends; if none remains, nothing is charged even with
             // useDiamonds set.
             long timeRemaining = world.getLastClaimTime() - now;
