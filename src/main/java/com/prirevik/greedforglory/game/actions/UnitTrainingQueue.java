@@ -996,6 +996,8 @@ public abstract class UnitTrainingQueue {
                             queueTarget--;
                             if (queueTarget == 0) {
                                 queueTargets.remove(unitEntry.type);
+                            } else {
+                                queueTargets.put(unitEntry.type, queueTarget);
                             }
 
                             Integer targetUnitIndex = barracksUnits.get(longestBarracks).get(unitEntry.type);
