@@ -258,10 +258,10 @@ public abstract class UpsellActions {
 						}
 					}
 					// A perk change or hero upgrade ending before the building's own timers is finished first
-					boolean monolith = (start && target.getStart() > monolithFinish) || (duration && target.getDuration() > monolithFinish) || (lastupdate && target.getLastUpdate() > monolithFinish) || (!start && !duration && !lastupdate && monolithFinish > 0);
-					// Same rule as for the monolith. When the building has no timer of its own,
-					// any pending altar time makes this true, because altarFinish stays
-					// Long.MAX_VALUE (which is above 0) even when no hero upgrade is pending.
+					boolean monolith = (start && target.getStart() > monolithFinish) || (duration && target.getDuration() > monolithFinish) || (lastupdate && target.getLastUpdate() > monolithFinish) || (!start && !duration && !lastupdate && monolithFinish < Long.MAX_VALUE);
+					// Like the monolith rule, except that when the building has no timer of its own
+					// this is true, because altarFinish stays Long.MAX_VALUE (which is above 0)
+					// even when no hero upgrade is pending.
 					boolean altar = (start && target.getStart() > altarFinish) || (duration && target.getDuration() > altarFinish) || (lastupdate && target.getLastUpdate() > altarFinish) || (!start && !duration && !lastupdate && altarFinish > 0);
 					// The monolith is checked before the altar, and both come before the
 					// building's own timers. Only one action is begun per call, so the commit at
