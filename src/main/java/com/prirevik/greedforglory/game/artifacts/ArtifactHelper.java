@@ -398,7 +398,12 @@ public class ArtifactHelper {
 
         // Remove Artifact Luck Token and Artifact Bits
         removeArtifactStat(entity, costRarity, 1, false, "UpgradeArtifact");
-        removeArtifactBits(entity, ArtifactStats.getLevelCost(upgradable.getLevel() + 1), false, "UpgradeArtifact");
+        try {
+            removeArtifactBits(entity, ArtifactStats.getLevelCost(upgradable.getLevel() + 1), false, "UpgradeArtifact");
+        } catch (ClientErrorException e) {
+            addArtifactStat(entity, costRarity, 1, "UpgradeArtifact");
+            throw e;
+        }
     }
 
     public static boolean tryUpgradeArtifact(Entity entity, Artifact upgradable, LuckyStoneSize costRarity) {
@@ -418,7 +423,12 @@ public class ArtifactHelper {
         removeArtifactStat(player, costRarity, 1, false, "EvolveArtifact");
         // The bit cost is the cost of the next rarity. At the top rarity, nextRarity returns the
         // same rarity.
-        removeArtifactBits(player, ArtifactStats.getRarityCost(nextRarity(evolvable.getRarity())), false, "EvolveArtifact");
+        try {
+            removeArtifactBits(player, ArtifactStats.getRarityCost(nextRarity(evolvable.getRarity())), false, "EvolveArtifact");
+        } catch (ClientErrorException e) {
+            addArtifactStat(player, costRarity, 1, "EvolveArtifact");
+            throw e;
+        }
     }
 
     public static boolean tryEvolveArtifact(Entity entity, Artifact evolvable, LuckyStoneSize costRarity) {
