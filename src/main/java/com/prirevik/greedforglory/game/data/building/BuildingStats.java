@@ -59,6 +59,7 @@ public class BuildingStats {
         BuildingType.LIGHTNING_COIL,
         BuildingType.MIND_FLAYER_TOWER,
         BuildingType.DRAGON_SENTINEL,
+        BuildingType.GOLEM_SENTINEL,
         BuildingType.SPIKE_VINE_TOWER,
         BuildingType.NET_CATAPULT,
         BuildingType.REAPER_SPIRE,
@@ -409,7 +410,7 @@ public class BuildingStats {
                 }
                 // The sale applies only from combined level 3 up, and only when the player's
                 // recorded sale event time is earlier than the current sale's start.
-                if ( playerState != null && combinedLevel > 2 && BonusTimers.isActive(TimedEventType.BUILDER_SALE, playerState)
+                if ( playerState != null && cost != -1 && combinedLevel > 2 && BonusTimers.isActive(TimedEventType.BUILDER_SALE, playerState)
                 	 && playerState.getEventTime(TimedEventType.BUILDER_SALE) < BonusTimers.getStart(TimedEventType.BUILDER_SALE)) {
                 	
                     // The sale value is subtracted from the cost, with 500 used when the
