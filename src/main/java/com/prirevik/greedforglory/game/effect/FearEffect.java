@@ -74,8 +74,8 @@ public class FearEffect extends StatusEffect {
     @Override
     public void remove(BuildingView target) {
         super.remove(target);
-        // The target is still set uncontrollable here, after the base cleanup runs.
-        target.setControllable(false);
+        // The target regains player control here, after the base cleanup runs.
+        target.setControllable(true);
     }
     
     /** Refresh effect on the target */
