@@ -146,9 +146,9 @@ public class StatusEffect implements EffectHolder {
             strength = newStrength;
         }
         
-        // An expiry of -1 compares below any real time, so a timed refresh replaces a non-expiring
-        // effect's -1 expiry.
-        if (newExpireTime > expireTime) {
+        // An expiry of -1 compares below any real time, so a non-expiring effect keeps its -1
+        // expiry and is never given a timed one.
+        if (expireTime != -1 && newExpireTime > expireTime) {
             expireTime = newExpireTime;
         }
     }
