@@ -925,12 +925,13 @@ public class GameWorld implements Battle {
 
    /**
     * A bounding box hit takes priority, buildings before obstacles; the same box is reused and
-    * grown by each entity.
+    * reset before each entity.
     */
    public MapEntity pickTarget(Ray ray) {
       BoundingBox box = new BoundingBox();
 
       for(Building building : this.buildings) {
+         box.inf();
          building.expandBounds(box);
          if(Intersector.intersectRayBoundsFast(ray, box)) {
             return building;
@@ -938,6 +939,7 @@ public class GameWorld implements Battle {
       }
 
       for(Obstacle obstacle : this.obstacles) {
+         box.inf();
          obstacle.expandBounds(box);
          if(Intersector.intersectRayBoundsFast(ray, box)) {
             return obstacle;
@@ -1242,7 +1244,9 @@ public class GameWorld implements Battle {
    public void dispose() {
       this.setSelectedTarget((MapEntity)null);
       this.reset();
-      this.cameraStrategy.dispose();
+      if(this.cameraStrategy != null) {
+         this.cameraStrategy.dispose();
+      }
    }
 
    /**
@@ -1995,7 +1999,7 @@ public class GameWorld implements Battle {
          size = Math.min(size, ArtifactHelper.getSlotCount(type));
       }
 
-      for(int i = 0; i < list.size(); ++i) {
+      for(int i = 0; i < size; ++i) {
          ArtifactInstance artifact = list.get(i);
          if(artifact.getId() == id) {
             return artifact;
