@@ -270,7 +270,7 @@ public abstract class MapEntity implements BuildingView {
                   action.start();
                }
 
-               action.update(deltaTime);
+               action.update(Math.min(this.timeSinceUpdate, deltaTime));
                if (action.isFinished()) {
                   // The size check guards against finish or update having already emptied the
                   // queue.
