@@ -223,9 +223,8 @@ public class Trap extends MapEntity implements ProductionBuilding, Comparable {
     }
 
     public int compareTrap(Trap arg0) {
-        // Earlier placement sorts first; a difference beyond the int range is cut short by the
-        // cast and can flip the sign.
-        return (int) (placementTime - arg0.placementTime);
+        // Earlier placement sorts first.
+        return Long.compare(placementTime, arg0.placementTime);
     }
 
     // Names GameWorld uses for the members above.
