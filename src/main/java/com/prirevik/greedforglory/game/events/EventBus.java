@@ -52,12 +52,17 @@ public abstract class EventBus {
      * Unregister the handler with given name and type
      */
     public static void unregister(String name, Class<? extends PooledEvent> eventClass) {
-        // Removes the handler under every type, but only takes the name out of this type's set.
-        handlersByName.remove(name);
+        // Takes the name out of this type's set, and drops the handler once no type lists the name.
         Set<String> names = listenersByType.get(eventClass);
         if (names != null) {
             names.remove(name);
         }
+        for (Set<String> listed : listenersByType.values()) {
+            if (listed.contains(name)) {
+                return;
+            }
+        }
+        handlersByName.remove(name);
     }
 
     /**
@@ -80,8 +85,7 @@ public abstract class EventBus {
         Set<String> names = listenersByType.get(event.getClass());
         if (names != null) {
             for (String name : names) {
-                // Throws NullPointerException if a name is still listed but its handler was
-                // removed under another type.
+                // A listed name keeps its handler until no type lists it any more.
                 EventHandler<PooledEvent> handler = (EventHandler<PooledEvent>) handlersByName.get(name);
                 handler.handle(event);
             }
