@@ -60,6 +60,7 @@ public class PairedTargetEvent<Source extends BuildingView, Target extends Build
 
     public void setFirst(Source first) {
         setTarget(first);
+        this.source = first;
     }
 
     public void setSecond(Target second) {
