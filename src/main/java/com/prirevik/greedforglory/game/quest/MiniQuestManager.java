@@ -256,9 +256,9 @@ public abstract class MiniQuestManager {
     }
 
     private static long nextRefreshTime() {
-        // Adding an hour before rounding gives today's noon until 11:00, then tomorrow's noon from
+        // Adding 12 hours before rounding gives today's noon before 12:00, then tomorrow's noon from
         // 12:00.
-        return roundToHalfDay(ServerClock.now() + TimeUnit.MILLISECONDS.convert(1, TimeUnit.HOURS));
+        return roundToHalfDay(ServerClock.now() + TimeUnit.MILLISECONDS.convert(12, TimeUnit.HOURS));
     }
     
     private static long previousRefreshTime() {
