@@ -334,10 +334,13 @@ public class AttackSnapshot extends GruntMessage
                                         // so on. For example, counts 2 and 1 give three unitType
                                         // values, then three levels, then three counts.
                                         input.beginGroup();
+                                        int summaryTotal = 0;
                                         for (final BattleHero hero : this.worldData.buildings) {
-                                            // Every per-hero count is checked against the bytes
-                                            // that remain before its list is allocated.
+                                            // Every per-hero count, and the running total of all
+                                            // counts, is checked against the bytes that remain
+                                            // before its list is allocated.
                                             final int summaryCount = checkCount(GruntCodec.readInt(input), input);
+                                            summaryTotal = checkCount(summaryTotal + summaryCount, input);
                                             hero.trainingQueue = new ArrayList<UnitSummaryMessage>(summaryCount);
                                             for (int i = 0; i < summaryCount; ++i) {
                                                 final UnitSummaryMessage newSummary = new UnitSummaryMessage();
