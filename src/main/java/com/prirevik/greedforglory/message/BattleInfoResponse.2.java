@@ -25,7 +25,7 @@ public class BattleInfoResponse2 extends Message {
      * Both parts are created up front so a freshly built response can be serialized without a null
      * check on the two top-level fields.
      */
-    public BattleInfoResponse() {
+    public BattleInfoResponse2() {
         this.battle = new BattleRecord();
         this.battleData = new BattleResult();
     }
