@@ -103,9 +103,11 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 				// already has the right length.
 				if (input.available() != 0) { switch (checkField(16, input)) { case READ: {
 					input.beginGroup();
-					// Each hero's count is checked separately by readSize. Their total is not
-					// checked against the remaining bytes.
+					// Each hero's count is checked separately by readSize. Their running total is
+					// also checked against the remaining bytes.
+					int totalUnits = 0;
 					for (BattleHero hero : world.buildings) { int unitCount = readSize(input);
+						totalUnits += unitCount; if (totalUnits > input.available()) { throw new IOException("Invalid collection size " + totalUnits); }
 						hero.trainingQueue = new ArrayList<UnitSummaryMessage>(unitCount); for (int i = 0; i < unitCount; i++) { UnitSummaryMessage summary = new UnitSummaryMessage(); hero.trainingQueue.add(summary); } }
 					if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { for (UnitSummaryMessage summary : hero.trainingQueue) { int read = GruntIO.readInt(input); summary.type = read >= 0 && read < UnitType.cachedValues().length ? UnitType.cachedValues()[read] : UnitType.DEFAULT; } } break; } case RETURN: { return; } default: break; } }
 					if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { for (UnitSummaryMessage summary : hero.trainingQueue) { summary.count = GruntIO.readInt(input); } } break; } case RETURN: { return; } default: break; } }
