@@ -406,10 +406,10 @@ public class BorderMeshBuilder {
         halfViewportWidth = Battle.VIEWPORT_WIDTH / 2f;
         halfViewportHeight = Battle.VIEWPORT_HEIGHT / 2f;
 
-        // Tile coordinates are scaled to viewport units. The X scale divides by the row count and
-        // the Y scale by the column count, so changing either one changes the mapping.
-        divWidth = 1f / height * Battle.VIEWPORT_WIDTH;
-        divHeight = 1f / width * Battle.VIEWPORT_HEIGHT;
+        // Tile coordinates are scaled to viewport units. The X scale divides by the column count and
+        // the Y scale by the row count, so changing either one changes the mapping.
+        divWidth = 1f / width * Battle.VIEWPORT_WIDTH;
+        divHeight = 1f / height * Battle.VIEWPORT_HEIGHT;
 
         // Each quad holds 4 vertices of 5 floats (x, y, z, u, v), so the array is sized from the
         // quad count that computeShapes and assignRuns left in layerIndex. If a shape in the
