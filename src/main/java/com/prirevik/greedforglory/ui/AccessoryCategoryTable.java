@@ -35,6 +35,7 @@ class AccessoryCategoryTable extends Table {
         this.skin = skin;
         this.parent = parent;
         this.editable = edit;
+        this.slot = slot;
         
         this.slotListener = new AccessoryChoiceListener(this, owner);
 
