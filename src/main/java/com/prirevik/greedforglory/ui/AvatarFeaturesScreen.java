@@ -534,10 +534,9 @@ public class AvatarFeaturesScreen extends AvatarScreen {
             String conflictItem = getSlotItem(conflictSlot);
             if (conflictItem != null && conflictItem.equals(typeString)) {
                 // Only ACCESSORY_1 and ACCESSORY_2 are paired. Equipping the same item type in
-                // both slots clears the other slot. It is always reset to ACCESSORY_1's blank
-                // name, even when the cleared slot is ACCESSORY_2.
-                AvatarScreen.setSlotItem(conflictSlot, SlotType.ACCESSORY_1.name() + "_BLANK");
-                avatarData.slotMap.put(conflictSlot, SlotType.ACCESSORY_1.name() + "_BLANK");
+                // both slots clears the other slot. It is reset to its own blank name.
+                AvatarScreen.setSlotItem(conflictSlot, conflictSlot.name() + "_BLANK");
+                avatarData.slotMap.put(conflictSlot, conflictSlot.name() + "_BLANK");
                 // The cleared slot's row buttons must be reselected so that its blank option shows
                 // as picked.
                 randomizeSlot(conflictSlot);
