@@ -369,8 +369,8 @@ public class AvatarScreen extends BaseScreen {
             String value = curState.getAppearance().slotMap.get(s);
             // Slots the player has not set are skipped, keeping the current item.
             if ( value == null ) { continue; }
-            // Any non-male gender, DEFAULT included, writes into the female appearance here.
-            if (currentGender == Gender.MALE) {
+            // Any non-female gender, DEFAULT included, writes into the male appearance here.
+            if (currentGender != Gender.FEMALE) {
                 maleAppearance.slotMap.put(s, value);
             } else {
                 femaleAppearance.slotMap.put(s, value);
