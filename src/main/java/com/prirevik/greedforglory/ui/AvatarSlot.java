@@ -195,6 +195,7 @@ class AvatarSlot extends Stack {
                   }
                } else {
                   this.statusLabel.setText(Localizer.getGenericString("ACCESSORY_STATUS_OWNED"));
+                  this.priceLabel.setText(String.valueOf(price));
                }
             }
 
