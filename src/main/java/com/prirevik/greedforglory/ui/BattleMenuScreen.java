@@ -231,6 +231,8 @@ public class BattleMenuScreen extends BaseScreen {
                                 .top()
                                 .padTop(bonusBadge.getPrefHeight() / -4.0F)
                                 .padRight(bonusBadge.getPrefWidth() / -4.0F);
+                            badgeTable.setTouchable(Touchable.disabled);
+                            tabStack.add(badgeTable);
                         }
                     }
                 } else if (mode == BattleMode.SINGLEPLAYER && this.selectedTab == BattleMode.MULTIPLAYER.ordinal()) {
