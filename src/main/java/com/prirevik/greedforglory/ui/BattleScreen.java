@@ -242,6 +242,7 @@ public abstract class BattleScreen extends BaseGameplayScreen {
         queueAsset( SoundEffect.CLOUD_MONK_SPAWN, Sound.class );
         queueAsset( SoundEffect.CLOUD_MONK_SOUND_2, Sound.class );
         queueAsset( SoundEffect.CLOUD_MONK_SOUND_3, Sound.class );
+        queueAsset( SoundEffect.ORC_BERSERKER_SPAWN, Sound.class );
 
         queueNumberedSounds( SoundEffect.BATTLE_SOUND_3, Sound.class );
         queueNumberedSounds( SoundEffect.BATTLE_SOUND_4, Sound.class );
