@@ -88,12 +88,13 @@ public class BuildMenuScreen extends BaseScreen {
          // Each button is a third of the long side wide, so three fill a row.
          rowTable.add(categoryButton).width(this.getScreenLongSide() / 3.0F).expand().height(cellHeight);
          ++count;
-         // A full row is added and a new one started; count is never reset, so this fires only
-         // after the third button.
+         // A full row is added and a new one started; count is reset, so this fires after every
+         // third button.
          if(count == 3) {
             categoryGrid.add(rowTable).expand();
             categoryGrid.row();
             rowTable = new Table();
+            count = 0;
          }
       }
 
