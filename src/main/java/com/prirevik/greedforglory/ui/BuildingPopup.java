@@ -119,6 +119,7 @@ public class BuildingPopup extends BaseScreen {
 
    public BuildingPopup(MainGame game, String buildingId, boolean showBackButton, Skin uiSkin, String sourceScreen, boolean vipOnly) {
       this(game, buildingId, showBackButton, uiSkin, sourceScreen);
+      this.vipOnly = vipOnly;
    }
 
    public BuildingPopup(MainGame game, String buildingId, boolean showBackButton, Skin uiSkin, String sourceScreen, Building building) {
