@@ -67,6 +67,7 @@ public class EventsListScreen extends EventsScreen {
 			for (Event entry : this.eventEntries) {
 				EventPanel eventPanel = new EventPanel(this.game, this.skin);
 				eventPanel.setEvent(entry);
+				this.eventWidgets.add(eventPanel);
 				contentTable2.row();
 				contentTable2.add(eventPanel).expandX().fillX();
 			}
@@ -86,7 +87,7 @@ public class EventsListScreen extends EventsScreen {
 	public void render(float delta) {
 		super.render(delta);
 
-		// eventWidgets is never filled here, so this loop refreshes no timers.
+		// eventWidgets holds the panels created in buildLayout, so this loop refreshes their timers.
 		for (EventPanel panel : this.eventWidgets) {
 			panel.updateTimer();
 		}
