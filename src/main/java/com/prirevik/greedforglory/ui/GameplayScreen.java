@@ -5521,7 +5521,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
             actorOffsets.put(leftImageButton, new Vector2(leftImageButton.getX(), leftImageButton.getY()));
             actorOffsets.put(titleLabel, new Vector2(titleLabel.getX(), titleLabel.getY()));
             actorOffsets.put(bannerPanel, new Vector2(bannerPanel.getX(), bannerPanel.getY()));
-            actorOffsets.put(comboBadge2, new Vector2(comboBadge2.getX(), comboBadge2.getY()));
+            actorOffsets.put(comboBadge, new Vector2(comboBadge.getX(), comboBadge.getY()));
             actorOffsets.put(toggleButton, new Vector2(toggleButton.getX(), toggleButton.getY()));
             actorOffsets.put(achievementStack, new Vector2(achievementStack.getX(), achievementStack.getY()));
             actorOffsets.put(chatPanel, new Vector2(chatPanel.getX(), chatPanel.getY()));
