@@ -138,9 +138,10 @@ public class KingdomViewPopup extends TabbedKingdomScreen {
         this.memberPopup.setHeight(this.memberPopup.getPrefHeight());
         this.memberPopup.invalidate();
         // If the response arrived before the layout was built, the tab set is recomputed from the
-        // current kingdom membership.
+        // current kingdom membership and the stored response is applied.
         if (this.kingdom != null) {
             this.updateTabs();
+            this.setKingdom(this.kingdom);
         }
 
     }
@@ -158,6 +159,10 @@ public class KingdomViewPopup extends TabbedKingdomScreen {
                 this.tabs = new MenuAction[]{MenuAction.MY_KINGDOM, MenuAction.KINGDOM_LEAGUES, MenuAction.GLORY_LEAGUES, MenuAction.SEARCH_KINGDOMS};
             }
 
+            if (this.memberModel == null) {
+                this.kingdom = response;
+                return;
+            }
             this.memberModel.setKingdom(response);
             LabelStyle whiteStyle = new LabelStyle(this.skin.getFont("pb-shadow-30"), this.skin.getColor("white"));
             LabelStyle redStyle = new LabelStyle(this.skin.getFont("pb-shadow-30"), this.skin.getColor("soft-red"));
