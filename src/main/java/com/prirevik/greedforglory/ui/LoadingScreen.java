@@ -55,9 +55,9 @@ public class LoadingScreen extends BaseScreen {
     @Override
     public void initialize() {
         super.initialize();
-        // On a reload the splash is shown at once, with no logo animation.
+        // On a reload the splash is shown once its assets have loaded, with no logo animation.
         if (reloadMode) {
-            showSplash();
+            // showSplash is called from render when the SPLASH queue has finished.
         } else {
             game.loadAtlases("prirevik");
             Skin uiSkin = game.getUiSkin();
@@ -210,6 +210,9 @@ public class LoadingScreen extends BaseScreen {
 
                     break;
                 case SPLASH:
+                    if (reloadMode) {
+                        showSplash();
+                    }
                     lastProgress = 0;
                     PerfStats.stop("Loading.splash");
                     PerfStats.start("Loading.errors");
