@@ -263,9 +263,10 @@ public class MultiplayerBattleScreen extends BattleMenuScreen {
         statsTable.add(membersTable).expand().top();
         statsTable.add(recordTable).expand().top();
         TextButton peaceButton = new TextButton(Localizer.getGenericString("KINGDOM_WAR_FIND_MATCH_BUTTON"), findMatchButtonStyle);
-        // This changes the style object shared with findMatchButtonStyle, so the gray drawables
-        // carry over to every button using that style.
+        // The gray drawables go on a copy of findMatchButtonStyle, so other buttons using that
+        // style keep their look.
         if(response.info.warStatus.longValue() == 0L) {
+            peaceButton.setStyle(new TextButtonStyle(findMatchButtonStyle));
             peaceButton.getStyle().up = this.skin.getDrawable("buttons/button_gray_w559");
             peaceButton.getStyle().down = this.skin.getDrawable("buttons/button_gray_w559_down");
         }
