@@ -283,7 +283,9 @@ public class SinglePlayerAttackScreen extends DeployPanel {
                 ArtifactCardBase acb = (ArtifactCardBase) b.getParent();
                 if (acb.getType() == UnitType.DRAGON && !extraSpell && placedDragon) {
                     if (b.isChecked()) {
-                        arrowImage.remove();
+                        if (arrowImage != null) {
+                            arrowImage.remove();
+                        }
                     } else {
                         // The arrow is built once and then reused. repeat(-1) bobs it 10 units up
                         // and back every second, without end.
