@@ -28,8 +28,11 @@ class SoulsCollectedListener implements EventHandler<SlowEvent> {
 	@Override
 	public void handle(SlowEvent event) {
 		BattleUnit second = (BattleUnit)event.getPartner();
-		// The collected unit is moved to the collector's position before the particle start point
-		// is read from it below.
+		// The particle start point is read from the collected unit before it is moved to the
+		// collector's position.
+		float startX = second.getPosition().x;
+		float startY = second.getPosition().y;
+		float startZ = second.getPosition().z;
 		second.setPosition(event.getSubject().getPosition());
 		StatusEffect souls = event.getSubject().getStatusEffect(EffectType.SOULS_COLLECTED);
 
@@ -70,7 +73,7 @@ class SoulsCollectedListener implements EventHandler<SlowEvent> {
 				// The particle starts at the collected unit and tweens to the collector over 0.5
 				// s.
 				ParticlePosition position = new ParticlePosition(effect);
-				position.setPosition(second.getPosition().x, second.getPosition().y, second.getPosition().z);
+				position.setPosition(startX, startY, startZ);
 				this.scene.battle.addEffect(effect);
 				float x = event.getSubject().getPosition().x;
 				float y = event.getSubject().getPosition().y;
