@@ -39,14 +39,16 @@ class TargetListLoader implements TextSubmitCallback {
                     if (line == null) {
                         break;
                     }
-                    // A non-numeric line throws NumberFormatException, which this IOException
-                    // handler does not catch.
+                    // A non-numeric line throws NumberFormatException, which aborts the whole
+                    // submission.
                     RequirementTracker tracker = new RequirementTracker(Long.parseLong(line));
                     targets.add(tracker);
                 }
                 reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (NumberFormatException nfe) {
+                return;
             }
         } else {
             try {
