@@ -63,10 +63,13 @@ public class ActorHolder extends WidgetGroup {
 
   @Override
   public float getPrefHeight() {
-    // Layout groups report their preferred height, other actors their current height. Null content
-    // throws here.
+    // Layout groups report their preferred height, other actors their current height. An empty
+    // holder reports zero.
     if (content instanceof WidgetGroup) {
       return ((WidgetGroup) content).getPrefHeight();
+    }
+    if (this.content == null) {
+      return 0;
     }
     return this.content.getHeight();
   }
