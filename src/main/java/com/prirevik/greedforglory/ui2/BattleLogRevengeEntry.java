@@ -128,9 +128,8 @@ public class BattleLogRevengeEntry extends AbstractRevengeEntry
         else
             revengeButton.setDisabled(false);
         
-        // This overrides the revengeAllowed visibility set above, so only the attacker check
-        // decides whether the button shows.
-        revengeButton.setVisible(record.attackerId != playerId);
+        // The button shows only when revenge is allowed and the viewer is not the attacker.
+        revengeButton.setVisible(record.revengeAllowed && record.attackerId != playerId);
         
         // Every label and icon is reset to visible first, so a reused entry does not keep hiding
         // left over from an earlier record.
