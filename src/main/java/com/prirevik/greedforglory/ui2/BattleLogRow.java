@@ -89,11 +89,11 @@ public class BattleLogRow extends ChatMessageWidget {
 
    @Override
    public Vector2 getAnchorPoint() {
-      // Only y is converted to row coordinates; x is then set to the icon's right edge in its
-      // parent's coordinates.
-      Vector2 pt = new Vector2(this.iconImage.getX(), this.iconImage.getY());
+      // The icon's origin is converted to row coordinates; x is then moved to the icon's right
+      // edge.
+      Vector2 pt = new Vector2(0.0F, 0.0F);
       pt = this.iconImage.localToAscendantCoordinates(this, pt);
-      pt.x = this.iconImage.getX() + this.iconImage.getWidth();
+      pt.x += this.iconImage.getWidth();
       return pt;
    }
 }
