@@ -1095,8 +1095,9 @@ public class ChatWindow extends SlidePanel {
     }
 
     public void removeByTarget(UserBlockedEvent event) {
-        for (Actor actor : globalList.getChildren())
+        for (int i = globalList.getChildren().size - 1; i >= 0; i--)
         {
+            Actor actor = globalList.getChildren().get(i);
             // Inbox widgets are matched by their message's senderId, while chat rows are matched
             // by getId().
             if(actor instanceof ChatMessageRow && ((ChatMessageRow)actor).getId() == event.getUserId())
@@ -1104,15 +1105,17 @@ public class ChatWindow extends SlidePanel {
                 actor.remove();
             }
         }
-        for (Actor actor : vipList.getChildren())
+        for (int i = vipList.getChildren().size - 1; i >= 0; i--)
         {
+            Actor actor = vipList.getChildren().get(i);
             if(actor instanceof ChatMessageRow && ((ChatMessageRow)actor).getId() == event.getUserId())
             {
                 actor.remove();
             }
         }
 
-        for (Actor actor : inboxList.getChildren()) {
+        for (int i = inboxList.getChildren().size - 1; i >= 0; i--) {
+            Actor actor = inboxList.getChildren().get(i);
             if(actor instanceof ChatMessageWidget && ((ChatMessageWidget) actor).getMessage().senderId.longValue() == event.getUserId()) {
                 actor.remove();
             }
