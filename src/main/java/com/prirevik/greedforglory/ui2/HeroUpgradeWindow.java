@@ -237,7 +237,7 @@ public class HeroUpgradeWindow extends PopupWindow {
         final int townLevel = game.getMainScreen().getPlayerData().getTownCenterLevel();
         // Town center level needed for the next level, e.g. a level 4 hero checks the requirement
         // for level 5; capped at 30 like nextLevel.
-        final int keepLevel = HeroStats.getKeepLevel(heroType, Math.min(currentLevel + 1, 30));
+        final int keepLevel = HeroStats.getKeepLevel(heroType, Math.min(level + 1, 30));
         // A positive remaining wake time means the hero is asleep, which selects the wake-up
         // action below.
         final boolean addingToQueue = upgradeTime > 0;
