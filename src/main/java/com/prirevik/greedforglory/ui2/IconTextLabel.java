@@ -170,11 +170,12 @@ public class IconTextLabel extends WidgetGroup {
 	}
 
 	/**
-	 * Wrap does not set dirty, but wrap is part of the cache key, so the next rebuilt key differs;
+	 * Wrap sets dirty, since wrap is part of the cache key, so the next rebuilt key differs;
 	 * wrapped text is centered and single-line text is left aligned.
 	 */
 	public void setWrap(boolean wrap) {
 		this.wrap = wrap;
+		dirty = true;
 		label.setWrap(wrap);
 		
 		if (wrap)
@@ -252,7 +253,8 @@ public class IconTextLabel extends WidgetGroup {
 	 * @return caching key
 	 */
 	public String getCacheKey() {
-		// The key is rebuilt only when dirty, then cached until a setter marks it dirty again.
+		// The settings part of the key is rebuilt only when dirty, then cached until a setter marks
+		// it dirty again; the current size is appended on every call.
 		if (dirty) {
 			cacheKey = text + "," + fontFamily + "," + color + "," + rightIcon.getDrawable() + ","
 					+ leftIcon.getDrawable() + "," + iconScale + "," + wrap + "," + maxFontSize
@@ -260,7 +262,7 @@ public class IconTextLabel extends WidgetGroup {
 			dirty = false;
 		}
 
-		return cacheKey;
+		return cacheKey + "," + getWidth() + "," + getHeight();
 	}
 
 	/** The name some callers use for getLabel(). */
