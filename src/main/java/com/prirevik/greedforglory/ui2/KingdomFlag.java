@@ -28,8 +28,10 @@ public class KingdomFlag extends Table {
         // reference.
         if (newFlag == null) {
             clearChildren();
+            this.dirty = true;
         } else if (newFlag.name.length() == 0) {
             clearChildren();
+            this.dirty = true;
         } else if (this.dirty || this.flag == null || !this.flag.name.equals(newFlag.name) || this.smallFlag != small) {
             // Rebuild only when the flag or its size changed since the last build
             clearChildren();
