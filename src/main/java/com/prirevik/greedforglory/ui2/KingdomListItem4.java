@@ -376,6 +376,7 @@ public class KingdomListItem4 extends Stack
         }
         else 
         {
+            setTouchable( Touchable.childrenOnly );
             if ( ownKingdom )
             {
                 actionButton.setStyle( greenButtonStyle );
