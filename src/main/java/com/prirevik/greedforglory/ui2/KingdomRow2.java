@@ -218,9 +218,9 @@ public class KingdomRow2 extends Stack {
         float nameSpace = Gdx.graphics.getWidth() - rankLabel.getPrefWidth() - warCountBadge.getPrefWidth() - (dividerDrawable.getMinWidth() * 3) - flagWidget.getPrefWidth() - membersWrapper.getPrefWidth() - gloryWrapper.getPrefWidth() - UiUtils.scale(100);
         int maxLetters = 0;
         String fullName = row.name;
-        // Drops the last character on each pass until the name fits. The cut is measured from
+        // Drops the last character on each pass until the name fits or is empty. The cut is measured from
         // fullName, so the first pass removes nothing and each later pass removes one more.
-        while (nameLabel.getPrefWidth() > nameSpace) {
+        while (nameLabel.getPrefWidth() > nameSpace && maxLetters <= fullName.length()) {
             nameLabel.setText(nameLabel.getText().subSequence(0, fullName.length() - maxLetters));
             maxLetters++;
         }
