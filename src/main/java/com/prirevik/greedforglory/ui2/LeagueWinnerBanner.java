@@ -35,9 +35,10 @@ public class LeagueWinnerBanner extends Stack {
         tbs.fontColor = skin.getColor("white");
         TextButton button = new TextButton(Localizer.getGenericString("LEAGUE_MY_DIVISION"), tbs);
         button.addListener(new DivisionButtonListener(this));
-        // The button is created and made visible only for the player's own banner, but it is never
-        // added to the layout here.
+        // The button is created and made visible only for the player's own banner, and is added
+        // to the layout here.
         button.setVisible(myPlayer);
+        contents.add(button);
         Table infoText = new Table();
         Label info = new Label(getPrizeInfo(), new Label.LabelStyle(skin.getFont("myriad-16"), skin.getColor("chat-tan")));
         info.setWrap(true);
