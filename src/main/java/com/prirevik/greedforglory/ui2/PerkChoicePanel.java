@@ -185,6 +185,7 @@ class PerkChoicePanel extends Stack {
     final void refresh() {
         // Alpha and tint are reset first, so a previous state's look never carries over into the
         // new one.
+        getColor().a = 1f;
         secondButton.getColor().a = 1f;
         firstButton.getColor().a = 1f;
         firstPanel.setColor(app.skin.getColor("white"));
@@ -280,12 +281,12 @@ class PerkChoicePanel extends Stack {
         case KINGDOM_LOCKED:
         case MONOLITH_LOCKED:
         case NO_KINGDOM:
+        case TOWN_HALL_LOCKED:
             statusTable.setVisible(true);
             break;
         case HIGHER_KINGDOM_LOCKED:
         case PERK_CHOSEN_1:
         case PERK_CHOSEN_2:
-        case TOWN_HALL_LOCKED:
             // This falls through to default, which only breaks.
             statusTable.setVisible(false);
         default:
