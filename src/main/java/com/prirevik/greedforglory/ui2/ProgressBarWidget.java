@@ -205,6 +205,7 @@ public class ProgressBarWidget extends Stack {
 				removeAction(valueAction);
 				valueAction = null;
 			}
+			int previousValue = shownValue;
 			shownValue = value;
 			if (animate) {
 				valueAction = Actions.action(IntValueAction.class);
@@ -213,7 +214,7 @@ public class ProgressBarWidget extends Stack {
 				valueAction.setDuration(1);
 				valueAction.setInterpolation(Interpolation.linear);
 				addAction(valueAction);
-				if (this.overlayImage != null && value > shownValue){
+				if (this.overlayImage != null && value > previousValue){
 					pulsing = true;
 					if(pulseTask != null){
 						pulseTask.cancel();
