@@ -205,8 +205,8 @@ public class QuestEntryView extends Stack {
                                 rewardListeners[slotIdx].artifactSpec = artifactSpec;
 
                                 // The negative padding makes the icon and info button overlap the
-                                // count text for the wider artifact layout. Non-artifact slots
-                                // reset the icon size but not the padding or button size set here.
+                                // count text for the wider artifact layout. The padding and button
+                                // size set here are reset for every slot in hideRewardSlots.
                                 rewardTable.getCell(rewardSlots[slotIdx]).size(UiUtils.scale(30.0F)).padRight(UiUtils.scale(-15.0F));
                                 rewardTable.getCell(infoButtons[slotIdx]).size(UiUtils.scale(30.0F)).padLeft(UiUtils.scale(-8.0F));
                             } else {
@@ -237,6 +237,8 @@ public class QuestEntryView extends Stack {
         for(int i = 0; i < 3; ++i) {
             rewardSlots[i].setVisible(false);
             countLabels[i].setVisible(false);
+            rewardTable.getCell(rewardSlots[i]).padRight(0);
+            rewardTable.getCell(infoButtons[i]).size(0).padLeft(0);
         }
     }
 }
