@@ -208,6 +208,8 @@ public class QuestTierRow extends Table {
 		boolean openChest = ((chests != null) && (chests > 0));
 		
 		runClaimAction(playerState, session, PlayerAction.CLAIM_QUEST_PROGRESS_REWARD, quest, tierIndex);
+		if (playerState.getClaimState(tierIndex) != ClaimState.CLAIMED)
+			return;
 		
 		// The parent is read before remove, because a removed actor no longer has a parent.
 		Table tbl = (Table)actor.getParent();
