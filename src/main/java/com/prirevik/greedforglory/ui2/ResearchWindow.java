@@ -97,17 +97,18 @@ public class ResearchWindow extends PopupWindow {
         int count = unitTypes.length;
         for (int index = 0; index < count; index++) {
             UnitType trainType = unitTypes[index];
-            // A negative training cost at the unit's current level marks the unit as untrainable,
-            // so it is left out of the page count.
-            if (UnitStats.getTrainingCost(trainType, gameData.getMainScreen().getBase().getUnitLevel(trainType)) < 0) {
+            // Special heroes and units with a negative upgrade cost are left out of the grid,
+            // so they are left out of the page count.
+            int trainLevel = gameData.getMainScreen().getBase().getUnitLevel(trainType);
+            if (HeroStats.isSpecialHero(trainType) || UnitStats.getUpgradeCost(trainType, Math.min(UnitStats.getMaxLevel(trainType), trainLevel + 1)) < 0) {
                 this.availableUnits.remove(trainType);
             }
         }
         int i;
         // This is a ceiling division by 8 units per page. With 11 available units it gives 1 + 1 =
-        // 2 pages, and with 16 units it gives exactly 2. This count comes from the training-cost
-        // filter above, while populateUnitGrid uses the upgrade-cost and special-hero filters. The
-        // number of pages the grid builds may therefore differ from pageCount.
+        // 2 pages, and with 16 units it gives exactly 2. This count uses the same upgrade-cost and
+        // special-hero filters as populateUnitGrid, so it matches the number of pages the grid
+        // builds.
         this.pageCount = (this.availableUnits.size() / 8) + (this.availableUnits.size() % 8 != 0 ? 1 : 0);
         this.pageOnDrawable = skin.getDrawable("popup/train_page_on");
         this.pageOffDrawable = skin.getDrawable("popup/train_page_off");
