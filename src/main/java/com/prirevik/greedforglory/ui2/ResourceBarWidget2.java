@@ -15,6 +15,8 @@ public class ResourceBarWidget2 extends Widget {
 	private Drawable icon;
 	private boolean iconOnLeft = true;
 	private Skin skin;
+	private Skin labelSkin;
+	private Color labelColor;
 	private float iconOffset = 0;
 
 	private Label valueLabel;
@@ -25,6 +27,7 @@ public class ResourceBarWidget2 extends Widget {
 		this.icon = skin.getDrawable(icon);
 		this.background = skin.getDrawable("play/bar_bg_nobevel");
 		this.skin = skin;
+		this.labelSkin = labelSkin;
 		this.iconOnLeft = isIconOnLeft;
 		// Both branches build the same label; an empty string just produces an empty label.
 		if (valueText.length() > 0) {
@@ -36,7 +39,9 @@ public class ResourceBarWidget2 extends Widget {
 	}
 
 	public void setLabelColor(Color color){
-		this.valueLabel.setColor(color);
+		this.labelColor = color;
+		if (this.valueLabel != null)
+			this.valueLabel.setColor(color);
 	}
 
 	/**
@@ -45,7 +50,9 @@ public class ResourceBarWidget2 extends Widget {
 	public void setValueText(String valueText) {
 		if (valueText.length() > 0) {
 			if (this.valueLabel == null) {
-				this.valueLabel = new Label(valueText, skin, "resource-current");
+				this.valueLabel = new Label(valueText, labelSkin, "resource-current");
+				if (labelColor != null)
+					this.valueLabel.setColor(labelColor);
 			}
 			valueLabel.setText(valueText);
 		} else {
