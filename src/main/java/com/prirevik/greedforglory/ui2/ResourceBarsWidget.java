@@ -120,6 +120,12 @@ public class ResourceBarsWidget extends Stack {
         }
         // The non-animated path sets the value right away and redraws every bar.
         setGoldAmount(amount);
+        if (iron != ironAmount) {
+            setIronAmount(iron);
+        }
+        if (mithril != mithrilAmount) {
+            setMithrilAmount(mithril);
+        }
     }
 
     /**
