@@ -154,8 +154,10 @@ public class RetrainDialog extends PromptDialog {
             costLabel.setText(Localizer.getGenericString("CLOSE"));
             // Ignoring the cell before removing the icon keeps the empty cell from taking space
             // after validate().
-            costGroup.getCell(costIcon).ignore();
-            costIcon.remove();
+            if (costIcon.getParent() != null) {
+                costGroup.getCell(costIcon).ignore();
+                costIcon.remove();
+            }
             costGroup.invalidate();
             costGroup.validate();
         } else {
