@@ -51,7 +51,7 @@ class SocialRewardListener extends ChangeListener {
                     app.getHud().showRatePrompt();
                 } else {
                     String url = String.format("market://details?id=%1$s", "com.prirevik.greedforglory");
-                    urlBridge.cancelDownload(url);
+                    urlBridge.openUrl(url);
                 }
             }
             achievementType = AchievementType.RATE_APP;
