@@ -41,7 +41,7 @@ public class TiledImage extends Widget {
       float y = this.getY();
       if(this.drawable != null) {
          // Tiles are laid out from the right edge towards the left.
-         for(int offset = 0; offset < this.getWidth(); offset = (int)((float)offset + this.tileWidth)) {
+         for(float offset = 0.0F; this.tileWidth > 0.0F && offset < this.getWidth(); offset += this.tileWidth) {
             this.drawable.draw(batch, x + this.getWidth() - this.tileWidth - (float)offset, y, this.tileWidth, this.tileHeight);
          }
 
