@@ -119,7 +119,7 @@ public class TroopRequestWidget extends ChatMessageRow2
         bodyTable.row();
         // The message width is 80% of the bubble image width, whether or not the bubble is
         // visible.
-        bodyTable.add( messageLabel ).expandX().left().width( bubble.getImageWidth() * 0.8f );
+        bodyTable.add( messageLabel ).expandX().left().width( bubble.getPrefWidth() * 0.8f );
 
         // The progress bar is added to the table only outside chat. Inside chat it exists but
         // never appears in the row.
