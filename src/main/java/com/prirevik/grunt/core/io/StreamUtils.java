@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * Values of the grunt wire formats: int and long little-endian, float as its int bits, boolean as
@@ -69,10 +70,13 @@ public class StreamUtils {
       if(length < 0) {
          return null;
       }
-      byte[] bytes = new byte[length];
+      byte[] bytes = new byte[Math.min(length, 8192)];
       int read = 0;
       while(read < length) {
-         int n = in.read(bytes, read, length - read);
+         if(read == bytes.length) {
+            bytes = Arrays.copyOf(bytes, (int)Math.min((long)length, (long)bytes.length * 2L));
+         }
+         int n = in.read(bytes, read, bytes.length - read);
          if(n < 0) {
             throw new EOFException();
          }
