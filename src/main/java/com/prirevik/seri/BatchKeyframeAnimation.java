@@ -108,12 +108,12 @@ public class BatchKeyframeAnimation implements Externalizable {
         oo.writeUTF(meshName);
 
         // write out indices
-        oo.writeInt(indices.length);
-        oo.write(indices);
+        oo.writeInt(indexSize);
+        oo.write(indices, 0, indexSize);
 
         // write out verts
-        oo.writeInt(verts.length);
-        oo.write(verts);
+        oo.writeInt(vertSize);
+        oo.write(verts, 0, vertSize);
 
         // write out animation
         oo.writeInt(animations.size());
