@@ -117,7 +117,7 @@ public class BaseModelBatch implements Disposable {
 	@Override
 	public void dispose () {
 		// Only the shader provider is disposed; the render context and pool are left alone.
-		shaderProvider.dispose();
+		if (shaderProvider != null) shaderProvider.dispose();
 	}
 	
 	/** @return the total number of rendered renderables since the last invocation of {@link #resetRenderableCount()}. */
