@@ -190,7 +190,9 @@ public class CachedModelBatch extends BaseModelBatch {
         currentCache = slot;
         // buildMeshes clears the cache's shader provider, so it has to be set again on every
         // begin.
-        getCache(slot).setShaderProvider(shaderProvider);
+        if (getCache(slot) != null) {
+            getCache(slot).setShaderProvider(shaderProvider);
+        }
     }
 
     /**
@@ -201,7 +203,9 @@ public class CachedModelBatch extends BaseModelBatch {
         // Stamps invalidatedAt. The entry then reads as not valid until refreshCache or refreshAll
         // resets it.
         cacheEntry.setValid(false);
-        cacheEntry.getCache().buildMeshes();
+        if (cacheEntry.getCache() != null) {
+            cacheEntry.getCache().buildMeshes();
+        }
         currentCache = null;
     }
     
@@ -222,7 +226,9 @@ public class CachedModelBatch extends BaseModelBatch {
         CacheEntry cacheEntry = cacheEntries.get(slot);
         // Only an entry left not valid by endCache is reset here; a valid one keeps its contents.
         if (!cacheEntry.isValid()) {
-            cacheEntry.getCache().reset();
+            if (cacheEntry.getCache() != null) {
+                cacheEntry.getCache().reset();
+            }
             cacheEntry.markValid();
         }
     }
@@ -232,7 +238,9 @@ public class CachedModelBatch extends BaseModelBatch {
      */
     public void refreshAll() {
         for (CacheEntry cacheEntry : cacheEntries.values()) {
-            cacheEntry.getCache().reset();
+            if (cacheEntry.getCache() != null) {
+                cacheEntry.getCache().reset();
+            }
             cacheEntry.markValid();
         }
     }
