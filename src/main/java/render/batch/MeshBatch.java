@@ -130,7 +130,7 @@ public class MeshBatch implements RenderableProvider, Disposable {
             // Source indices are rebased past the vertices already written. With 5 floats per
             // vertex and 500 floats written, 100 is added to each index.
             int offset = mesh.getVerticesBuffer().limit() / (nmesh.getVertexSize() / 4);
-            for (int i1 = 0; i1 < nmesh.getNumIndices(); ++i1)
+            for (int i1 = renderable.offset; i1 < renderable.offset + renderable.size; ++i1)
                 indices[i1] += offset;
 
             int num = nmesh.getNumVertices() * nmesh.getVertexSize() / 4;
@@ -140,10 +140,10 @@ public class MeshBatch implements RenderableProvider, Disposable {
 
             ShortBuffer inds = mesh.getIndicesBuffer();
             ((Buffer) inds).position(inds.limit());
-            BufferUtils.copy(indices, 0, inds, nmesh.getNumIndices());
+            BufferUtils.copy(indices, renderable.offset, inds, renderable.size);
 
             if (current != null) {
-                current.size += nmesh.getNumIndices();
+                current.size += renderable.size;
             }
         }
 
