@@ -175,6 +175,8 @@ public class ModelData implements Disposable {
             } else {
                 meshPart.size = part.indexCount / 2;
                 BufferUtils.copy(part.indexSource, 0, mesh.getIndicesBuffer(), part.indexCount);
+                ((Buffer) mesh.getIndicesBuffer()).limit(mesh.getIndicesBuffer().capacity());
+                ((Buffer) mesh.getIndicesBuffer()).position(indicesOffset + meshPart.size);
             }
             indicesOffset += meshPart.size;
             this.meshParts.add(meshPart);
