@@ -50,11 +50,11 @@ public class DonatePopup extends ChatMessageWidget {
 
     @Override
     public Vector2 getAnchorPoint() {
-        // The result keeps the y from the icon's position converted into this widget's
-        // coordinates, but x is replaced by the icon's local right edge, without conversion.
-        Vector2 vec = new Vector2(iconImage.getX(), iconImage.getY());
+        // The icon's origin is converted into this widget's coordinates; x is then moved to the
+        // icon's right edge.
+        Vector2 vec = new Vector2(0, 0);
         Vector2 anchor = iconImage.localToAscendantCoordinates(DonatePopup.this, vec);
-        anchor.x = iconImage.getX() + iconImage.getWidth();
+        anchor.x += iconImage.getWidth();
 
         return anchor;
     }
