@@ -121,11 +121,11 @@ public class InviteInfoPanel extends ChatMessageWidget {
 
 	@Override
 	public Vector2 getAnchorPoint() {
-		Vector2 pos = new Vector2( iconImage.getX(), iconImage.getY() );
-		// The converted point is only used for y; x is then set from the icon's own local x.
+		Vector2 pos = new Vector2( 0, 0 );
+		// The icon's origin is converted into this panel's coordinates.
 		pos = iconImage.localToAscendantCoordinates( this, pos );
 		// Point at the right edge of the menu icon.
-		pos.x = iconImage.getX() + iconImage.getWidth();
+		pos.x += iconImage.getWidth();
 		return pos;
 	}
 }
