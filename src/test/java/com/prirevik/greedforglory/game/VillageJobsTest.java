@@ -130,6 +130,7 @@ public class VillageJobsTest {
         assertEquals(mine.getId(), placed.action.elmId.longValue());
     }
 
+
     @SuppressWarnings("unchecked")
     static java.util.Map<Integer, PendingAction> pendingActions() throws Exception {
         Field field = ActionQueue.class.getDeclaredField("pendingActions");
@@ -265,6 +266,17 @@ public class VillageJobsTest {
         // No stone left: the next upgrade is refused and costs nothing.
         assertFalse(ArtifactHelper.tryUpgradeArtifact(player, artifact, LuckyStoneSize.SMALL));
         assertEquals(10_000 - ArtifactStats.getLevelCost(2), ArtifactHelper.getEssenceCount(player));
+    }
+
+    @Test
+    public void anArtifactUpgradeShortOfEssenceKeepsTheLuckyStone() {
+        ArtifactInstance artifact = new ArtifactInstance();
+        artifact.setRarity(Rarity.RARE);
+        artifact.setLevel(1);
+        ArtifactHelper.addArtifactStat(player, LuckyStoneSize.SMALL, 1, "test");
+
+        assertFalse(ArtifactHelper.tryUpgradeArtifact(player, artifact, LuckyStoneSize.SMALL));
+        assertEquals(1, ArtifactHelper.getArtifactStat(player, LuckyStoneSize.SMALL));
     }
 
     @Test
