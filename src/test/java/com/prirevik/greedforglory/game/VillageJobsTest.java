@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.prirevik.greedforglory.game.actions.ResearchUtil;
 import com.prirevik.greedforglory.game.actions.ResourceProduction;
@@ -130,6 +131,17 @@ public class VillageJobsTest {
         assertEquals(mine.getId(), placed.action.elmId.longValue());
     }
 
+    @Test
+    public void aBuildingLeftPastTheGridEdgeIsPlacedOnItsEdge() {
+        Building mine = new Building(world);
+        mine.setType(BuildingType.GOLD_MINE);
+        mine.setSlot(1);
+        mine.setPosition(new Vector3(10_000, 0, 10_000));
+
+        world.addBuilding(mine);
+
+        assertEquals(mine, world.getGrid().tileAt(mine.getPosition().x, mine.getPosition().z).entityA);
+    }
 
     @SuppressWarnings("unchecked")
     static java.util.Map<Integer, PendingAction> pendingActions() throws Exception {
