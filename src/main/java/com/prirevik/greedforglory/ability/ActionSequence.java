@@ -27,8 +27,8 @@ public class ActionSequence<T extends BuildingView> extends SimAction<T> {
             if (!current.isRunning()) {
                 current.start();
             }
-            // Every child is given the full dt, not remaining.
-            current.update(dt);
+            // Each child is given the time the one before it left over.
+            current.update(remaining);
 
             if (current.isFinished()) {
                 if (actions.size > 0) {
