@@ -139,7 +139,7 @@ class ChatActionHandler implements ChatAchievementListener {
                if(Gdx.app.getType() == ApplicationType.iOS) {
                   this.screen.game.getHud().openRatingPage();
                } else {
-                  downloadManager.cancelDownload(String.format("market://details?id=%1$s", new Object[]{"com.prirevik.greedforglory"}));
+                  downloadManager.openUrl(String.format("market://details?id=%1$s", new Object[]{"com.prirevik.greedforglory"}));
                }
             }
             break;
@@ -176,7 +176,7 @@ class ChatActionHandler implements ChatAchievementListener {
          case GOOGLE_PLUS_RECOMMEND:
             downloadManager = this.screen.game.getUrlBridge();
             if(downloadManager != null) {
-               downloadManager.cancelDownload("https://play.google.com/store/apps/details?id=com.prirevik.greedforglory");
+               downloadManager.openUrl("https://play.google.com/store/apps/details?id=com.prirevik.greedforglory");
             }
             break;
          default:
@@ -210,7 +210,7 @@ class ChatActionHandler implements ChatAchievementListener {
             if(data != null) {
                downloadManager = this.screen.game.getUrlBridge();
                if(downloadManager != null) {
-                  downloadManager.cancelDownload(String.format("market://details?id=%1$s", new Object[]{data.packageName}));
+                  downloadManager.openUrl(String.format("market://details?id=%1$s", new Object[]{data.packageName}));
                }
                return;
             }
