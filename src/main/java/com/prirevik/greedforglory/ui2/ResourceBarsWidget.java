@@ -171,6 +171,12 @@ public class ResourceBarsWidget extends Stack {
             return;
         }
         setIronAmount(amount);
+        if (gold != goldAmount) {
+            setGoldAmount(gold);
+        }
+        if (mithril != mithrilAmount) {
+            setMithrilAmount(mithril);
+        }
     }
 
     public void setIronAmount(int value) {
@@ -210,6 +216,12 @@ public class ResourceBarsWidget extends Stack {
             return;
         }
         setMithrilAmount(amount);
+        if (gold != goldAmount) {
+            setGoldAmount(gold);
+        }
+        if (iron != ironAmount) {
+            setIronAmount(iron);
+        }
     }
 
     public void setMithrilAmount(int value) {
