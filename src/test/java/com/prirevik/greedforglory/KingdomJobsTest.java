@@ -18,6 +18,7 @@ import com.prirevik.greedforglory.ui.GameplayScreen;
 import com.prirevik.greedforglory.game.KingdomQuests;
 import com.prirevik.greedforglory.message.UpdateQuestUserData;
 import com.prirevik.greedforglory.game.entity.Battlefield;
+import com.prirevik.greedforglory.game.entity.GameWorld;
 import com.prirevik.greedforglory.game.entity.ResourceType;
 import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.EventHandler;
@@ -26,7 +27,9 @@ import com.prirevik.greedforglory.message.WarSkin;
 import com.prirevik.greedforglory.ui2.JoinRequestPanel;
 import com.prirevik.greedforglory.ui2.QuestTierRow;
 import com.prirevik.greedforglory.ui.KingdomEditScreen;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.greedforglory.game.actions.LeagueRewards;
 import com.prirevik.greedforglory.game.entity.PlayerState;
@@ -57,6 +60,7 @@ import com.prirevik.greedforglory.message.KingdomQuest;
 import com.prirevik.greedforglory.message.KingdomQuestStatsRequest;
 import com.prirevik.greedforglory.message.KingdomQuestStatsResponse;
 import com.prirevik.greedforglory.message.PlayerAction;
+import com.prirevik.greedforglory.message.ProgressData;
 import com.prirevik.greedforglory.message.SocialHistory;
 import com.prirevik.greedforglory.message.Tier;
 import com.prirevik.greedforglory.message.UserKingdomUpdate;
@@ -69,6 +73,7 @@ import gameserver.ServerPush;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -376,6 +381,24 @@ public class KingdomJobsTest {
         assertEquals(ClaimState.CLAIMED, stats.poll(5, TimeUnit.SECONDS).yourQuestData.progressClaimState.get(0));
         net.game.pendingLoginResponse = null;
         assertEquals(diamonds + reward, net.login().userData.diamonds.intValue());
+    }
+
+    @Test
+    public void aTierClaimOnAQuestThatHasEndedKeepsTheClaimButton() throws Exception {
+        // The tier row's claim button (QuestTierRow.claimTier) once the quest is over: the rules
+        // refuse the claim, so the tier stays unclaimed and its button stays in place.
+        PlayerState player = new PlayerState();
+        player.setProgressClaimState(0, ClaimState.UNLOCKED);
+        Table buttons = new Table();
+        Actor claimButton = new Actor();
+        buttons.add(claimButton);
+        Method claimTier = QuestTierRow.class.getDeclaredMethod("claimTier", PlayerState.class, GameWorld.class,
+                KingdomQuest.class, ProgressData.class, int.class, Actor.class);
+        claimTier.setAccessible(true);
+        claimTier.invoke(MainGameNetworkTest.unconstructed(QuestTierRow.class), player, null, new KingdomQuest(),
+                new ProgressData(), 0, claimButton);
+        assertEquals(ClaimState.UNLOCKED, player.getClaimState(0));
+        assertEquals(buttons, claimButton.getParent());
     }
 
     @Test
