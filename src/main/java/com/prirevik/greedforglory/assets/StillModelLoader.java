@@ -20,6 +20,7 @@ import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.prirevik.greedforglory.GameLog;
 import com.prirevik.seri.StillModelData;
 
@@ -44,7 +45,9 @@ public class StillModelLoader extends AsynchronousAssetLoader<ModelData, StillMo
 
     @Override
     public ModelData loadSync(AssetManager manager, String fileName, FileHandle file, StillModelLoaderParameters parameter) {
-        return loadStillModel(file);
+        ModelData model = loadStillModel(file);
+        if (model == null) throw new GdxRuntimeException("Problem loading .sm: " + fileName);
+        return model;
     }
 
     @Override
