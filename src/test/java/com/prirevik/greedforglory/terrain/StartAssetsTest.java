@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.prirevik.greedforglory.anim.LoadType;
+import com.prirevik.greedforglory.anim.VisualFactory;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
+import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.data.unit.TargetLayer;
 import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.message.WarSkin;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -33,6 +39,19 @@ public class StartAssetsTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void anAttackScreensUnitLoadsTheModelsOfItsOwnType() {
+        final List<String> queued = new ArrayList<String>();
+        SoundEffect assets = new SoundEffect() {
+            @Override
+            public synchronized <T> void load(String fileName, Class<T> type, AssetLoaderParameters<T> parameter) {
+                queued.add(fileName);
+            }
+        };
+        new VisualFactory(assets, null).attachUnitView(new BattleUnit(null, UnitType.VILLAGER), null, null, LoadType.LOAD_ONLY);
+        assertTrue(queued.toString(), queued.contains("models/" + UnitStats.getModelPaths(UnitType.VILLAGER, 1).split(",")[0]));
     }
 
     @Test
