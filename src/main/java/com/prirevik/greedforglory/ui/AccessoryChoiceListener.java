@@ -35,7 +35,7 @@ class AccessoryChoiceListener implements AllItemSelectListener {
                 String curVal = AvatarScreen.getSlotItem(pairedSlot);
                 if (curVal!= null && curVal.equals(type)) {
                     System.out.println("~~~~~ Switching slot " + pairedSlot);
-                    AvatarScreen.setSlotItem(pairedSlot, "ACCESSORY_1_BLANK");
+                    AvatarScreen.setSlotItem(pairedSlot, pairedSlot.name() + "_BLANK");
                 }
             }
             
