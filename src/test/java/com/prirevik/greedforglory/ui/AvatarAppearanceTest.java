@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.message.Gender;
 import com.prirevik.greedforglory.message.SlotType;
 
@@ -29,5 +30,14 @@ public class AvatarAppearanceTest {
         AvatarScreen.setGender(Gender.MALE);
         assertEquals("HAIR_MALE_TEST", AvatarScreen.getSlotItem(SlotType.HAIR));
         assertNotEquals("HAIR_FEMALE_TEST", AvatarScreen.getSlotItem(SlotType.HAIR));
+    }
+
+    @Test
+    public void playerLookOfDefaultGenderGoesToTheAppearanceShown() {
+        PlayerState player = new PlayerState();
+        player.getAppearance().slotMap.put(SlotType.HAIR, "HAIR_PLAYER_TEST");
+        AvatarScreen.setGender(Gender.DEFAULT);
+        AvatarScreen.applyPlayerLook(player);
+        assertEquals("HAIR_PLAYER_TEST", AvatarScreen.getSlotItem(SlotType.HAIR));
     }
 }
