@@ -113,11 +113,11 @@ public class HeroAltarAbility extends AbstractUnitListener {
             pos_.x += 0;
             pos_.y = cost_;
             pos_.z += 10;
-            // The vector goes back to the pool before the unit's start time is cleared.
+            // The vector goes back to the pool before the unit's train time is cleared.
             GeometryPools.release(pos_);
-            // Clearing the start time unbinds the unit, so later scans and destruction cleanup no
+            // Clearing the train time unbinds the unit, so later scans and destruction cleanup no
             // longer see it.
-            unit_.setStartTime(0);
+            unit_.setCreationTime(0);
             unit_.setEnabled(true);
             ((MainGame)Gdx.app.getApplicationListener()).getAudioSettings().play(SoundEffect.CAST);
             unit_.setVisible(false);
