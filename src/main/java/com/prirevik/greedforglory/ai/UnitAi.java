@@ -103,13 +103,13 @@ public class UnitAi extends AbstractEntityListener {
             for (BarracksBuilding otherUnit : unit.getOwner().getUnits()) {
                 // Candidates here must be alive, hostile, targetable, rallying, hurt and within 10
                 // of the unit's bounds.
-                if (!(otherUnit.getHealth() <= 0.0F) && !TargetFinder.isNotHostile(unit, otherUnit) && unit.getUnitData().canTargetUnit(otherUnit) && otherUnit.isRallying() && EntityBehaviors.distanceBetweenBounds((BuildingView)unit, (BuildingView)otherUnit)<10
+                if (!(otherUnit.getHealth() <= 0.0F) && otherUnit.getKey()!=unit.getKey() && !TargetFinder.isNotHostile(unit, otherUnit) && unit.getUnitData().canTargetUnit(otherUnit) && otherUnit.isRallying() && EntityBehaviors.distanceBetweenBounds((BuildingView)unit, (BuildingView)otherUnit)<10
                         && otherUnit.getHealthRatio() < UnitStats.getHp(otherUnit.getUnitType(), otherUnit.getUnitCount())) {
                     possibleTargets.add(otherUnit);
                 }
             }
             for (BarracksBuilding otherUnit : unit.getOwner().getAllies()) {
-                if (!(otherUnit.getHealth() <= 0.0F) && !TargetFinder.isNotHostile(unit, otherUnit) && unit.getUnitData().canTargetUnit(otherUnit) && otherUnit.isRallying() && EntityBehaviors.distanceBetweenBounds((BuildingView)unit, (BuildingView)otherUnit)<10
+                if (!(otherUnit.getHealth() <= 0.0F) && otherUnit.getKey()!=unit.getKey() && !TargetFinder.isNotHostile(unit, otherUnit) && unit.getUnitData().canTargetUnit(otherUnit) && otherUnit.isRallying() && EntityBehaviors.distanceBetweenBounds((BuildingView)unit, (BuildingView)otherUnit)<10
                         && otherUnit.getHealthRatio() < UnitStats.getHp(otherUnit.getUnitType(), otherUnit.getUnitCount())) {
                     possibleTargets.add(otherUnit);
                 }
