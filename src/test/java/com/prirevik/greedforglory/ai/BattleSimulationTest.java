@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.actions.BattleResults;
 import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.entity.BattleUnit;
@@ -20,6 +23,9 @@ import com.prirevik.greedforglory.message.RewardData;
 import com.prirevik.greedforglory.message.TrapType;
 import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.message.WarSkin;
+import com.prirevik.greedforglory.terrain.SoundManager;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -188,5 +194,44 @@ public class BattleSimulationTest {
         assertEquals(farHealth, far.getHealthRatio(), 0.001f);
         // The one cast is spent.
         assertFalse(EntityBehaviors.tryFire(hero, new Vector3(10, 0, 10)));
+    }
+
+    @Test
+    public void theCastleLetsOutEachOfItsTroopsOnce() {
+        Building castle = building(BuildingType.KINGDOM_CASTLE, 1, 0, 0);
+        castle.setId(7);
+        // Troops donated to the castle carry its id as their train time.
+        BattleUnit[] troops = new BattleUnit[2];
+        for (int i = 0; i < troops.length; i++) {
+            troops[i] = new BattleUnit(field, UnitType.KNIGHT);
+            troops[i].setCreationTime(7);
+            field.onUnitAdded(troops[i]);
+        }
+        Application previousApp = Gdx.app;
+        // The release plays a sound through the game.
+        MainGame game = new MainGame(null, null, "test", null, null, null, null, null, false, null, null) {
+            @Override
+            public SoundManager getAudioSettings() {
+                return new SoundManager(this) {
+                    @Override
+                    public void play(String sound) {
+                    }
+                };
+            }
+        };
+        Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[] { Application.class },
+                (proxy, method, args) -> method.getName().equals("getApplicationListener") ? game : null);
+        try {
+            startBattle();
+            deploy(UnitType.KNIGHT, 30, 0).setStunned(true);
+            for (int i = 0; i < 20; i++) {
+                field.update(TICK, true);
+            }
+        } finally {
+            Gdx.app = previousApp;
+        }
+
+        assertEquals(0, troops[0].getTrainTime());
+        assertEquals(0, troops[1].getTrainTime());
     }
 }
