@@ -16,7 +16,9 @@ class RemoveChatDispatchRunnable implements Runnable {
 
    @Override
    public void run() {
-      // Unlike ChatDispatchRunnable, this has no check that mainScreen is non-null.
-      this.listener.game.mainScreen.removeChat(this.event);
+      // Before the main screen exists, the removal is dropped, as ChatDispatchRunnable drops chat.
+      if(this.listener.game.mainScreen != null) {
+         this.listener.game.mainScreen.removeChat(this.event);
+      }
    }
 }
