@@ -808,6 +808,7 @@ public class BootData extends GruntMessage {
                                     switch (nextFieldAction(16, in)) {
                                         case READ:
                                             in.beginGroup();
+                                            int queueTotal = 0;
                                             for (BattleHero building : this.worldData.buildings) {
                                                 // Each building's queue length is read inside this
                                                 // group, one per building in building order, before
@@ -817,6 +818,10 @@ public class BootData extends GruntMessage {
                                                 // of 2 and 1 read len 2, len 1, then three types,
                                                 // three counts and three levels.
                                                 int queueCount = readCount(in);
+                                                queueTotal += queueCount;
+                                                if (queueTotal > in.available()) {
+                                                    throw new IOException("Invalid element count " + queueTotal);
+                                                }
                                                 // Replaces any earlier trainingQueue with a new list
                                                 // of default summaries. Buildings whose length is 0
                                                 // get an empty list, which later columns simply
