@@ -371,11 +371,17 @@ public class GetLevelResponse extends GruntMessage {
                               // then every summary's type across all heroes, then every count,
                               // then every level.
                               in.pushScope();
+                              int total = 0;
                               for(BattleHero hero : this.level.world.buildings) {
-                                 // Each hero's count is validated separately against the remaining
-                                 // input. For example, 2 heroes with counts 4 and 0 produce 4
-                                 // summaries on the first hero and an empty list on the second.
+                                 // Each hero's count, and their running total, is validated against
+                                 // the remaining input. For example, 2 heroes with counts 4 and 0
+                                 // produce 4 summaries on the first hero and an empty list on the
+                                 // second.
                                  int count = readCount(in);
+                                 total += count;
+                                 if(total > in.available()) {
+                                    throw new IOException("Invalid collection size " + total);
+                                 }
                                  hero.trainingQueue = new ArrayList<>(count);
                                  for(int i = 0; i < count; i++) {
                                     UnitSummaryMessage summary = new UnitSummaryMessage();
