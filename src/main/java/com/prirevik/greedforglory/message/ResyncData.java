@@ -689,10 +689,15 @@ public class ResyncData extends GruntMessage {
                         // sizes 2 and 1, then three unit types, then three counts, then three
                         // levels.
                         in.beginObject();
+                        int unitTotal = 0;
                         for(BattleHero hero : this.worldData.buildings) {
-                           // Each hero's unit count is bounded by the bytes left at the time it is
-                           // read.
+                           // Each hero's unit count, and their running total, is bounded by the
+                           // bytes left at the time it is read.
                            int unitCount = readSize(in);
+                           unitTotal += unitCount;
+                           if(unitTotal > in.available()) {
+                              throw new IOException("Invalid collection size " + unitTotal);
+                           }
                            hero.trainingQueue = new ArrayList<>(unitCount);
                            for(int i = 0; i < unitCount; i++) {
                               UnitSummaryMessage summary = new UnitSummaryMessage();
