@@ -706,10 +706,15 @@ public class VisitVillageResponse extends GruntMessage {
                      switch(this.readFieldStatus(16, in)) {
                      case READ:
                         in.beginGroup();
+                        int unitTotal = 0;
                         for(BattleHero battleHero : this.worldData.buildings) {
-                           // Each hero's unit count is checked separately against the bytes
-                           // remaining.
+                           // Each hero's unit count, and their running total, is checked against
+                           // the bytes remaining.
                            int unitCount = readCount(in);
+                           unitTotal += unitCount;
+                           if(unitTotal > in.available()) {
+                              throw new IOException("Invalid element count " + unitTotal);
+                           }
                            battleHero.trainingQueue = new ArrayList<>(unitCount);
 
                            for(int i = 0; i < unitCount; ++i) {
