@@ -533,8 +533,13 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             in.beginNested();
+                                            int n0total = 0;
                                             for (BattleHero n : this.worldData.buildings) {
                                                 int n0sizex = GruntCodec.readInt(in);
+                                                n0total += n0sizex;
+                                                if (n0total > in.available()) {
+                                                    throw new IOException("Invalid collection size " + n0total);
+                                                }
                                                 n.trainingQueue = new ArrayList<>(n0sizex);
                                                 for (int e = 0; e < n0sizex; e++) {
                                                     UnitSummaryMessage nele = new UnitSummaryMessage();
