@@ -950,8 +950,13 @@ public class BattleInfoResponse extends GruntMessage {
                                                     switch (nextField(16, in)) {
                                                         case READ:
                                                             in.beginObject();
+                                                            int total = 0;
                                                             for (BattleHero building : this.battleData.world.buildings) {
                                                                 int count = GruntCodec.readInt(in);
+                                                                total += count;
+                                                                if (total > in.available()) {
+                                                                    throw new IOException("Invalid collection size " + total);
+                                                                }
                                                                 building.trainingQueue = new ArrayList<>(initialCapacity(count, in));
                                                                 for (int i = 0; i < count; i++) {
                                                                     UnitSummaryMessage unit = new UnitSummaryMessage();
