@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.badlogic.gdx.utils.Timer;
 import com.prirevik.greedforglory.errors.ErrorCode;
 import com.prirevik.greedforglory.errors.ErrorMessages;
 import com.prirevik.greedforglory.game.entity.PlayerState;
@@ -239,6 +240,23 @@ public class MainGameNetworkTest {
             }
         }, 15000));
         assertFalse(game.reconnecting);
+    }
+
+    @Test
+    public void aLoginResponseAfterAReconnectLeavesOneHeartbeat() throws Exception {
+        BootData boot = login();
+        // A reconnect registers a new listener, which gets the next login response.
+        new LoginResponseListener(game).onMessage(null, boot);
+
+        Field tasks = Timer.class.getDeclaredField("tasks");
+        tasks.setAccessible(true);
+        int heartbeats = 0;
+        for (Timer.Task task : (Array<Timer.Task>) tasks.get(Timer.instance())) {
+            if (task instanceof HeartbeatTask && task.isScheduled()) {
+                heartbeats++;
+            }
+        }
+        assertEquals(1, heartbeats);
     }
 
     @Test
