@@ -2597,7 +2597,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
             }
             else if (link.startsWith("http://") || link.startsWith("https://")) {
                 if (urlBridge != null) {
-                    urlBridge.cancelDownload(link);
+                    urlBridge.openUrl(link);
                     handled = true;
                 }
             }
@@ -2683,7 +2683,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         } else if (this.isPackageInstalled(world.packageName)) {
             this.openPackage(world.packageName, true);
         } else if (this.urlBridge != null) {
-            this.urlBridge.cancelDownload(String.format("market://details?id=%1$s", world.packageName));
+            this.urlBridge.openUrl(String.format("market://details?id=%1$s", world.packageName));
         }
     }
 
