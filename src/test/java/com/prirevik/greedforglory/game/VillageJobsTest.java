@@ -217,6 +217,19 @@ public class VillageJobsTest {
     }
 
     @Test
+    public void finishingAClearingEarlyCostsTheDiamondsOfItsTimeLeft() throws Exception {
+        Obstacle bush = new Obstacle(world);
+        bush.setObstacleType(ObstacleType.BUSH);
+        com.prirevik.greedforglory.game.actions.ObstacleActions.startRemoveObstacle(bush, world, player, NOW);
+        player.setDiamonds(1_000, "test");
+
+        // Finished at once: its whole 10 s are left, which cost a diamond.
+        com.prirevik.greedforglory.game.actions.ObstacleActions.finishObstacleWithDiamonds(bush, world, player, NOW, true, 0, -1);
+
+        assertEquals(999, player.getDiamonds());
+    }
+
+    @Test
     public void researchSpendsIronAndStartsTheResearchTimer() {
         Building grounds = building(BuildingType.TRAINING_GROUNDS, 5);
         building(BuildingType.BARRACKS, 10);
