@@ -760,7 +760,7 @@ class Village {
     synchronized boolean requestTroops(long now, boolean refresh) {
         long left = world.getLastClaimTime() - now;
         try {
-            if (refresh && left > 0) {
+            if (refresh && left > 0 && TroopRequests.isRequestReady(world, world.getLastClaimTime())) {
                 ResourceUtil.spendResource(city, ResourceType.DIAMONDS, TroopRequests.getRequestDiamondCost(left), "refresh request troops");
             }
         } catch (ClientErrorException e) {
