@@ -1,5 +1,5 @@
 package com.prirevik.greedforglory.game;
 
-/** The treasure dig actions (buildDigOptions, applyDigAction) under the name ObstacleActions2 uses. */
+/** The treasure dig actions (buildDigOptions, applyDigAction) under the name ObstaclePlayerActions uses. */
 public abstract class TreasureActions extends ObstacleActions {
 }

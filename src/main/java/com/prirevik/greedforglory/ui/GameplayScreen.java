@@ -179,7 +179,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 import com.badlogic.gdx.graphics.Color;
 import com.prirevik.greedforglory.game.ActionRecord;
-import com.prirevik.greedforglory.game.ObstacleActions2;
+import com.prirevik.greedforglory.game.ObstaclePlayerActions;
 import com.prirevik.greedforglory.game.actions.TroopRequests;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.prirevik.greedforglory.GameLog;
@@ -3857,7 +3857,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         actionTable.clearChildren();
 
         int idx = 0;
-        List<ActionRecord> actions = ObstacleActions2.getObstacleActions(selectedObstacle, gameState, app.getPlayer(), hasBuildPermission());
+        List<ActionRecord> actions = ObstaclePlayerActions.getObstacleActions(selectedObstacle, gameState, app.getPlayer(), hasBuildPermission());
         for (ActionRecord ar : actions) {
             CostButton btn = actionButtons.get(ar.getType().name());
             if (btn != null) {
@@ -5197,7 +5197,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                     }
                 } else {
                     if (obstacle != null) {
-                        ObstacleActions2.performObstacleAction(obstacle, action, world, game.getPlayerData());
+                        ObstaclePlayerActions.performObstacleAction(obstacle, action, world, game.getPlayerData());
                     }
                 }
                 break;

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.game.BuildingActions;
-import com.prirevik.greedforglory.game.ObstacleActions2;
+import com.prirevik.greedforglory.game.ObstaclePlayerActions;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.Obstacle;
 import com.prirevik.greedforglory.message.PlayerAction;
@@ -35,7 +35,7 @@ class WarPlaceCallback implements ChoiceListener {
             if (product != null) {
                 BuildingActions.performAction(product, source, screen.world, screen.game.getCityState());
             } else if (unit != null) {
-                ObstacleActions2.performObstacleAction(unit, source, screen.world, screen.game.getCityState());
+                ObstaclePlayerActions.performObstacleAction(unit, source, screen.world, screen.game.getCityState());
             }
             callback.hide();
         } else {

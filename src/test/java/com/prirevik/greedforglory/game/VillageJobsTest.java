@@ -194,7 +194,7 @@ public class VillageJobsTest {
         Obstacle bush = new Obstacle(world);
         bush.setObstacleType(ObstacleType.BUSH);
 
-        // The obstacle popup's clear button (ObstacleActions2.performObstacleAction, REMOVE_OBSTACLE).
+        // The obstacle popup's clear button (ObstaclePlayerActions.performObstacleAction, REMOVE_OBSTACLE).
         com.prirevik.greedforglory.game.actions.ObstacleActions.startRemoveObstacle(bush, world, player, NOW);
 
         // Paid in the resource its table names.

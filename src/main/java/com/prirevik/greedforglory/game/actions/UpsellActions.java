@@ -9,7 +9,7 @@ import com.prirevik.greedforglory.errors.ErrorCode;
 import com.prirevik.greedforglory.game.ActionQueue;
 import com.prirevik.greedforglory.game.BuildingActions;
 import com.prirevik.greedforglory.game.HeroActions;
-import com.prirevik.greedforglory.game.ObstacleActions2;
+import com.prirevik.greedforglory.game.ObstaclePlayerActions;
 import com.prirevik.greedforglory.game.TreasureChests;
 import com.prirevik.greedforglory.game.artifacts.ArtifactShop;
 import com.prirevik.greedforglory.game.data.trap.TrapStats;
@@ -224,7 +224,7 @@ public abstract class UpsellActions {
 						ActionQueue.beginAction(PlayerAction.FINISH_DIG_FOR_TREASURE, targetItem.getStartTime(), null, String.valueOf(time));
 						TreasureChests.finishObstacle(time, target, battle, player, ActionQueue.getCurrentActionTime());
 					} else {
-						int price = ObstacleActions2.computeFinishCost(target, PlayerAction.FINISH_OBSTACLE, battle, player, ServerClock.now());
+						int price = ObstaclePlayerActions.computeFinishCost(target, PlayerAction.FINISH_OBSTACLE, battle, player, ServerClock.now());
 						ActionQueue.beginAction(PlayerAction.FINISH_OBSTACLE, targetItem.getStartTime(), null, price >= 0 ? String.valueOf(price) : null);
 						// The action data is replaced with whatever finishObstacleWithDiamonds
 						// returns.

@@ -25,7 +25,7 @@ import java.util.List;
  * Static helpers that build and apply the player actions offered on an obstacle; treasure
  * obstacles are handed off to TreasureActions.
  */
-public abstract class ObstacleActions2 {
+public abstract class ObstaclePlayerActions {
 
     /**
      * Lists the actions for an obstacle. When isObstacleBuilder is true, a non-treasure obstacle
