@@ -38,7 +38,7 @@ public class UnitStats {
     static final EnumMap<UnitType, Float> speeds = new EnumMap<>(UnitType.class);
     static final EnumMap<UnitType, ProjectileType> projectileTypes = new EnumMap<>(UnitType.class);
     /** The shared per-type table, unitstats.tab; built after the maps it fills. */
-    public static final GeneralStats<UnitType, UnitStat2> allNat = new UnitStatsLoader();
+    public static final GeneralStats<UnitType, UnitProperty> allNat = new UnitStatsLoader();
     /**
      * Static initializers run in source order, so this map is built before the static block below
      * reads training costs from it.
@@ -401,7 +401,7 @@ public class UnitStats {
         return retVal;
     }
 
-    public static GeneralStats<UnitType, UnitStat2> generalStats = new UnitStatsLoader();
+    public static GeneralStats<UnitType, UnitProperty> generalStats = new UnitStatsLoader();
 
     public static boolean hasTrainingCost(UnitType uType) {
         // Level 1 is the first level. A -1 here means the type has no training cost column.

@@ -10,14 +10,14 @@ import com.prirevik.greedforglory.game.entity.ProjectileType;
 /**
  * Copies each cell of unitstats.tab into the static maps of UnitStats, keyed by unit type.
  */
-final class UnitStatsLoader extends GeneralStats<UnitType, UnitStat2> {
+final class UnitStatsLoader extends GeneralStats<UnitType, UnitProperty> {
     UnitStatsLoader() {
-        loadStats("unitstats.tab", UnitType.class, UnitStat2.class);
+        loadStats("unitstats.tab", UnitType.class, UnitProperty.class);
     }
 
     @Override // com.prirevik.common.stats.GeneralStats
-    protected void saveStat(UnitType unitType, UnitStat2 unitStat, String cellValue) {
-        switch (unitStat) {
+    protected void saveStat(UnitType unitType, UnitProperty property, String cellValue) {
+        switch (property) {
             case CATEGORY:
                 // An unknown category name falls back to VILLAGER instead of failing.
                 UnitStats.unitCategories.put(unitType, EnumLookup.valueOfOr(UnitCategory.class, cellValue, UnitCategory.VILLAGER));

@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.game.data.unit;
 /**
  * Unit stats.
  */
-enum UnitStat2 {
+enum UnitProperty {
     /**
      * Constants are declared in this order, so ordinal() and values() follow it; reordering
      * changes both.
