@@ -12,7 +12,7 @@ import com.prirevik.greedforglory.game.data.unit.UnitStats;
 import com.prirevik.greedforglory.game.effect.EffectFactory;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.BuildingView;
-import com.prirevik.greedforglory.game.entity.ParticleEffect2;
+import com.prirevik.greedforglory.game.entity.ParticleEffectType;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.game.entity.ProjectileType;
 import com.prirevik.greedforglory.game.events.EventBus;
@@ -59,7 +59,7 @@ public class ShockwaveAbility extends LineSweep<PlayerState2> {
         // only on that frame because delayTimer is set to 0 just after.
         if (this.delayTimer <= deltaTime) {
             if (this.showEffect && this.delayTimer > 0) {
-                EventBus.post(EventFactory.createPointEvent(ParticleEffect2.SHOCKWAVE, this.target.getPosition()));
+                EventBus.post(EventFactory.createPointEvent(ParticleEffectType.SHOCKWAVE, this.target.getPosition()));
             }
 
             this.delayTimer = 0;

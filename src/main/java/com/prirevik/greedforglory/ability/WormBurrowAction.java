@@ -5,7 +5,7 @@ import com.prirevik.greedforglory.game.data.unit.UnitStats;
 import com.prirevik.greedforglory.ai.EntityBehaviors;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.BuildingView;
-import com.prirevik.greedforglory.game.entity.ParticleEffect2;
+import com.prirevik.greedforglory.game.entity.ParticleEffectType;
 import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.EventFactory;
 import com.prirevik.greedforglory.terrain.GeometryPools;
@@ -52,7 +52,7 @@ public class WormBurrowAction extends SimAction<BarracksBuilding> {
             float lerp = elapsed / (float) duration;
             Vector3 temp = GeometryPools.obtainVector().set(startPos);
 
-            EventBus.post(EventFactory.createPointEvent(ParticleEffect2.WORM_GROUND_DUST, temp.lerp(endPos, lerp)));
+            EventBus.post(EventFactory.createPointEvent(ParticleEffectType.WORM_GROUND_DUST, temp.lerp(endPos, lerp)));
 
             // The pooled vector goes back after posting; the event must not keep a reference to
             // it.

@@ -26,8 +26,8 @@ class EffectSpawnListener2 implements EventHandler<VectorPointEvent> {
         float duration = -1.0f;
         // Null targets are ignored, since switching on a null enum would throw
         // NullPointerException.
-        if (null != vectorPointEvent.target) {
-            switch (vectorPointEvent.target) {
+        if (null != vectorPointEvent.effectType) {
+            switch (vectorPointEvent.effectType) {
                 case SHOCKWAVE:
                     pool = BaseGameplayScreen.shockwavePool;
                     break;

@@ -12,7 +12,7 @@ import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.Entity;
-import com.prirevik.greedforglory.game.entity.ParticleEffect2;
+import com.prirevik.greedforglory.game.entity.ParticleEffectType;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.game.entity.ProductionBuilding;
 import com.prirevik.greedforglory.game.entity.ResourceType;
@@ -400,9 +400,9 @@ public class EventFactory {
         return event;
     }
     
-    public static VectorPointEvent createPointEvent(ParticleEffect2 particleEffectImpl, Vector3 point) {
+    public static VectorPointEvent createPointEvent(ParticleEffectType effectType, Vector3 point) {
         VectorPointEvent event = obtain(VectorPointEvent.class);
-        event.target = particleEffectImpl;
+        event.effectType = effectType;
         // The point is copied, so the caller keeps ownership of its vector.
         event.setPoint(point);
         return event;

@@ -1,13 +1,13 @@
 package com.prirevik.greedforglory.game.events;
 
 import com.badlogic.gdx.math.Vector3;
-import com.prirevik.greedforglory.game.entity.ParticleEffect2;
+import com.prirevik.greedforglory.game.entity.ParticleEffectType;
 
 /**
  * Public fields; the point is a final, owned vector that is copied into rather than replaced.
  */
 public class VectorPointEvent extends PooledEvent {
-    public ParticleEffect2 target;
+    public ParticleEffectType effectType;
     public final Vector3 point = new Vector3();
     
     /**
@@ -18,7 +18,7 @@ public class VectorPointEvent extends PooledEvent {
     }
 
     /**
-     * Nothing is cleared, so a reused instance keeps its previous target and point until
+     * Nothing is cleared, so a reused instance keeps its previous effect type and point until
      * overwritten.
      */
     @Override
