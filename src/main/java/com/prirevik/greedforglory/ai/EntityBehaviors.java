@@ -1024,7 +1024,7 @@ public abstract class EntityBehaviors {
         EntityBehaviors.combatBuildingBehaviors.put(BuildingType.WALL, new SpikeVineTowerBehavior());
         EntityBehaviors.combatBuildingBehaviors.put(BuildingType.DRAGON_SENTINEL, new DragonSentinelAbility());
         EntityBehaviors.combatBuildingBehaviors.put(BuildingType.GOLEM_SENTINEL, new GolemSentinelAbility());
-        EntityBehaviors.combatBuildingBehaviors.put(BuildingType.MIND_FLAYER_TOWER, new MindFlayerTowerAbility2());
+        EntityBehaviors.combatBuildingBehaviors.put(BuildingType.MIND_FLAYER_TOWER, new MindFlayerTowerBehavior());
         EntityBehaviors.combatBuildingBehaviors.put(BuildingType.LIGHTNING_COIL, new LightningCoilAbility());
         EntityBehaviors.combatBuildingBehaviors.put(BuildingType.SKELETON_TOWER, new SkeletonTower());
         EntityBehaviors.combatBuildingBehaviors.put(BuildingType.BAT_TOWER, new BatTowerAi());

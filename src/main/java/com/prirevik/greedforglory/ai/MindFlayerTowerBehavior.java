@@ -20,9 +20,9 @@ import com.prirevik.greedforglory.message.BuildingType;
 /**
  * Building behavior for the Mind Flayer Tower.
  */
-public class MindFlayerTowerAbility2 extends BuildingAttackBehavior
+public class MindFlayerTowerBehavior extends BuildingAttackBehavior
 {
-    public MindFlayerTowerAbility2()
+    public MindFlayerTowerBehavior()
     {
         super(BuildingType.MIND_FLAYER_TOWER);
     }
