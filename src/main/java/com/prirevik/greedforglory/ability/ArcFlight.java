@@ -135,7 +135,7 @@ public class ArcFlight extends AttackBehavior<Building> {
                if (distCenter <= this.maxRange && distCenter >= this.minRange) {
                   GnomishBoosterTrap.activateNearby(this.target);
                   ArcFlight arcFlight = EffectFactory.createArcFlight(this.target, this.targetUnit);
-                  ((Building)this.target).attachEffect(arcFlight);
+                  this.target.attachEffect(arcFlight);
                }
             }
          }
@@ -186,7 +186,7 @@ public class ArcFlight extends AttackBehavior<Building> {
 
       while(iterator.hasNext()) {
          BarracksBuilding building = (BarracksBuilding)iterator.next();
-         float damage = (Float)killList.get(building);
+         float damage = killList.get(building);
          applyDamageModifiers(this.target, building, damage);
       }
 

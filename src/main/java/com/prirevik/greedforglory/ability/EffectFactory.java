@@ -58,7 +58,7 @@ public class EffectFactory {
         // Pools.get returns one shared pool per class; the raw-type casts are required because the
         // generic parameter is erased.
         final Pool<A> pool = (Pool<A>)Pools.get((Class)clazz);
-        final A obtain = (A)pool.obtain();
+        final A obtain = pool.obtain();
         // The action keeps a reference to its own pool so it can be returned to that same pool
         // when released.
         obtain.setPool((Pool)pool);

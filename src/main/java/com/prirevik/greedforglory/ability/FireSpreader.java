@@ -295,7 +295,7 @@ public class FireSpreader<T extends Building> extends SimAction<T> implements Sh
       if (battleWorld instanceof Battlefield) {
          // Walks backwards so damage that changes the building array does not skip entries.
          for(int i = ((Battlefield)battleWorld).getBuildingArray().size - 1; i >= 0; --i) {
-            Building building = (Building)((Battlefield)battleWorld).getBuildingArray().get(i);
+            Building building = ((Battlefield)battleWorld).getBuildingArray().get(i);
             if (EntityBehaviors.distanceBetweenBounds(buildingWorld, building) < 1.0F) {
                this.damage(building, areaDamage, false);
             }

@@ -94,8 +94,8 @@ public class ShockwaveAbility extends LineSweep<PlayerState2> {
 
         for (BuildingView target : influencedBuildings) {
             Knockback.applyPush(this.target, target, this.knockbackForce);
-            if (target instanceof BarracksBuilding && ((BuildingView)target).getHealthRatio() > 0.0F) {
-                ((BuildingView)target).setKnockable(false);
+            if (target instanceof BarracksBuilding && target.getHealthRatio() > 0.0F) {
+                target.setKnockable(false);
                 TileGrid map = this.target.getWorld().getTileGrid();
                 // World worms are not moved. They are disabled and immobilized for a time set by
                 // push distance over cell size times the stun per tile.
@@ -106,7 +106,7 @@ public class ShockwaveAbility extends LineSweep<PlayerState2> {
                 } else {
                     // Other units slide pushDistance along the shockwave's direction, clamped
                     // inside the grid.
-                    position.set(this.endPos).sub(this.target.getPosition()).nor().scl(this.pushDistance).add(((BuildingView)target).getPosition());
+                    position.set(this.endPos).sub(this.target.getPosition()).nor().scl(this.pushDistance).add(target.getPosition());
                     map.clampToBounds(position);
                     target.setAction(ActionFactory.createEffect((BarracksBuilding)target, position.x, position.y, position.z, 3.0F, true));
                 }

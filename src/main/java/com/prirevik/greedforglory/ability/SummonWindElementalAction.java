@@ -66,19 +66,19 @@ public class SummonWindElementalAction extends SimAction<BarracksBuilding> {
                 BattleUnit unit = new BattleUnit(owner, UnitType.WIND_ELEMENTAL);
                 unit.setAsleep(owner.isAsleep());
                 unit.setLevel(target.getUnitCount());
-                unit.addImmunities(((BarracksBuilding) target).getUnlockedPaths());
+                unit.addImmunities(target.getUnlockedPaths());
                 
                 unit.setPosition(target.getPosition());
                 EventBus.post(EventFactory.createSummonEvent(unit));
                 
                 unit.setHealth(unit.getMaxHealth());
 
-                unit.setMirrored(((BarracksBuilding) target).isRallying());
+                unit.setMirrored(target.isRallying());
                 unit.setActive(true);
                 
                 // A running target spawns a mirrored unit that gets only passive artifacts;
                 // otherwise a normal unit gets all artifacts.
-                if (((BarracksBuilding) target).isRallying()) {
+                if (target.isRallying()) {
                     owner.addMirroredUnit(unit);
                     unit.applyArtifacts(owner.getPassiveArtifacts());
                 } else {

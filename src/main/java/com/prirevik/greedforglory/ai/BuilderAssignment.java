@@ -67,7 +67,7 @@ public class BuilderAssignment implements EntityListener {
     }
 
     public static BuildingView getBuilderTarget(BarracksBuilding builder) {
-        return (BuildingView) builderAssignments.get(builder);
+        return builderAssignments.get(builder);
     }
 
     /**

@@ -187,7 +187,7 @@ public class BuildingAttackBehavior extends AbstractUnitListener {
         carried.setPosition(position);
         // The pooled vector is freed right after setPosition, so setPosition must copy it instead
         // of keeping the reference.
-        GeometryPools.free((Vector3)position);
+        GeometryPools.free(position);
         carried.setCarrierId(0L);
         carried.setActive(true);
         ((MainGame)Gdx.app.getApplicationListener()).getAudioSettings().playSound(SoundEffect.UNIT_RELEASED);

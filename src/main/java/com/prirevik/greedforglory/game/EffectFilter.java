@@ -27,7 +27,7 @@ public class EffectFilter implements TargetFilter {
   public static EffectFilter obtain(EffectType effectType) {
     // Taken from TargetFinder.listPool, so that pool must create EffectFilter objects or this cast
     // fails.
-    EffectFilter filter = (EffectFilter)TargetFinder.listPool.obtain();
+    EffectFilter filter = TargetFinder.listPool.obtain();
     filter.effectType = effectType;
     return filter;
   }

@@ -58,7 +58,7 @@ public class RangeFilter implements TargetFilter {
 
   public static RangeFilter obtain(Vector3 position, float range) {
     // Taken from TargetFinder.entryPool; position, range and horizontalOnly are reset.
-    RangeFilter filter = (RangeFilter)TargetFinder.entryPool.obtain();
+    RangeFilter filter = TargetFinder.entryPool.obtain();
     filter.position = position;
     filter.range = range;
     filter.horizontalOnly = false;

@@ -28,7 +28,7 @@ public class UnitTypeFilter implements TargetFilter {
   public static UnitTypeFilter obtain(BuildingType unitType) {
     // Drawn from TargetFinder.pairPool, which must hold UnitTypeFilter objects for this cast to
     // work.
-    UnitTypeFilter filter = (UnitTypeFilter)TargetFinder.pairPool.obtain();
+    UnitTypeFilter filter = TargetFinder.pairPool.obtain();
     filter.unitType = unitType;
     return filter;
   }

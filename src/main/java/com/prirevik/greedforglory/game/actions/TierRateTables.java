@@ -158,8 +158,8 @@ public class TierRateTables
         Map<Integer, Integer> thresholds = (Map)map.get(currentTier);
         if (thresholds != null) {
             for (Map.Entry<Integer, Integer> e : thresholds.entrySet()) {
-                if (((Integer)e.getKey()).intValue() >= rank) {
-                    return ((Integer)e.getValue()).intValue();
+                if (e.getKey().intValue() >= rank) {
+                    return e.getValue().intValue();
                 }
             }
         }

@@ -870,7 +870,7 @@ public abstract class UnitTrainingQueue {
                 // The count is split evenly across specialised barracks, and the leftover goes one
                 // each to the first ones. For example, 7 over 3 gives 3, 2, 2.
                 int averageTrainCount = (int) Math.floor(count / (float) specializedBarracks.size());
-                int leftover = (int) (count - averageTrainCount * specializedBarracks.size());
+                int leftover = count - averageTrainCount * specializedBarracks.size();
 
                 for (PlayerState2 barracks : specializedBarracks) {
                     int queueTrainCount = averageTrainCount;

@@ -496,7 +496,7 @@ public class ArtifactBonusHelper {
 				return list.get(rand.nextInt(list.size()));
 			}
 		}
-		return targetPool.size() > 0 ? (T)pickRandom(rand, targetPool) : null;
+		return targetPool.size() > 0 ? pickRandom(rand, targetPool) : null;
 	}
 	
 	private static ArtifactCategory rollCategory(Random rand, List<Pair<KingdomBonusType, Integer>> bonuses) {

@@ -392,15 +392,15 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
 
    public int getClampedC() {
       // Rounds the offset up, then caps it at the limit; an offset of 3.2 with limit 3 gives 3.
-      return Math.min(this.limitX, (int)MathUtils.ceil(this.getOffsetX()));
+      return Math.min(this.limitX, MathUtils.ceil(this.getOffsetX()));
    }
 
    public int getClampedD() {
-      return Math.min(this.limitY, (int)MathUtils.ceil(this.getOffsetY()));
+      return Math.min(this.limitY, MathUtils.ceil(this.getOffsetY()));
    }
 
    public int getClampedE() {
-      return Math.min(this.limitZ, (int)MathUtils.ceil(this.getOffsetZ()));
+      return Math.min(this.limitZ, MathUtils.ceil(this.getOffsetZ()));
    }
 
    public int getTierOne() {
@@ -548,15 +548,15 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
 
    public int getClampedA() {
       // Rounds valueA up, then caps it at capA; valueA 4.1 with capA 10 gives 5.
-      return Math.min(this.capA, (int)MathUtils.ceil(this.valueA));
+      return Math.min(this.capA, MathUtils.ceil(this.valueA));
    }
 
    public int getClampedB() {
-      return Math.min(this.capB, (int)MathUtils.ceil(this.valueB));
+      return Math.min(this.capB, MathUtils.ceil(this.valueB));
    }
 
    public int getClampedC2() {
-      return Math.min(this.capC, (int)MathUtils.ceil(this.valueC));
+      return Math.min(this.capC, MathUtils.ceil(this.valueC));
    }
 
    @Override

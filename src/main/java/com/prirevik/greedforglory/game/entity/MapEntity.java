@@ -551,12 +551,12 @@ public abstract class MapEntity implements BuildingView {
 
    @Override
    public StatusEffect getStatusEffect(EffectType type) {
-      return (StatusEffect)this.statusEffects.get(type);
+      return this.statusEffects.get(type);
    }
 
    @Override
    public StatusEffect removeStatusEffect(EffectType type) {
-      StatusEffect effect = (StatusEffect)this.statusEffects.remove(type);
+      StatusEffect effect = this.statusEffects.remove(type);
       if (effect != null) {
          effect.remove(this);
          EventBus.post(EventFactory.createEffectRemovedEvent(this, effect));

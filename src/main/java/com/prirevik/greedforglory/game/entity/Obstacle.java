@@ -27,7 +27,7 @@ public class Obstacle extends MapEntity implements ResourceBuilding {
     @Override
     public int getSize() {
         // The first element of the stats pair is the obstacle's tile size.
-        return (Integer) ObstacleStats.getSize(type).getFirst();
+        return ObstacleStats.getSize(type).getFirst();
     }
 
     /**

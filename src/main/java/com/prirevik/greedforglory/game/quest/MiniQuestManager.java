@@ -362,7 +362,7 @@ public abstract class MiniQuestManager {
                     }
                 }
                 // Pick random building type
-                specifier = ((BuildingType)IterableUtils.getCollectionElement(buildings, rand.nextInt(buildings.size()))).name();
+                specifier = IterableUtils.getCollectionElement(buildings, rand.nextInt(buildings.size())).name();
                 break;
             }
             case TRAINABLE_UNITS: {
@@ -379,7 +379,7 @@ public abstract class MiniQuestManager {
                 UnitType bestUnit = UnitType.KNIGHT;
                 // With no unit unlocked the specifier falls back to KNIGHT.
                 if (units.size() > 0) {
-                    bestUnit = (UnitType)IterableUtils.getCollectionElement(units, rand.nextInt(units.size()));
+                    bestUnit = IterableUtils.getCollectionElement(units, rand.nextInt(units.size()));
                 }
                 specifier = bestUnit.name();
                 break;
