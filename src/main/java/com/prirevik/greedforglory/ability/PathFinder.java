@@ -719,11 +719,11 @@ public class PathFinder
     private static final float DISTANCE_MULTIPLIER = 8.0f;
     private static final float EDGE_DISTANCE_MULTIPLIER = 2.0f;
 
-    private static float distance( int d1, int e1, int d2, int e2 )
+    private static float distance( int x1, int y1, int x2, int y2 )
     {
-        int cd = d1 - d2;
-        int ce = e1 - e2;
-        return (float) Math.sqrt( (cd * cd) + (ce * ce) );
+        int dx = x1 - x2;
+        int dy = y1 - y2;
+        return (float) Math.sqrt( (dx * dx) + (dy * dy) );
     }
 
     /**

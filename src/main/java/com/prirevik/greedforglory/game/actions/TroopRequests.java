@@ -175,10 +175,10 @@ public class TroopRequests
             if (castle != null)
             {
                 int unitCount = 0;
-                for (BarracksBuilding b2 : battle.getUnits())
+                for (BarracksBuilding unit : battle.getUnits())
                 {
-                    if (b2.getTrainTime() == castle.getId()) {
-                        unitCount += UnitStats.getHousingSpace(b2.getUnitType());
+                    if (unit.getTrainTime() == castle.getId()) {
+                        unitCount += UnitStats.getHousingSpace(unit.getUnitType());
                     }
                 }
                 // a full castle cannot take more troops
@@ -203,10 +203,10 @@ public class TroopRequests
             if (castle != null)
             {
                 int unitCount = 0;
-                for (BarracksBuilding b2 : battle.getUnits())
+                for (BarracksBuilding unit : battle.getUnits())
                 {
-                    if (b2.getTrainTime() == castle.getId()) {
-                        unitCount += UnitStats.getHousingSpace(b2.getUnitType());
+                    if (unit.getTrainTime() == castle.getId()) {
+                        unitCount += UnitStats.getHousingSpace(unit.getUnitType());
                     }
                 }
                 if (unitCount >= BuildingStats.getStatS(BuildingType.KINGDOM_CASTLE, castle.getIndex())) {

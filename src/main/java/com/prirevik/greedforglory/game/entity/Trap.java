@@ -41,8 +41,8 @@ public class Trap extends MapEntity implements ProductionBuilding, Comparable {
     }
 
     @Override
-    public int compareTo(Object arg0) {
-        return compareTrap((Trap) arg0);
+    public int compareTo(Object other) {
+        return compareTrap((Trap) other);
     }
 
     @Override
@@ -222,9 +222,9 @@ public class Trap extends MapEntity implements ProductionBuilding, Comparable {
         attachedEntities.clear();
     }
 
-    public int compareTrap(Trap arg0) {
+    public int compareTrap(Trap other) {
         // Earlier placement sorts first.
-        return Long.compare(placementTime, arg0.placementTime);
+        return Long.compare(placementTime, other.placementTime);
     }
 
     // Names GameWorld uses for the members above.
