@@ -125,52 +125,52 @@ public class EffectFactory {
         return turner;
     }
 
-    public static SteeringBehavior createProjectile(final BarracksBuilding afState, final Vector3 vector3) {
-        return createProjectile(afState, vector3.x, vector3.y, vector3.z);
+    public static SteeringBehavior createProjectile(final BarracksBuilding target, final Vector3 destination) {
+        return createProjectile(target, destination.x, destination.y, destination.z);
     }
 
     /**
-     * The explicit speed replaces the spawn-rate speed set in the full overload; finishOnArrival
+     * The explicit speed replaces the spawn-rate speed set in the full overload; blocking
      * is always true on this path.
      */
-    public static SteeringBehavior createProjectile(final BarracksBuilding afState, final Vector3 vector3, final boolean b, final float n) {
-        final SteeringBehavior behavior = createProjectile(afState, vector3.x, vector3.y, vector3.z, b, true);
-        behavior.speed = n;
+    public static SteeringBehavior createProjectile(final BarracksBuilding target, final Vector3 destination, final boolean facingLocked, final float speed) {
+        final SteeringBehavior behavior = createProjectile(target, destination.x, destination.y, destination.z, facingLocked, true);
+        behavior.speed = speed;
         return behavior;
     }
 
     /**
-     * Defaults: facing not locked, finish on arrival, speed from the building's spawn rate.
+     * Defaults: facing not locked, blocking, speed from the building's spawn rate.
      */
-    public static SteeringBehavior createProjectile(final BarracksBuilding afState, final float n, final float n2, final float n3) {
-        return createProjectile(afState, n, n2, n3, false, true);
+    public static SteeringBehavior createProjectile(final BarracksBuilding target, final float x, final float y, final float z) {
+        return createProjectile(target, x, y, z, false, true);
     }
 
-    public static SteeringBehavior createProjectile(final BarracksBuilding afState, final float n, final float n2, final float n3, final boolean b, final boolean b2) {
-        return createProjectile(afState, n, n2, n3, b, b2, afState.getSpawnRate());
+    public static SteeringBehavior createProjectile(final BarracksBuilding target, final float x, final float y, final float z, final boolean facingLocked, final boolean blocking) {
+        return createProjectile(target, x, y, z, facingLocked, blocking, target.getSpawnRate());
     }
 
     /**
      * Every field is reassigned here because a pooled instance may still hold values from its
      * previous use.
      */
-    public static SteeringBehavior createProjectile(final BarracksBuilding target, final float n, final float n2, final float n3, final boolean facingLocked, final boolean finished, final float speed) {
+    public static SteeringBehavior createProjectile(final BarracksBuilding target, final float x, final float y, final float z, final boolean facingLocked, final boolean blocking, final float speed) {
         final SteeringBehavior behavior = obtainFromPool(SteeringBehavior.class);
         behavior.target = target;
-        behavior.target4.set(n, n2, n3);
+        behavior.destination.set(x, y, z);
         behavior.speed = speed;
         behavior.facingLocked = facingLocked;
-        behavior.finished3 = finished;
+        behavior.blocking = blocking;
         return behavior;
     }
 
-    public static ArcMover createEffect(final BarracksBuilding barracksBuilding, final float n, final float n2, final float n3, final float n4) {
-        return createEffect(barracksBuilding, n, n2, n3, n4, false);
+    public static ArcMover createEffect(final BarracksBuilding barracksBuilding, final float x, final float y, final float z, final float peakHeight) {
+        return createEffect(barracksBuilding, x, y, z, peakHeight, false);
     }
 
-    public static ArcMover createEffect(final BarracksBuilding barracksBuilding, final float n, final float n2, final float n3, final float n4, final boolean b) {
+    public static ArcMover createEffect(final BarracksBuilding barracksBuilding, final float x, final float y, final float z, final float peakHeight, final boolean heading) {
         final ArcMover mover = obtainFromPool(ArcMover.class);
-        mover.launch(barracksBuilding, n, n2, n3, n4, b);
+        mover.launch(barracksBuilding, x, y, z, peakHeight, heading);
         return mover;
     }
 
@@ -181,17 +181,17 @@ public class EffectFactory {
         return action;
     }
 
-    public static AnimateAction createBuff(final BuildingView buildingView, final AnimState animState, final int n) {
+    public static AnimateAction createBuff(final BuildingView buildingView, final AnimState animState, final int loops) {
         final AnimateAction action = obtainFromPool(AnimateAction.class);
-        action.startAnimation(buildingView, animState, n);
+        action.startAnimation(buildingView, animState, loops);
         return action;
     }
 
-    public static AnimateAction createBuff(final BuildingView buildingView, final AnimState animState, final int n, final int n2) {
+    public static AnimateAction createBuff(final BuildingView buildingView, final AnimState animState, final int loops, final int index) {
         final AnimateAction action = obtainFromPool(AnimateAction.class);
         // -1 is passed in the long slot; the overload below passes -1 in the first int slot
         // instead.
-        action.startAnimation(buildingView, animState, n, n2, -1L);
+        action.startAnimation(buildingView, animState, loops, index, -1L);
         return action;
     }
 
@@ -199,27 +199,27 @@ public class EffectFactory {
      * The long first argument sets the distinct overload; call sites passing two ints reach the
      * overload above.
      */
-    public static AnimateAction createBuff(final BuildingView buildingView, final AnimState animState, final long n, final int n2) {
+    public static AnimateAction createBuff(final BuildingView buildingView, final AnimState animState, final long lengthMillis, final int index) {
         final AnimateAction action = obtainFromPool(AnimateAction.class);
-        action.startAnimation(buildingView, animState, -1, n2, n);
+        action.startAnimation(buildingView, animState, -1, index, lengthMillis);
         return action;
     }
 
-    public static AttackBehavior<BarracksBuilding> createBarracksAttack(final BarracksBuilding barracksBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
+    public static AttackBehavior<BarracksBuilding> createBarracksAttack(final BarracksBuilding barracksBuilding, final BuildingView buildingView, final Vector3 vector3, final int times) {
         final AttackBehavior<BarracksBuilding> attack = obtainBarracksAttack();
-        attack.startAttack(barracksBuilding, buildingView, vector3, n);
+        attack.startAttack(barracksBuilding, buildingView, vector3, times);
         return attack;
     }
 
-    public static AttackBehavior<ProductionBuilding> createProductionAttack(final ProductionBuilding productionBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
+    public static AttackBehavior<ProductionBuilding> createProductionAttack(final ProductionBuilding productionBuilding, final BuildingView buildingView, final Vector3 vector3, final int times) {
         final AttackBehavior<ProductionBuilding> attack = obtainProductionAttack();
-        attack.startAttack(productionBuilding, buildingView, vector3, n);
+        attack.startAttack(productionBuilding, buildingView, vector3, times);
         return attack;
     }
 
-    public static AttackBehavior<PlayerState2> createPlayerAttack(final PlayerState2 playerState2, final BuildingView buildingView, final Vector3 vector3, final int n) {
+    public static AttackBehavior<PlayerState2> createPlayerAttack(final PlayerState2 playerState2, final BuildingView buildingView, final Vector3 vector3, final int times) {
         final AttackBehavior<PlayerState2> attack = obtainPlayerAttack();
-        attack.startAttack(playerState2, buildingView, vector3, n);
+        attack.startAttack(playerState2, buildingView, vector3, times);
         return attack;
     }
 
@@ -227,27 +227,27 @@ public class EffectFactory {
         return createTargetApproach(barracksBuilding, buildingView, false);
     }
 
-    public static TargetApproachAction createTargetApproach(final BarracksBuilding barracksBuilding, final BuildingView buildingView, final boolean b) {
+    public static TargetApproachAction createTargetApproach(final BarracksBuilding barracksBuilding, final BuildingView buildingView, final boolean checkWall) {
         final TargetApproachAction action = obtainFromPool(TargetApproachAction.class);
-        action.init(barracksBuilding, buildingView, b);
+        action.init(barracksBuilding, buildingView, checkWall);
         return action;
     }
 
-    public static Shooter<BarracksBuilding> createBarracksShooter(final BarracksBuilding barracksBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
+    public static Shooter<BarracksBuilding> createBarracksShooter(final BarracksBuilding barracksBuilding, final BuildingView buildingView, final Vector3 vector3, final int times) {
         final Shooter<BarracksBuilding> shooter = obtainBarracksShooter();
-        shooter.start(barracksBuilding, buildingView, vector3, n);
+        shooter.start(barracksBuilding, buildingView, vector3, times);
         return shooter;
     }
 
-    public static Shooter<ProductionBuilding> createProductionShooter(final ProductionBuilding productionBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
+    public static Shooter<ProductionBuilding> createProductionShooter(final ProductionBuilding productionBuilding, final BuildingView buildingView, final Vector3 vector3, final int times) {
         final Shooter<ProductionBuilding> shooter = obtainProductionShooter();
-        shooter.start(productionBuilding, buildingView, vector3, n);
+        shooter.start(productionBuilding, buildingView, vector3, times);
         return shooter;
     }
 
-    public static FireSpreader<Building> createFireSpreader(final Building playerState2, final BuildingView other, final float n, final int n2, final Direction direction, final int n3) {
+    public static FireSpreader<Building> createFireSpreader(final Building origin, final BuildingView other, final float intensity, final int level, final Direction direction, final int spreadRange) {
         final FireSpreader<Building> spreader = obtainFireSpreader();
-        spreader.linkTo(playerState2, other, n, n2, direction, n3);
+        spreader.linkTo(origin, other, intensity, level, direction, spreadRange);
         return spreader;
     }
 
@@ -259,9 +259,9 @@ public class EffectFactory {
         return turner;
     }
 
-    public static TimerBehavior createTimer(final BuildingView buildingView, final long n) {
+    public static TimerBehavior createTimer(final BuildingView buildingView, final long timer) {
         // Defaults to repeating.
-        return createTimer(buildingView, n, true);
+        return createTimer(buildingView, timer, true);
     }
 
     public static TimerBehavior createTimer(final BuildingView target, final long timer, final boolean repeating) {
@@ -273,18 +273,18 @@ public class EffectFactory {
     }
 
     /**
-     * Velocity is the whole offset divided by n, so the mover covers the distance in n units of
-     * time; e.g. an offset of (10, 0, 0) with n = 2 gives velocity (5, 0, 0) and speed 5. n must
+     * Velocity is the whole offset divided by time, so the mover covers the distance in that much
+     * time; e.g. an offset of (10, 0, 0) with time = 2 gives velocity (5, 0, 0) and speed 5. time must
      * be nonzero.
      */
-    public static ProjectileMover createProjectileMover(final TowerBuilding target, final Vector3 vector3, final float n) {
+    public static ProjectileMover createProjectileMover(final TowerBuilding target, final Vector3 vector3, final float time) {
         final ProjectileMover mover = obtainFromPool(ProjectileMover.class);
         mover.target = target;
         mover.targetPoint.set(vector3);
         // The target's position is read now, so later movement of the tower does not change this
         // velocity.
         mover.velocity.set(vector3).sub(target.getPosition());
-        mover.velocity.scl(1.0f / n);
+        mover.velocity.scl(1.0f / time);
         mover.speed = mover.velocity.len();
         return mover;
     }
@@ -308,18 +308,18 @@ public class EffectFactory {
      * Ballistic form: velocity is given directly, turnRate holds the horizontal speed from the x
      * and z parts, and there is no target point.
      */
-    public static ProjectileMover createProjectileMover(final TowerBuilding target, final float turnRate, final float gravity, final float n3,
-            final float n4, final float sec) {
+    public static ProjectileMover createProjectileMover(final TowerBuilding target, final float vx, final float vy, final float vz,
+            final float gravity, final float sec) {
         final ProjectileMover mover = obtainFromPool(ProjectileMover.class);
         mover.target = target;
         mover.speed = ProjectileStats.getSpeed(target.getTower());
-        mover.velocity.set(turnRate, gravity, n3);
+        mover.velocity.set(vx, vy, vz);
         // Horizontal magnitude only, ignoring y; e.g. x = 3, z = 4 gives 5.
-        mover.turnRate = (float)Math.sqrt(turnRate * turnRate + n3 * n3);
+        mover.turnRate = (float)Math.sqrt(vx * vx + vz * vz);
         mover.targetEntity = null;
         // Seconds converted to milliseconds and truncated; 1.5 s gives 1500.
         mover.remainingTime = (long)(sec * 1000.0f);
-        mover.gravity = n4;
+        mover.gravity = gravity;
         // The pooled target point is returned to GeometryPools and nulled, so code using this
         // mover must not read targetPoint.
         GeometryPools.free(mover.targetPoint);
@@ -353,19 +353,19 @@ public class EffectFactory {
      * The BarracksBuilding variant uses the dedicated generic pool; the BuildingView variant below
      * uses the shared class pool for AngleTurner.
      */
-    public static AngleTurner<BarracksBuilding> createAngleTurner(final BarracksBuilding barracksBuilding, final float n, final float n2) {
+    public static AngleTurner<BarracksBuilding> createAngleTurner(final BarracksBuilding barracksBuilding, final float targetAngle, final float turnSpeed) {
         final AngleTurner<BarracksBuilding> turner = obtainAngleTurner();
         turner.target = barracksBuilding;
-        turner.setRotation(n, n2);
+        turner.setRotation(targetAngle, turnSpeed);
         return turner;
     }
 
-    public static AngleTurner<BuildingView> createAngleTurner(final BuildingView buildingView, final float n, final float n2) {
+    public static AngleTurner<BuildingView> createAngleTurner(final BuildingView buildingView, final float targetAngle, final float turnSpeed) {
         // The raw AngleTurner class is used, so this pool is shared by all turners obtained
         // through Pools.get regardless of type argument.
         final AngleTurner<BuildingView> turner = obtainFromPool(AngleTurner.class);
         turner.target = buildingView;
-        turner.setRotation(n, n2);
+        turner.setRotation(targetAngle, turnSpeed);
         return turner;
     }
 
@@ -375,16 +375,16 @@ public class EffectFactory {
         return sequence;
     }
 
-    public static FlightDescentBehavior createFlightDescent(final BarracksBuilding barracksBuilding, final float n, final float n2, final boolean b) {
+    public static FlightDescentBehavior createFlightDescent(final BarracksBuilding barracksBuilding, final float targetX, final float targetZ, final boolean stopOnArrive) {
         final FlightDescentBehavior behavior = obtainFromPool(FlightDescentBehavior.class);
-        behavior.startMove(barracksBuilding, n, n2, b);
+        behavior.startMove(barracksBuilding, targetX, targetZ, stopOnArrive);
         return behavior;
     }
 
-    public static HopMover createHopMover(final BuildingView buildingView, final int n) {
+    public static HopMover createHopMover(final BuildingView buildingView, final int durationMs) {
         final HopMover mover = obtainFromPool(HopMover.class);
         // The hop parameter is fixed at 10.
-        mover.start(buildingView, n, 10.0f);
+        mover.start(buildingView, durationMs, 10.0f);
         return mover;
     }
 
@@ -406,16 +406,16 @@ public class EffectFactory {
         return buff;
     }
 
-    public static NoRepeatAction createNoRepeat(final BuildingView building, final int n) {
+    public static NoRepeatAction createNoRepeat(final BuildingView building, final int time) {
         final NoRepeatAction action = obtainFromPool(NoRepeatAction.class);
         action.target = building;
-        action.setCount(n);
+        action.setCount(time);
         return action;
     }
 
-    public static NetAction createNetAction(final BuildingView buildingView, final long n) {
+    public static NetAction createNetAction(final BuildingView buildingView, final long delay) {
         final NetAction action = obtainFromPool(NetAction.class);
-        action.setup(buildingView, n);
+        action.setup(buildingView, delay);
         return action;
     }
 
@@ -437,21 +437,21 @@ public class EffectFactory {
         return action;
     }
 
-    public static DragonSentinelAction createDragonSentinel(final BuildingView buildingView, final Vector3 vector3, final float n, final float n2) {
+    public static DragonSentinelAction createDragonSentinel(final BuildingView buildingView, final Vector3 vector3, final float width, final float range) {
         final DragonSentinelAction action = obtainFromPool(DragonSentinelAction.class);
-        action.start(buildingView, vector3, n, n2);
+        action.start(buildingView, vector3, width, range);
         return action;
     }
 
-    public static PhoenixReviveBehavior createPhoenixRevive(final BattleUnit battleUnit, final long n) {
+    public static PhoenixReviveBehavior createPhoenixRevive(final BattleUnit battleUnit, final long duration) {
         final PhoenixReviveBehavior behavior = obtainFromPool(PhoenixReviveBehavior.class);
-        behavior.startRevive(battleUnit, n);
+        behavior.startRevive(battleUnit, duration);
         return behavior;
     }
 
-    public static ShockwaveAbility createShockwave(final PlayerState2 playerState2, final Vector3 vector3, final boolean b) {
+    public static ShockwaveAbility createShockwave(final PlayerState2 playerState2, final Vector3 vector3, final boolean showEffect) {
         final ShockwaveAbility ability = obtainFromPool(ShockwaveAbility.class);
-        ability.activate(playerState2, vector3, b);
+        ability.activate(playerState2, vector3, showEffect);
         return ability;
     }
 
@@ -468,9 +468,9 @@ public class EffectFactory {
         return action;
     }
 
-    public static WormBurrowAction createWormBurrow(final BarracksBuilding barracksBuilding, final BuildingView buildingView, final float n, final float n2) {
+    public static WormBurrowAction createWormBurrow(final BarracksBuilding barracksBuilding, final BuildingView buildingView, final float destX, final float destY) {
         final WormBurrowAction action = obtainFromPool(WormBurrowAction.class);
-        action.setup(barracksBuilding, buildingView, n, n2);
+        action.setup(barracksBuilding, buildingView, destX, destY);
         return action;
     }
 
@@ -492,21 +492,21 @@ public class EffectFactory {
         return strike;
     }
 
-    public static ChainLinkAction createChainLink(final BuildingView buildingView, final BuildingView buildingView2, final float n, final long n2) {
+    public static ChainLinkAction createChainLink(final BuildingView buildingView, final BuildingView buildingView2, final float amount, final long wait) {
         final ChainLinkAction action = obtainFromPool(ChainLinkAction.class);
-        action.setup(buildingView, buildingView2, n, n2);
+        action.setup(buildingView, buildingView2, amount, wait);
         return action;
     }
 
-    public static AreaPulse createAreaPulse(final BarracksBuilding barracksBuilding, final float n, final long n2) {
+    public static AreaPulse createAreaPulse(final BarracksBuilding barracksBuilding, final float dps, final long periodMs) {
         final AreaPulse pulse = obtainFromPool(AreaPulse.class);
-        pulse.setup(barracksBuilding, n, n2);
+        pulse.setup(barracksBuilding, dps, periodMs);
         return pulse;
     }
 
-    public static SpawnProjectileAction createSpawnProjectile(final PlayerState2 playerState2, final UnitType unitType, final int n) {
+    public static SpawnProjectileAction createSpawnProjectile(final PlayerState2 playerState2, final UnitType unitType, final int level) {
         final SpawnProjectileAction action = obtainFromPool(SpawnProjectileAction.class);
-        action.setup(playerState2, unitType, n);
+        action.setup(playerState2, unitType, level);
         return action;
     }
 

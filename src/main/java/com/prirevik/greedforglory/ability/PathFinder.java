@@ -893,7 +893,7 @@ public class PathFinder
             SimAction<BarracksBuilding> head = endList.getActions().get(0);
             if (head instanceof SteeringBehavior)
             {
-                Vector3 v = ((SteeringBehavior)head).target4;
+                Vector3 v = ((SteeringBehavior)head).destination;
                 float angle = EntityBehaviors.angleBetween(unit.getPosition().x, unit.getPosition().z, v.x, v.z);
                 // SKIP_FIRST_ROTATION snaps the facing to the first target and removes the effect
                 // instead of queueing a turn, so it applies to one path only.
@@ -917,8 +917,8 @@ public class PathFinder
                 if (a instanceof SteeringBehavior
                         && b instanceof SteeringBehavior)
                 {
-                    Vector3 v = ((SteeringBehavior)a).target4;
-                    Vector3 u = ((SteeringBehavior)b).target4;
+                    Vector3 v = ((SteeringBehavior)a).destination;
+                    Vector3 u = ((SteeringBehavior)b).destination;
                     float angle = EntityBehaviors.angleBetween(v.x, v.z, u.x, u.z);
 
                     ret.getActions().add(EffectFactory.createAfScale(unit, angle, speed));

@@ -18,12 +18,12 @@ import com.prirevik.greedforglory.terrain.GeometryPools;
 import java.util.List;
 
 /**
- * Moves a unit in a straight line at constant speed toward target4; speed and target4 must be set
+ * Moves a unit in a straight line at constant speed toward destination; speed and destination must be set
  * before start.
  */
 public class SteeringBehavior extends SimAction<BarracksBuilding>
 {
-    protected Vector3 target4 = new Vector3();
+    protected Vector3 destination = new Vector3();
     
     protected Vector3 velocity = new Vector3();
 
@@ -32,7 +32,7 @@ public class SteeringBehavior extends SimAction<BarracksBuilding>
 
     protected float speed;
 
-    protected boolean finished3;
+    protected boolean blocking;
 
     protected boolean facingLocked;
 
@@ -40,12 +40,12 @@ public class SteeringBehavior extends SimAction<BarracksBuilding>
     protected void clearState()
     {
         speed = 0f;
-        finished3 = false;
+        blocking = false;
         facing.set(0, 0);
         scratch.set(0,0,0);
         velocity.set(0, 0, 0);
         facingLocked = false;
-        target4.set(0, 0, 0);
+        destination.set(0, 0, 0);
     }
 
     public SteeringBehavior()
@@ -57,9 +57,9 @@ public class SteeringBehavior extends SimAction<BarracksBuilding>
     public void start()
     {
         super.start();
-        // Velocity is fixed at start, so changing target4 or speed later changes the arrival test
+        // Velocity is fixed at start, so changing destination or speed later changes the arrival test
         // but not the direction.
-        this.velocity.set(this.target4).sub(this.target.getPosition());
+        this.velocity.set(this.destination).sub(this.target.getPosition());
         this.velocity.nor();
         this.velocity.scl(this.speed);
 
@@ -104,7 +104,7 @@ public class SteeringBehavior extends SimAction<BarracksBuilding>
     @Override
     public void update( long delta )
     {
-        this.scratch.set(this.target4).sub(this.target.getPosition());
+        this.scratch.set(this.destination).sub(this.target.getPosition());
         float currDist = this.scratch.len();
         float maxTravelDist = this.speed * (delta / 1000f);
         
@@ -112,11 +112,11 @@ public class SteeringBehavior extends SimAction<BarracksBuilding>
         {
         }
         
-        // On overshoot the unit snaps to target4 and the unused time in ms passes to the next
+        // On overshoot the unit snaps to destination and the unused time in ms passes to the next
         // action; a speed of zero would divide by zero.
         if ( maxTravelDist > currDist )
         {
-            this.target.setPosition( this.target4 );
+            this.target.setPosition( this.destination );
             complete( (long) ((maxTravelDist - currDist) * 1000f / this.speed) );
         }
         else
@@ -181,20 +181,20 @@ public class SteeringBehavior extends SimAction<BarracksBuilding>
     @Override
     public boolean isBlocking()
     {
-        return this.finished3;
+        return this.blocking;
     }
 
     /**
-     * The point the unit steers to; the same as {@link #getTarget3()}.
+     * The point the unit steers to; the same as {@link #getDestination()}.
      */
     public Vector3 getTargetPoint()
     {
-        return getTarget3();
+        return getDestination();
     }
 
-    public Vector3 getTarget3()
+    public Vector3 getDestination()
     {
-        return this.target4;
+        return this.destination;
     }
 
     // Returns a pooled, normalized copy of the velocity
@@ -288,7 +288,7 @@ public class SteeringBehavior extends SimAction<BarracksBuilding>
 
     public void setFinished(boolean finished)
     {
-        finished3 = finished;
+        blocking = finished;
     }
 
     /**
