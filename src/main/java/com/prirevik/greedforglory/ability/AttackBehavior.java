@@ -34,7 +34,7 @@ import com.prirevik.greedforglory.message.UnitType;
 public class AttackBehavior<T extends BuildingView> extends SimAction<T> implements ShotHandler {
     private static final ProjectileType NO_PROJECTILE_TYPE = ProjectileType.NONE;
 
-    private BuildingView target2;
+    private BuildingView targetEntity;
     private Vector3 targetPos;
     private ProjectileType projectileType;
     private Vector3 spawnOffset;
@@ -59,7 +59,7 @@ public class AttackBehavior<T extends BuildingView> extends SimAction<T> impleme
 
     @Override
     protected void clearState() {
-        this.target2 = null;
+        this.targetEntity = null;
         this.targetPos = null;
         this.linkedUnit = null;
         this.shotsRemaining = 1;
@@ -84,7 +84,7 @@ public class AttackBehavior<T extends BuildingView> extends SimAction<T> impleme
             throw new IllegalArgumentException("either targetObj or targetLoc needs to be not null");
         }
         this.target = owner;
-        this.target2 = targetObj;
+        this.targetEntity = targetObj;
         this.targetPos = targetPos == null ? new Vector3() : targetPos;
         this.shotsRemaining = times;
         this.cooldown = owner.getCreatedTime();
@@ -144,7 +144,7 @@ public class AttackBehavior<T extends BuildingView> extends SimAction<T> impleme
             if (this.shotsRemaining > 0) {
                 --this.shotsRemaining;
             }
-            if (this.shotsRemaining == 0 || this.target2 != null && !(this.target2.getHealthRatio() > 0.0F)) {
+            if (this.shotsRemaining == 0 || this.targetEntity != null && !(this.targetEntity.getHealthRatio() > 0.0F)) {
                 this.complete(-this.cooldown);
             } else {
                 long duration = this.target.getCreatedTime();
@@ -157,12 +157,12 @@ public class AttackBehavior<T extends BuildingView> extends SimAction<T> impleme
     }
 
     private void updateAim() {
-        if (this.target2 != null) {
+        if (this.targetEntity != null) {
             if (this.projectileType != NO_PROJECTILE_TYPE && !ProjectileStats.isHoming(this.projectileType)) {
-                this.targetPos.set(this.target2.getPosition());
+                this.targetPos.set(this.targetEntity.getPosition());
                 this.targetPos.y += this.projectileHeight;
             }
-            EventBus.post(EventFactory.createAimAtTargetEvent(this.target, this.target2));
+            EventBus.post(EventFactory.createAimAtTargetEvent(this.target, this.targetEntity));
         } else {
             EventBus.post(EventFactory.createAimAtPointEvent(this.target, this.targetPos));
         }
@@ -179,8 +179,8 @@ public class AttackBehavior<T extends BuildingView> extends SimAction<T> impleme
         this.aimOffset.rotate(Vector3.Y, this.target.getOutputRate());
         projectile.getPosition().add(this.aimOffset);
         ProjectileMover mover;
-        if (this.target2 != null && ProjectileStats.isHoming(this.projectileType)) {
-            mover = ProjectileMover.launchAtTarget(projectile, this.target2, this.projectileHeight);
+        if (this.targetEntity != null && ProjectileStats.isHoming(this.projectileType)) {
+            mover = ProjectileMover.launchAtTarget(projectile, this.targetEntity, this.projectileHeight);
         } else {
             mover = ProjectileMover.launchAtPoint(projectile, this.targetPos);
         }
@@ -196,15 +196,15 @@ public class AttackBehavior<T extends BuildingView> extends SimAction<T> impleme
     @Override
     public void onShot(ProjectileMover shot, TowerBuilding projectile, Vector3 pos) {
         float damage = this.target.getDamage() * this.damageMultiplier;
-        if (this.target2 != null && (this.projectileType == NO_PROJECTILE_TYPE || ProjectileStats.isHoming(this.projectileType))) {
-            this.targetPos.set(this.target2.getPosition());
+        if (this.targetEntity != null && (this.projectileType == NO_PROJECTILE_TYPE || ProjectileStats.isHoming(this.projectileType))) {
+            this.targetPos.set(this.targetEntity.getPosition());
         }
         float scale = this.target.getWorld().getMap().getScale();
         // The area radius is training time times map scale; zero or less means a single-target hit.
         float radius = this.target.getTrainingTime() * scale;
         if (radius <= 0.0F) {
-            if (this.target2 != null) {
-                applyDamage(this.target, this.target2, damage);
+            if (this.targetEntity != null) {
+                applyDamage(this.target, this.targetEntity, damage);
             }
             return;
         }
@@ -243,8 +243,8 @@ public class AttackBehavior<T extends BuildingView> extends SimAction<T> impleme
         this.retain();
     }
 
-    public BuildingView getTarget2() {
-        return this.target2;
+    public BuildingView getTargetEntity() {
+        return this.targetEntity;
     }
 
     public void setRemainingShots(int shots) {

@@ -30,11 +30,11 @@ public class ProjectileMover extends SimAction<TowerBuilding> {
    * Launches at a point raised by height and always homes with no target entity, so the stored
    * point is chased. The caller's vector is copied before the lift so it is not changed.
    */
-  public static ProjectileMover launchAtHeight(TowerBuilding launcher, Vector3 aimTarget2, float height) {
+  public static ProjectileMover launchAtHeight(TowerBuilding launcher, Vector3 aimPoint, float height) {
     ProjectileType type = launcher.getTower();
-    aimTarget2 = new Vector3(aimTarget2);
-    aimTarget2.y += height;
-    ProjectileMover mover = launchAtPoint(launcher, aimTarget2);
+    aimPoint = new Vector3(aimPoint);
+    aimPoint.y += height;
+    ProjectileMover mover = launchAtPoint(launcher, aimPoint);
     mover.targetEntity = null;
     mover.homing = true;
     mover.turnFactor = turnFactorFor(type);
@@ -101,7 +101,7 @@ public class ProjectileMover extends SimAction<TowerBuilding> {
    * gravity by scaling it by 98.
    */
   public static ProjectileMover launchAtPoint(TowerBuilding launcher, Vector3 aimTarget) {
-    float targetDist;
+    float launchSpeed;
     float angle;
     ProjectileType type = launcher.getTower();
     float gravity = ProjectileStats.getHomingStrength(type) * 98f;
@@ -129,16 +129,16 @@ public class ProjectileMover extends SimAction<TowerBuilding> {
     float speedStep = (maxSpeed - minSpeed) / 20f;
     // Try launch angles and speeds, keeping the arc whose height at the target is closest
     while (angle <= maxAngle) {
-      for (targetDist = minSpeed; targetDist <= maxSpeed; targetDist += speedStep) {
-        float xzDist = (float)(targetDist * Math.cos(angle));
-        float yDist = (float)(targetDist * Math.sin(angle));
+      for (launchSpeed = minSpeed; launchSpeed <= maxSpeed; launchSpeed += speedStep) {
+        float xzDist = (float)(launchSpeed * Math.cos(angle));
+        float yDist = (float)(launchSpeed * Math.sin(angle));
         // Flight time to cover the horizontal distance. If the target sits directly above or
         // below, this is zero and the final velocity split divides by zero.
-        float timeOfFlight2 = horizontalDist / xzDist;
-        float projYAt = timeOfFlight2 * yDist - gravity / 2f * timeOfFlight2 * timeOfFlight2;
+        float timeOfFlight = horizontalDist / xzDist;
+        float projYAt = timeOfFlight * yDist - gravity / 2f * timeOfFlight * timeOfFlight;
         float error = Math.abs(projYAt - dy);
         if (error < bestError) {
-          bestTime = timeOfFlight2;
+          bestTime = timeOfFlight;
           bestXZDist = xzDist;
           bestY = yDist;
           bestError = error;

@@ -35,7 +35,7 @@ import com.prirevik.greedforglory.message.UnitType;
  * once, then waits out a cooldown before the next shot.
  */
 public class Shooter<T extends BuildingView> extends SimAction<T> implements ShotHandler {
-    private BuildingView target2;
+    private BuildingView targetEntity;
     private TargetPriority unitType;
     private int rank;
     private ProjectileType projectileType;
@@ -66,7 +66,7 @@ public class Shooter<T extends BuildingView> extends SimAction<T> implements Sho
         this.cooldown = 0;
         this.delayRemaining = 0;
         this.level = 1;
-        this.target2 = null;
+        this.targetEntity = null;
         this.aimOffset.set(0, 0, 0);
     }
 
@@ -84,7 +84,7 @@ public class Shooter<T extends BuildingView> extends SimAction<T> implements Sho
         // The first cooldown and every later one come from the owner's getCreatedTime, so a shot
         // cycle lasts that many milliseconds.
         this.cooldown = target.getCreatedTime();
-        this.target2 = targetObj;
+        this.targetEntity = targetObj;
         this.targetPos = targetPos == null ? new Vector3() : targetPos;
         this.shotsRemaining = times;
 
@@ -161,12 +161,12 @@ public class Shooter<T extends BuildingView> extends SimAction<T> implements Sho
         if(this.cooldown <= 0L) {
             this.onReady();
             // A non-positive count is never decremented, so a start with times of zero or less
-            // keeps shooting until target2 dies.
+            // keeps shooting until targetEntity dies.
             if(this.shotsRemaining > 0) {
                 --this.shotsRemaining;
             }
 
-            if(this.shotsRemaining == 0 || this.target2 != null && !(this.target2.getHealthRatio() > 0.0F)) {
+            if(this.shotsRemaining == 0 || this.targetEntity != null && !(this.targetEntity.getHealthRatio() > 0.0F)) {
                 // -cooldown is the overshoot past zero, handed on so the next action can use up
                 // the leftover time.
                 this.complete(-this.cooldown);
@@ -183,8 +183,8 @@ public class Shooter<T extends BuildingView> extends SimAction<T> implements Sho
 
     }
 
-    public BuildingView getTarget2() {
-        return this.target2;
+    public BuildingView getTargetEntity() {
+        return this.targetEntity;
     }
 
     private void onReady() {
@@ -208,9 +208,9 @@ public class Shooter<T extends BuildingView> extends SimAction<T> implements Sho
             ProjectileMover mover;
             // Only homing projectiles follow a moving target; all others fly to the point fixed
             // when aiming.
-            if(this.target2 != null) {
+            if(this.targetEntity != null) {
                 if(ProjectileStats.isHoming(this.projectileType)) {
-                    mover = ProjectileMover.launchAtTarget(projectile, this.target2, this.projectileHeight);
+                    mover = ProjectileMover.launchAtTarget(projectile, this.targetEntity, this.projectileHeight);
                 } else {
                     mover = ProjectileMover.launchAtPoint(projectile, this.targetPos);
                 }
@@ -228,13 +228,13 @@ public class Shooter<T extends BuildingView> extends SimAction<T> implements Sho
     private void updateAim() {
         // Non-homing shots lock the target position at aim time and raise it by projectileHeight,
         // so they hit where the target was.
-        if(this.projectileType != ProjectileType.NONE && this.target2 != null && !ProjectileStats.isHoming(this.projectileType)) {
-            this.targetPos.set(this.target2.getPosition());
+        if(this.projectileType != ProjectileType.NONE && this.targetEntity != null && !ProjectileStats.isHoming(this.projectileType)) {
+            this.targetPos.set(this.targetEntity.getPosition());
             this.targetPos.y += this.projectileHeight;
         }
 
-        if(this.target2 != null) {
-            EventBus.post(EventFactory.createAimAtTargetEvent(this.target, this.target2));
+        if(this.targetEntity != null) {
+            EventBus.post(EventFactory.createAimAtTargetEvent(this.target, this.targetEntity));
         } else if(this.targetPos != null) {
             EventBus.post(EventFactory.createAimAtPointEvent(this.target, this.targetPos));
         }
@@ -242,15 +242,15 @@ public class Shooter<T extends BuildingView> extends SimAction<T> implements Sho
     }
 
     /**
-     * Applies the hit, either to target2 alone or to every entity within the area radius of
+     * Applies the hit, either to targetEntity alone or to every entity within the area radius of
      * targetPos.
      */
     public void onShot(ProjectileMover shot, TowerBuilding projectile, Vector3 pos) {
         // The hit amount is taken from the owner's move speed and added to health in damageTarget.
         float shootOffset = this.target.getMoveSpeed();
-        if(this.target2 != null) {
+        if(this.targetEntity != null) {
             if(this.projectileType == ProjectileType.NONE || ProjectileStats.isHoming(this.projectileType)) {
-                this.targetPos.set(this.target2.getPosition());
+                this.targetPos.set(this.targetEntity.getPosition());
             }
         }
 
@@ -262,8 +262,8 @@ public class Shooter<T extends BuildingView> extends SimAction<T> implements Sho
         // hit.
         float trainingTime = this.target.getTrainingTime() * modelSize; // AoE Range
         if(trainingTime <= 0.0F) {
-            if(this.target2 != null) {
-                this.damageTarget(this.target2, shootOffset);
+            if(this.targetEntity != null) {
+                this.damageTarget(this.targetEntity, shootOffset);
             }
         } else if(this.target instanceof PlayerState2) {
             Array<BarracksBuilding> target = new Array<>();

@@ -201,7 +201,7 @@ public class AttackBehavior extends AbstractEntityListener {
         SimAction action = entity.getCurrentAction();
         if (action != null && action instanceof com.prirevik.greedforglory.ability.AttackBehavior) {
             com.prirevik.greedforglory.ability.AttackBehavior attackAction = (com.prirevik.greedforglory.ability.AttackBehavior) action;
-            if (attackAction.getTarget2() == target) {
+            if (attackAction.getTargetEntity() == target) {
                 // Setting the remaining shots to 0 ends the current attack on this target.
                 attackAction.setRemainingShots(0);
             }

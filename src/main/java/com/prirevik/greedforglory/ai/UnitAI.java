@@ -630,7 +630,7 @@ public class UnitAI extends AbstractEntityListener implements TargetFilter {
                 findAndAttackTarget(unit, false);
             } else if (actionToUse instanceof AttackBehavior) {
                 AttackBehavior attack = (AttackBehavior) actionToUse;
-                BuildingView attackTarget = attack.getTarget2();
+                BuildingView attackTarget = attack.getTargetEntity();
                 if (attackTarget != null && attackTarget instanceof PlayerState2
                     && ((PlayerState2) attackTarget).getState() == BuildingType.WALL) {
                     // A unit attacking a wall when the hit arrives gets one last shot, then frees
@@ -642,7 +642,7 @@ public class UnitAI extends AbstractEntityListener implements TargetFilter {
     }
 
     private boolean isTargetingUnit(SimAction<?> action) {
-        return action instanceof AttackBehavior && ((AttackBehavior) action).getTarget2() instanceof BarracksBuilding;
+        return action instanceof AttackBehavior && ((AttackBehavior) action).getTargetEntity() instanceof BarracksBuilding;
     }
 
     @Override
@@ -833,7 +833,7 @@ public class UnitAI extends AbstractEntityListener implements TargetFilter {
         SimAction<?> action = unit.getCurrentAction();
         if (action != null && action instanceof AttackBehavior) {
             AttackBehavior attack = (AttackBehavior) action;
-            if (attack.getTarget2() == target) {
+            if (attack.getTargetEntity() == target) {
                 // Zero shots remaining ends the current attack when the matching target is found.
                 attack.setRemainingShots(0);
             }

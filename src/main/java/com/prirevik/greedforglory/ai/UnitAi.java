@@ -275,7 +275,7 @@ public class UnitAi extends AbstractEntityListener {
                 retargetUnit(unit);
             } else if (currentAction instanceof Shooter) {
                 Shooter shooter = (Shooter)currentAction;
-                if (shooter.getTarget2() == target) {
+                if (shooter.getTargetEntity() == target) {
                     unit.setIdle(false);
                     retargetUnit(unit);
                 }
