@@ -43,29 +43,29 @@ public abstract class BuildingActions {
     * level-cap check, so nothing is upgraded.
     */
    public static void upgradeLowestBuildings(List<Building> buildings, Battle battle, PlayerState ownerState) {
-      int spaceCount = 0;
+      int totalCost = 0;
       // Starts at Integer.MAX_VALUE so that any real level is lower.
-      int buildingCount = 2147483647;
-      int buildingCost = 0;
+      int lowestLevel = Integer.MAX_VALUE;
+      int affordableCount = 0;
 
       for(Building building : buildings) {
-         buildingCount = Math.min(buildingCount, building.getLevel());
+         lowestLevel = Math.min(lowestLevel, building.getLevel());
       }
 
       // The wall max level is the cap for the whole list, whatever the building types in it.
-      if (buildingCount < BuildingStats.getMaxLevel(BuildingType.WALL)) {
+      if (lowestLevel < BuildingStats.getMaxLevel(BuildingType.WALL)) {
          // count how many of the lowest-level buildings the player can afford
          for(Building building : buildings) {
-            if (building.getLevel() == buildingCount) {
-               spaceCount += BuildingStats.getBaseCost(building.getType(), building.getLevel() + 1, ownerState);
+            if (building.getLevel() == lowestLevel) {
+               totalCost += BuildingStats.getBaseCost(building.getType(), building.getLevel() + 1, ownerState);
                // The running total is compared with gold before the count goes up, so a building
                // whose cost passes the gold total is not counted. For example, with 250 gold and
                // costs of 100 each, the count stops at 2.
-               if (spaceCount > ownerState.getGold()) {
+               if (totalCost > ownerState.getGold()) {
                   break;
                }
 
-               buildingCost++;
+               affordableCount++;
             }
          }
 
@@ -74,12 +74,12 @@ public abstract class BuildingActions {
          int upgradedCount = 0;
 
          for(Building building : buildings) {
-            if (building.getLevel() == buildingCount) {
+            if (building.getLevel() == lowestLevel) {
                performAction(building, PlayerAction.UPGRADE, battle, ownerState);
                upgradedCount++;
                // Stops once the number of upgrades reaches the affordable count from the pass
                // above.
-               if (upgradedCount == buildingCost) {
+               if (upgradedCount == affordableCount) {
                   break;
                }
             }
@@ -101,21 +101,19 @@ public abstract class BuildingActions {
             actions.add(new ActionRecord(PlayerAction.SELECT_ROW_MORE, -1, null, -1L));
          }
 
-         // Here buildingCount holds the summed upgrade cost and buildingCost holds the lowest
-         // level.
-         int buildingCount = 0;
-         int buildingCost = 2147483647;
+         int upgradeCost = 0;
+         int lowestLevel = Integer.MAX_VALUE;
 
          for(Building building : rowBuildings) {
-            buildingCost = Math.min(buildingCost, building.getLevel());
+            lowestLevel = Math.min(lowestLevel, building.getLevel());
          }
 
          // UPGRADE_ROW is offered only while the lowest level is below the wall max level. Only
          // buildings at that lowest level add to the price.
-         if (buildingCost < BuildingStats.getMaxLevel(BuildingType.WALL)) {
-            for(Building upgradeAllCost : rowBuildings) {
-               if (upgradeAllCost.getLevel() == buildingCost) {
-                  buildingCount += BuildingUpgrader.getBuildingCost(upgradeAllCost.getType(), upgradeAllCost.getLevel() + 1, ownerState);
+         if (lowestLevel < BuildingStats.getMaxLevel(BuildingType.WALL)) {
+            for(Building building : rowBuildings) {
+               if (building.getLevel() == lowestLevel) {
+                  upgradeCost += BuildingUpgrader.getBuildingCost(building.getType(), building.getLevel() + 1, ownerState);
                }
             }
 
@@ -124,10 +122,10 @@ public abstract class BuildingActions {
             if (BonusTimers.isLingering(TimedEventType.CHEAPER_WALLS, ownerState)) {
                discountExpiry = BonusTimers.getExpiry(TimedEventType.CHEAPER_WALLS, ownerState);
                // price before the discount
-               discountCost = (int)(1.3333334F * (float)buildingCount);
+               discountCost = (int)(1.3333334F * (float)upgradeCost);
             }
 
-            actions.add(new ActionRecord(PlayerAction.UPGRADE_ROW, buildingCount, BuildingStats.getCostResource(BuildingType.WALL), -1L, discountCost, discountExpiry));
+            actions.add(new ActionRecord(PlayerAction.UPGRADE_ROW, upgradeCost, BuildingStats.getCostResource(BuildingType.WALL), -1L, discountCost, discountExpiry));
          }
 
          actions.add(new ActionRecord(PlayerAction.ROTATE_ROW, -1, null, -1L));
