@@ -1,5 +1,6 @@
 package com.prirevik.greedforglory.ability;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 
@@ -20,7 +21,7 @@ public class FacingTurner extends SimAction<BuildingView> {
       float dx = this.getTargetX() - selfPosition.x;
       float dz = this.getTargetZ() - selfPosition.z;
       // radians to degrees
-      float desiredAngle = (float)Math.atan2((double)dz, (double)dx) * 57.295776F;
+      float desiredAngle = (float)Math.atan2((double)dz, (double)dx) * MathUtils.radiansToDegrees;
       this.target.setFacingAngle(desiredAngle);
       // Passes the whole frame time on as excess, because turning takes no time.
       this.complete(-ms);

@@ -1,6 +1,7 @@
 package com.prirevik.greedforglory.ability;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.MainGame;
@@ -116,7 +117,7 @@ public class ProjectileMover extends SimAction<TowerBuilding> {
     float dy = aimTarget.y - launcher.getPosition().y;
     float horizontalDist = (float)Math.sqrt(dx * dx + dz * dz);
     // Float.MAX_VALUE, so the first candidate always becomes the best.
-    float bestError = 3.40282347E+38f;
+    float bestError = Float.MAX_VALUE;
     float bestTime = 1.0f;
     float bestXZDist = 0.0f;
     float bestY = 0.0f;
@@ -216,7 +217,7 @@ public class ProjectileMover extends SimAction<TowerBuilding> {
         } else {
           this.tempVector.set(this.velocity).scl((float)deltaTime / 1000f);
           float angle = (float)Math.atan2(this.tempVector.y, (float)Math.sqrt(this.tempVector.x * this.tempVector.x + this.tempVector.z * this.tempVector.z));
-          this.target.setPitch(-angle * 57.295776f);
+          this.target.setPitch(-angle * MathUtils.radiansToDegrees);
           this.target.getPosition().add(this.tempVector);
         }
       }
@@ -239,7 +240,7 @@ public class ProjectileMover extends SimAction<TowerBuilding> {
       }
       float angle = (float)Math.atan2(this.velocity.y, (float)Math.sqrt(this.velocity.x * this.velocity.x + this.velocity.z * this.velocity.z));
       this.spinAngle += (float)deltaTime * this.spinSpeed / 1000f;
-      this.target.setPitch(-angle * 57.295776f + this.spinAngle);
+      this.target.setPitch(-angle * MathUtils.radiansToDegrees + this.spinAngle);
       this.velocity.y -= this.gravity * (float)deltaTime / 1000f;
       this.remainingTime -= deltaTime;
       if (this.remainingTime <= 0L) {

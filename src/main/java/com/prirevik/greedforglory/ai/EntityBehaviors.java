@@ -1,5 +1,6 @@
 package com.prirevik.greedforglory.ai;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -381,7 +382,7 @@ public abstract class EntityBehaviors {
     public static float angleBetween(final float x1, final float y1, final float x2, final float y2) {
         // Converts radians to degrees, giving a value in (-180, 180]. The screen y argument is fed
         // from world z.
-        final float onScreenAngle = (float)(Math.atan2(y2 - y1, x2 - x1) * 57.2957763671875);
+        final float onScreenAngle = (float)(Math.atan2(y2 - y1, x2 - x1) * MathUtils.radiansToDegrees);
         return onScreenAngle;
     }
 
@@ -460,7 +461,7 @@ public abstract class EntityBehaviors {
         final Vector3 myPos = entity1.getPosition();
         final float dx = entityPos.x - myPos.x;
         final float dz = entityPos.z - myPos.z;
-        entity1.setAngle((float)(Math.atan2(dz, dx) * 57.2957763671875));
+        entity1.setAngle((float)(Math.atan2(dz, dx) * MathUtils.radiansToDegrees));
     }
 
     // Other names the behaviours use for the helpers above.

@@ -1,5 +1,6 @@
 package com.prirevik.greedforglory.game.data.unit;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.greedforglory.game.data.constants.CombatConstants;
 import com.prirevik.greedforglory.game.entity.ProjectileType;
@@ -52,13 +53,13 @@ public class ProjectileStats {
     public static float getAngularSpeed(ProjectileType key) {
         key = resolve(key);
         // Degrees to radians: 180 per second becomes about 3.1416 per second.
-        return angularSpeeds.get(key) * 0.017453292f;
+        return angularSpeeds.get(key) * MathUtils.degreesToRadians;
     }
 
     public static float getLaunchAngle(ProjectileType key) {
         key = resolve(key);
         // Degrees to radians: 45 becomes about 0.785.
-        return launchAngles.get(key) * 0.017453292f;
+        return launchAngles.get(key) * MathUtils.degreesToRadians;
     }
 
     public static float getHeight(ProjectileType key) {
