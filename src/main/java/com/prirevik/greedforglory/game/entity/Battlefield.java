@@ -31,14 +31,14 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Battle world that keeps its own unit list (units2) beside the inherited units, plus per-building
+ * Battle world that keeps its own unit list (battleUnits) beside the inherited units, plus per-building
  * extras keyed by building id.
  */
 public class Battlefield extends GameWorld implements BattleUnit2 {
-   private Array<BattleUnit> units2;
+   private Array<BattleUnit> battleUnits;
    private Map<Long, CombatBuildingExtra> artifactsById;
    private long lastUpdate;
-   private Random random3;
+   private Random random;
    private float offsetX;
    private float offsetY;
    private float offsetZ;
@@ -80,11 +80,11 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
 
    public Battlefield(VisualFactory visualFactory, AssetManager assets, TweenManager gameServices, Camera camera, CachedModelBatch renderContext, boolean instant, WarSkin warSkin) {
       super(visualFactory, assets, gameServices, camera, renderContext, instant, false, warSkin);
-      this.units2 = new Array();
+      this.battleUnits = new Array();
       this.artifactsById = new HashMap();
       // Fixed seed 42 makes every battle replay the same random sequence, so outcomes can be
       // reproduced.
-      this.random3 = new Random(42L);
+      this.random = new Random(42L);
    }
 
    @Override
@@ -94,9 +94,9 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
 
    @Override
    public void updateDisplay(float deltaTime) {
-      // Units in units2 get their renderable advanced and their overlay updated, dead or not.
-      for (int i = 0; i < this.units2.size; i++) {
-         BattleUnit unit = this.units2.get(i);
+      // Units in battleUnits get their renderable advanced and their overlay updated, dead or not.
+      for (int i = 0; i < this.battleUnits.size; i++) {
+         BattleUnit unit = this.battleUnits.get(i);
          unit.updateRenderable(deltaTime);
          UnitHealthOverlay overlay = (UnitHealthOverlay)unit.getRenderable();
          if (overlay != null) {
@@ -121,10 +121,10 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
 
    @Override
    public void update(long deltaTime, boolean isRemoteAction) {
-      // Effects and timers of units2 advance before the base world update, so they act on this
+      // Effects and timers of battleUnits advance before the base world update, so they act on this
       // tick's state.
-      for (int i = 0; i < this.units2.size; i++) {
-         this.units2.get(i).updateEffects(deltaTime, isRemoteAction);
+      for (int i = 0; i < this.battleUnits.size; i++) {
+         this.battleUnits.get(i).updateEffects(deltaTime, isRemoteAction);
       }
 
       super.update(deltaTime, isRemoteAction);
@@ -135,8 +135,8 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
       // Binds the diffuse sampler to texture unit 0 before anything in this pass is drawn.
       shader.setUniformi("u_diffuse", 0);
 
-      for (int i = 0; i < this.units2.size; i++) {
-         BattleUnit unit = this.units2.get(i);
+      for (int i = 0; i < this.battleUnits.size; i++) {
+         BattleUnit unit = this.battleUnits.get(i);
          ParticleEffectGroup renderable = unit.getRenderable();
          if (renderable != null) {
             renderable.applyPose(context);
@@ -263,7 +263,7 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
 
    @Override
    public void addUnit(BarracksBuilding unit) {
-      this.units2.add((BattleUnit)unit);
+      this.battleUnits.add((BattleUnit)unit);
       // Keeps nextUnitId above every id added so far; adding id 7 when nextUnitId is 5 moves it to
       // 8.
       if (unit.getStartTime() >= this.nextUnitId) {
@@ -274,24 +274,24 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
    }
 
    /**
-    * Destroys the unit's renderable, timers and effects, then drops it from units2; it does not
+    * Destroys the unit's renderable, timers and effects, then drops it from battleUnits; it does not
     * call onUnitRemoved.
     */
    public void releaseUnit(BarracksBuilding unit) {
       BattleUnit battleUnit = (BattleUnit)unit;
       battleUnit.destroy();
-      this.units2.removeValue(battleUnit, true);
+      this.battleUnits.removeValue(battleUnit, true);
    }
 
    @Override
    public void onUnitRemoved(BarracksBuilding unit) {
-      this.units2.removeValue((BattleUnit)unit, true);
+      this.battleUnits.removeValue((BattleUnit)unit, true);
       super.onUnitRemoved(unit);
    }
 
    @Override
    public Iterable<BattleUnit> getBattleUnits() {
-      return this.units2;
+      return this.battleUnits;
    }
 
    @Override
@@ -343,7 +343,7 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
 
    @Override
    public Random getRandom() {
-      return this.random3;
+      return this.random;
    }
 
    @Override
@@ -371,8 +371,8 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
    }
 
    public boolean hasMobileUnit() {
-      // True as soon as any unit in units2 has a mobile unit type; an empty list gives false.
-      for(BattleUnit unit : this.units2) {
+      // True as soon as any unit in battleUnits has a mobile unit type; an empty list gives false.
+      for(BattleUnit unit : this.battleUnits) {
          if (UnitStats.isMobile(unit.getUnitType())) {
             return true;
          }
@@ -448,11 +448,11 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
       this.startTime = MainGame.getStartTime();
       // Random logging is switched on only when a stream is given and the generator is a
       // LoggingRandom.
-      if (debugStream != null && this.random3 instanceof LoggingRandom) {
+      if (debugStream != null && this.random instanceof LoggingRandom) {
       	PrintStreamLog log = new PrintStreamLog("RND", debugStream);
-         ((LoggingRandom)this.random3).setLog(log);
-         ((LoggingRandom)this.random3).setTraceStack(true);
-         ((LoggingRandom)this.random3).setStackDepth(4);
+         ((LoggingRandom)this.random).setLog(log);
+         ((LoggingRandom)this.random).setTraceStack(true);
+         ((LoggingRandom)this.random).setStackDepth(4);
       }
    }
 
@@ -472,14 +472,14 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
    @Override
    public BattleUnit pickRandomUnit() {
       BattleUnit unit;
-      // An empty units2 gives null.
-      if (this.units2.size == 0) {
+      // An empty battleUnits gives null.
+      if (this.battleUnits.size == 0) {
          unit = null;
       } else {
-         // Uses a new unseeded Random, not the seeded random3, so this pick differs between runs.
+         // Uses a new unseeded Random, not the seeded random, so this pick differs between runs.
          Random picker = new Random();
-         int index = picker.nextInt(this.units2.size);
-         unit = this.units2.get(index);
+         int index = picker.nextInt(this.battleUnits.size);
+         unit = this.battleUnits.get(index);
       }
 
       return unit;
@@ -495,7 +495,7 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
    }
 
    public Array<BattleUnit> getUnits2() {
-      return this.units2;
+      return this.battleUnits;
    }
 
    public Array<BattleUnit> getEffectiveUnits() {
