@@ -197,13 +197,13 @@ public class BonusTimers {
      * Uses the default time zone's calendar, so the day boundary follows local time.
      */
     public static boolean isSameDay(long time1, long time2) {
-        Calendar resurrectionCall1 = Calendar.getInstance();
-        resurrectionCall1.setTimeInMillis(time1);
-        Calendar resurrectionCall2 = Calendar.getInstance();
-        resurrectionCall2.setTimeInMillis(time2);
+        Calendar calendar1 = Calendar.getInstance();
+        calendar1.setTimeInMillis(time1);
+        Calendar calendar2 = Calendar.getInstance();
+        calendar2.setTimeInMillis(time2);
 
-        if (resurrectionCall1.get(Calendar.YEAR) == resurrectionCall2.get(Calendar.YEAR)) {
-            return resurrectionCall1.get(Calendar.DAY_OF_YEAR) == resurrectionCall2.get(Calendar.DAY_OF_YEAR);
+        if (calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR)) {
+            return calendar1.get(Calendar.DAY_OF_YEAR) == calendar2.get(Calendar.DAY_OF_YEAR);
         }
 
         return false;

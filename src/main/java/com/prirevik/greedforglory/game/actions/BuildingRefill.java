@@ -78,16 +78,16 @@ public abstract class BuildingRefill {
             // reduce treasure
             ResourceUtil.spendResource(player, ResourceType.GOLD, cost, new String[] { "refill all buidings" });
         }
-        for (PlayerState2 ps2 : b.getBuildings()) {
-            if (!BuildingStats.isAreaDamage(ps2.getState())) {
+        for (PlayerState2 building : b.getBuildings()) {
+            if (!BuildingStats.isAreaDamage(building.getState())) {
                 continue;
             }
 
             // Only buildings actually short of charges are refilled and count toward the
             // achievement.
-            if (ps2.getMaxCount() < BuildingStats.getUnlockLevel(ps2.getState())) {
+            if (building.getMaxCount() < BuildingStats.getUnlockLevel(building.getState())) {
                 // refill phase
-                ps2.setPhase(BuildingStats.getUnlockLevel(ps2.getState()));
+                building.setPhase(BuildingStats.getUnlockLevel(building.getState()));
 
                 // achievement progress
                 player.getAchievements().addProgress(player, AchievementType.PREPARE_FOR_WAR, 1);

@@ -16,7 +16,7 @@ public class HeroLevel extends BattleUnit implements TimedBuilding {
 	
  	private long time;
  	private int rank;
- 	private HeroDefender owner2;
+ 	private HeroDefender defender;
  	private int stars;
  	private float actionSpeedMultiplier = 1f;
 
@@ -59,10 +59,10 @@ public class HeroLevel extends BattleUnit implements TimedBuilding {
 		return rank;
 	}
 	public HeroDefender getOwner2() {
-		return owner2;
+		return defender;
 	}
 	public void setOwner(HeroDefender owner) {
-		owner2 = owner;
+		defender = owner;
 	}
 	@Override
 	public void setStars(int stars) {
