@@ -25,17 +25,17 @@ import java.util.Set;
  */
 public class UnitStats {
     static final EnumMap<UnitType, TargetPriority> targetPriorities = new EnumMap<>(UnitType.class);
-    static final EnumMap<UnitType, Integer> libraryLevels = new EnumMap<>(UnitType.class);
+    static final EnumMap<UnitType, Integer> preferredBonuses = new EnumMap<>(UnitType.class);
     static final EnumMap<UnitType, AttackType> attackTypes = new EnumMap<>(UnitType.class);
     static final EnumMap<UnitType, TargetLayer> targetLayers = new EnumMap<>(UnitType.class);
     static final EnumMap<UnitType, UnitCategory> unitCategories = new EnumMap<>(UnitType.class);
-    static final EnumMap<UnitType, Float> scales = new EnumMap<>(UnitType.class);
-    static final EnumMap<UnitType, Integer> maxLevels = new EnumMap<>(UnitType.class);
-    static final EnumMap<UnitType, Long> cooldownTimes = new EnumMap<>(UnitType.class);
-    static final EnumMap<UnitType, Integer> ranges = new EnumMap<>(UnitType.class);
-    static final EnumMap<UnitType, Long> durationTimes = new EnumMap<>(UnitType.class);
-    static final EnumMap<UnitType, Integer> spawnCounts = new EnumMap<>(UnitType.class);
-    static final EnumMap<UnitType, Float> speeds = new EnumMap<>(UnitType.class);
+    static final EnumMap<UnitType, Float> splashRadii = new EnumMap<>(UnitType.class);
+    static final EnumMap<UnitType, Integer> housingSpaces = new EnumMap<>(UnitType.class);
+    static final EnumMap<UnitType, Long> trainingTimes = new EnumMap<>(UnitType.class);
+    static final EnumMap<UnitType, Integer> moveSpeeds = new EnumMap<>(UnitType.class);
+    static final EnumMap<UnitType, Long> attackIntervals = new EnumMap<>(UnitType.class);
+    static final EnumMap<UnitType, Integer> barracksLevels = new EnumMap<>(UnitType.class);
+    static final EnumMap<UnitType, Float> attackRanges = new EnumMap<>(UnitType.class);
     static final EnumMap<UnitType, ProjectileType> projectileTypes = new EnumMap<>(UnitType.class);
     /** The shared per-type table, unitstats.tab; built after the maps it fills. */
     public static final GeneralStats<UnitType, UnitProperty> allNat = new UnitStatsLoader();
@@ -93,7 +93,7 @@ public class UnitStats {
     }
 
     public static int getLibraryLevel(UnitType uType) {
-        return libraryLevels.get(uType);
+        return preferredBonuses.get(uType);
     }
 
     public static AttackType getAttackType(UnitType uType) {
@@ -109,34 +109,34 @@ public class UnitStats {
     }
 
     public static float getScale(UnitType uType) {
-        return scales.get(uType);
+        return splashRadii.get(uType);
     }
 
     public static int getMaxLevel(UnitType uType) {
         // Special heroes take their level cap from HeroStats; other units from the rows of their own
-        // per-level table (maxLevels holds the shared table's housing space).
+        // per-level table.
         return HeroStats.isSpecialHero(uType) ? HeroStats.getMaxLevel(uType) : statsByType.get(uType).maxLevel;
     }
 
     public static long getCooldownTime(UnitType uType) {
-        return cooldownTimes.get(uType);
+        return trainingTimes.get(uType);
     }
 
     public static float getRange(UnitType uType) {
         // A table range of 100 becomes 5.
-        return ranges.get(uType) * 0.05f;
+        return moveSpeeds.get(uType) * 0.05f;
     }
 
     public static long getDurationTime(UnitType uType) {
-        return durationTimes.get(uType);
+        return attackIntervals.get(uType);
     }
 
     public static int getSpawnCount(UnitType uType) {
-        return spawnCounts.get(uType);
+        return barracksLevels.get(uType);
     }
 
     public static float getSpeed(UnitType uType) {
-        return speeds.get(uType);
+        return attackRanges.get(uType);
     }
 
     public static ProjectileType getProjectileType(UnitType uType) {
@@ -492,11 +492,9 @@ public class UnitStats {
     }
 
     // The lookups under the names the callers use. The shared table's columns are held in the maps
-    // above: HOUSING_SPACE in maxLevels, BARRACKS_LEVEL in spawnCounts, TRAINING_TIME in
-    // cooldownTimes, ATTACK_SPEED in durationTimes, MOVE_SPEED in ranges, RANGE in speeds,
-    // SPLASH_RADIUS in scales, PREFERRED_BONUS in libraryLevels (see UnitStatsLoader).
+    // above (see UnitStatsLoader).
     public static int getHousingSpace(UnitType uType) {
-        return maxLevels.get(uType);
+        return housingSpaces.get(uType);
     }
 
     public static int getHousing(UnitType uType) {
@@ -529,7 +527,7 @@ public class UnitStats {
     }
 
     public static int getMoveSpeed(UnitType uType) {
-        return ranges.get(uType);
+        return moveSpeeds.get(uType);
     }
 
     public static float getAttackRange(UnitType uType) {

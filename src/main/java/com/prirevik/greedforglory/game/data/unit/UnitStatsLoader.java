@@ -23,10 +23,10 @@ final class UnitStatsLoader extends GeneralStats<UnitType, UnitProperty> {
                 UnitStats.unitCategories.put(unitType, EnumLookup.valueOfOr(UnitCategory.class, cellValue, UnitCategory.VILLAGER));
                 return;
             case BARRACKS_LEVEL:
-                UnitStats.spawnCounts.put(unitType, Integer.valueOf(ParseUtil.parseIntOr(cellValue, 0)));
+                UnitStats.barracksLevels.put(unitType, Integer.valueOf(ParseUtil.parseIntOr(cellValue, 0)));
                 return;
             case HOUSING_SPACE:
-                UnitStats.maxLevels.put(unitType, Integer.valueOf(ParseUtil.parseLocalizedIntOr(cellValue, 0)));
+                UnitStats.housingSpaces.put(unitType, Integer.valueOf(ParseUtil.parseLocalizedIntOr(cellValue, 0)));
                 return;
             case ATTACK_LOC:
                 // Enum columns parsed with valueOf throw on an unknown or empty name, so these
@@ -39,27 +39,27 @@ final class UnitStatsLoader extends GeneralStats<UnitType, UnitProperty> {
             case PREFERRED_BONUS:
                 // An unparseable bonus defaults to 1, while the other integer columns default to
                 // 0.
-                UnitStats.libraryLevels.put(unitType, Integer.valueOf(ParseUtil.parseLocalizedIntOr(cellValue, 1)));
+                UnitStats.preferredBonuses.put(unitType, Integer.valueOf(ParseUtil.parseLocalizedIntOr(cellValue, 1)));
                 return;
             case PREFERRED_TARGET:
                 UnitStats.targetPriorities.put(unitType, TargetPriority.valueOf(cellValue));
                 return;
             case SPLASH_RADIUS:
-                UnitStats.scales.put(unitType, Float.valueOf(ParseUtil.parseFloatOr(cellValue, 0.0f)));
+                UnitStats.splashRadii.put(unitType, Float.valueOf(ParseUtil.parseFloatOr(cellValue, 0.0f)));
                 return;
             case ATTACK_SPEED:
                 // seconds in the table, milliseconds in memory
-                UnitStats.durationTimes.put(unitType, Long.valueOf((long) (ParseUtil.parseFloatOr(cellValue, 10.0f) * 1000.0f)));
+                UnitStats.attackIntervals.put(unitType, Long.valueOf((long) (ParseUtil.parseFloatOr(cellValue, 10.0f) * 1000.0f)));
                 return;
             case TRAINING_TIME:
                 // Parsed as a duration string, not as plain seconds like ATTACK_SPEED.
-                UnitStats.cooldownTimes.put(unitType, Long.valueOf(ParseUtil.parseDuration(cellValue)));
+                UnitStats.trainingTimes.put(unitType, Long.valueOf(ParseUtil.parseDuration(cellValue)));
                 return;
             case MOVE_SPEED:
-                UnitStats.ranges.put(unitType, Integer.valueOf(ParseUtil.parseLocalizedIntOr(cellValue, 0)));
+                UnitStats.moveSpeeds.put(unitType, Integer.valueOf(ParseUtil.parseLocalizedIntOr(cellValue, 0)));
                 return;
             case RANGE:
-                UnitStats.speeds.put(unitType, Float.valueOf(ParseUtil.parseFloatOr(cellValue, 0.0f)));
+                UnitStats.attackRanges.put(unitType, Float.valueOf(ParseUtil.parseFloatOr(cellValue, 0.0f)));
                 return;
             case PROJECTILE:
                 UnitStats.projectileTypes.put(unitType, ProjectileType.valueOf(cellValue));
