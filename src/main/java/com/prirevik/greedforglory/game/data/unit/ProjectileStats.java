@@ -12,11 +12,11 @@ import java.util.EnumMap;
  * into radians here, so callers always get world units and radians.
  */
 public class ProjectileStats {
-    static final EnumMap<ProjectileType, Float> ranges = new EnumMap<>(ProjectileType.class);
-    static final EnumMap<ProjectileType, Float> radii = new EnumMap<>(ProjectileType.class);
-    static final EnumMap<ProjectileType, Float> angularSpeeds = new EnumMap<>(ProjectileType.class);
-    static final EnumMap<ProjectileType, Float> launchAngles = new EnumMap<>(ProjectileType.class);
-    static final EnumMap<ProjectileType, Float> heights = new EnumMap<>(ProjectileType.class);
+    static final EnumMap<ProjectileType, Float> minLaunchSpeeds = new EnumMap<>(ProjectileType.class);
+    static final EnumMap<ProjectileType, Float> maxLaunchSpeeds = new EnumMap<>(ProjectileType.class);
+    static final EnumMap<ProjectileType, Float> minLaunchAngles = new EnumMap<>(ProjectileType.class);
+    static final EnumMap<ProjectileType, Float> maxLaunchAngles = new EnumMap<>(ProjectileType.class);
+    static final EnumMap<ProjectileType, Float> gravities = new EnumMap<>(ProjectileType.class);
     static final EnumMap<ProjectileType, Boolean> homing = new EnumMap<>(ProjectileType.class);
     static final EnumMap<ProjectileType, String> modelFiles = new EnumMap<>(ProjectileType.class);
     static final EnumMap<ProjectileType, String> textureFiles = new EnumMap<>(ProjectileType.class);
@@ -41,30 +41,30 @@ public class ProjectileStats {
         key = resolve(key);
         // Both lightning types always get 75 and ignore the table. For the others, a table range
         // of 100 becomes 5.
-        return key == ProjectileType.LIGHTNING_COIL_BALL || key == ProjectileType.LIGHTNING_LASER ? 75f : ranges.get(key) * 0.05f;
+        return key == ProjectileType.LIGHTNING_COIL_BALL || key == ProjectileType.LIGHTNING_LASER ? 75f : minLaunchSpeeds.get(key) * 0.05f;
     }
 
     public static float getRadius(ProjectileType key) {
         key = resolve(key);
         // A table value of 40 gives a radius of 2.
-        return radii.get(key) * 0.05f;
+        return maxLaunchSpeeds.get(key) * 0.05f;
     }
 
     public static float getAngularSpeed(ProjectileType key) {
         key = resolve(key);
         // Degrees to radians: 180 per second becomes about 3.1416 per second.
-        return angularSpeeds.get(key) * MathUtils.degreesToRadians;
+        return minLaunchAngles.get(key) * MathUtils.degreesToRadians;
     }
 
     public static float getLaunchAngle(ProjectileType key) {
         key = resolve(key);
         // Degrees to radians: 45 becomes about 0.785.
-        return launchAngles.get(key) * MathUtils.degreesToRadians;
+        return maxLaunchAngles.get(key) * MathUtils.degreesToRadians;
     }
 
     public static float getHeight(ProjectileType key) {
         key = resolve(key);
-        return heights.get(key);
+        return gravities.get(key);
     }
 
     public static boolean isHoming(ProjectileType key) {

@@ -19,19 +19,19 @@ final class ProjectileStatsLoader extends GeneralStats<ProjectileType, Projectil
         // no gravity.
         switch (projectileStat) {
             case MIN_LAUNCH_SPEED:
-                ProjectileStats.ranges.put(p, Float.valueOf(ParseUtil.parseFloatOr(cellValue, 100.0f)));
+                ProjectileStats.minLaunchSpeeds.put(p, Float.valueOf(ParseUtil.parseFloatOr(cellValue, 100.0f)));
                 return;
             case MAX_LAUNCH_SPEED:
-                ProjectileStats.radii.put(p, Float.valueOf(ParseUtil.parseFloatOr(cellValue, 1000.0f)));
+                ProjectileStats.maxLaunchSpeeds.put(p, Float.valueOf(ParseUtil.parseFloatOr(cellValue, 1000.0f)));
                 return;
             case MIN_LAUNCH_ANGLE:
-                ProjectileStats.angularSpeeds.put(p, Float.valueOf(ParseUtil.parseFloatOr(cellValue, -90.0f)));
+                ProjectileStats.minLaunchAngles.put(p, Float.valueOf(ParseUtil.parseFloatOr(cellValue, -90.0f)));
                 return;
             case MAX_LAUNCH_ANGLE:
-                ProjectileStats.launchAngles.put(p, Float.valueOf(ParseUtil.parseFloatOr(cellValue, 90.0f)));
+                ProjectileStats.maxLaunchAngles.put(p, Float.valueOf(ParseUtil.parseFloatOr(cellValue, 90.0f)));
                 return;
             case GRAVITY:
-                ProjectileStats.heights.put(p, Float.valueOf(ParseUtil.parseFloatOr(cellValue, 0.0f)));
+                ProjectileStats.gravities.put(p, Float.valueOf(ParseUtil.parseFloatOr(cellValue, 0.0f)));
                 return;
             case HOMING:
                 // Any text other than "true", ignoring case, makes the projectile non-homing.
