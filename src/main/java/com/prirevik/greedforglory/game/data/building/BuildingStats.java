@@ -40,16 +40,16 @@ public class BuildingStats {
     static final Map<BuildingType, Integer>[] valuesByLevel = new EnumMap[TownCenterStats.getInstance().maxLevel + 1];
 
     static final Map<BuildingType, BuildingGroup> categories = new EnumMap(BuildingType.class);
-    static final Map<BuildingType, ResourceType> resourceTypes = new EnumMap(BuildingType.class);
-    static final Map<BuildingType, Pair<Integer, Integer>> sizeRanges = new EnumMap(BuildingType.class);
-    static final Map<BuildingType, Float> rangeBonuses = new EnumMap(BuildingType.class);
-    static final Map<BuildingType, Float> periodSeconds = new EnumMap(BuildingType.class);
-    static final Map<BuildingType, Long> durationsMillis = new EnumMap(BuildingType.class);
-    static final Map<BuildingType, AttackShape> subtypes = new EnumMap(BuildingType.class);
-    static final Map<BuildingType, TargetLayer> unitDefs = new EnumMap(BuildingType.class);
-    static final Map<BuildingType, Float> scales = new EnumMap(BuildingType.class);
-    static final Map<BuildingType, Integer> unlockLevels = new EnumMap(BuildingType.class);
-    static final Map<BuildingType, ProjectileType> behaviors = new EnumMap(BuildingType.class);
+    static final Map<BuildingType, ResourceType> costTypes = new EnumMap(BuildingType.class);
+    static final Map<BuildingType, Pair<Integer, Integer>> sizes = new EnumMap(BuildingType.class);
+    static final Map<BuildingType, Float> ranges = new EnumMap(BuildingType.class);
+    static final Map<BuildingType, Float> minRanges = new EnumMap(BuildingType.class);
+    static final Map<BuildingType, Long> attackIntervals = new EnumMap(BuildingType.class);
+    static final Map<BuildingType, AttackShape> damageTypes = new EnumMap(BuildingType.class);
+    static final Map<BuildingType, TargetLayer> attackTargets = new EnumMap(BuildingType.class);
+    static final Map<BuildingType, Float> splashRadii = new EnumMap(BuildingType.class);
+    static final Map<BuildingType, Integer> ammoCounts = new EnumMap(BuildingType.class);
+    static final Map<BuildingType, ProjectileType> projectileTypes = new EnumMap(BuildingType.class);
     private static final Map<BuildingGroup, Array<BuildingType>> buildingsByCategory = new EnumMap(BuildingGroup.class);
     public static final EnumMap<BuildingType, BaseBuildingStats> statsByType = new BuildingStatsMap(BuildingType.class);
     private static final EnumSet<BuildingType> siegeBuildings = EnumSet.of(
@@ -96,9 +96,9 @@ public class BuildingStats {
     private static final Vector3 defaultOffset;
 
     static {
-        // Inject exceptions into rangeBonuses
-        rangeBonuses.put(BuildingType.KINGDOM_CASTLE, 12.0f);
-        rangeBonuses.put(BuildingType.HERO_ALTAR, 12.0f);
+        // Inject exceptions into ranges
+        ranges.put(BuildingType.KINGDOM_CASTLE, 12.0f);
+        ranges.put(BuildingType.HERO_ALTAR, 12.0f);
 
         // These loaders are built inside the static initializer, after the two entries above and
         // before the unlock-level scan below.
@@ -141,7 +141,7 @@ public class BuildingStats {
         defenseBuildings.add(BuildingType.FIRESTORM_TREBUCHET);
         buildingsByCategory.put(BuildingGroup.DEFENSES, defenseBuildings);
 
-        // This scan reads unlockLevels once, at class initialization. Only entries present by this
+        // This scan reads ammoCounts once, at class initialization. Only entries present by this
         // point count, so it has to stay after the loader construction above. A type with no entry
         // reads as -1 and a type at level 0 is left out as well.
         levelGatedBuildings = EnumSet.noneOf(BuildingType.class);
@@ -303,30 +303,30 @@ public class BuildingStats {
     }
 
     public static ResourceType getResourceType(BuildingType buildingType) {
-        return resourceTypes.get(buildingType);
+        return costTypes.get(buildingType);
     }
 
     public static Pair<Integer, Integer> getSizeRange(BuildingType buildingType) {
-        return sizeRanges.get(buildingType);
+        return sizes.get(buildingType);
     }
 
     public static ProjectileType getBehavior(BuildingType buildingType) {
-        return behaviors.get(buildingType);
+        return projectileTypes.get(buildingType);
     }
 
     public static AttackShape getSubtype(BuildingType buildingType) {
-        return subtypes.get(buildingType);
+        return damageTypes.get(buildingType);
     }
 
     public static TargetLayer getUnitDef(BuildingType buildingType) {
-        return unitDefs.get(buildingType);
+        return attackTargets.get(buildingType);
     }
 
     /**
      * The building's range bonus, or 0 if none is set.
      */
     public static float getRangeBonus(BuildingType buildingType) {
-        Float result = rangeBonuses.get(buildingType);
+        Float result = ranges.get(buildingType);
         return result == null ? 0 : result;
     }
 
@@ -334,24 +334,24 @@ public class BuildingStats {
      * The building's speed bonus, or 0 if none is set.
      */
     public static float getSpeedBonus(BuildingType buildingType) {
-        // Reads periodSeconds and returns 0 when the type has no entry.
-        Float result = periodSeconds.get(buildingType);
+        // Reads minRanges and returns 0 when the type has no entry.
+        Float result = minRanges.get(buildingType);
         return result == null ? 0 : result;
     }
 
     public static long getDurationMillis(BuildingType buildingType) {
-        Long result = durationsMillis.get(buildingType);
+        Long result = attackIntervals.get(buildingType);
         return result == null ? 0 : result;
     }
 
     public static float getScale(BuildingType buildingType) {
         // There is no default here; a type without a scale entry throws NullPointerException when
         // the Float is unboxed.
-        return scales.get(buildingType);
+        return splashRadii.get(buildingType);
     }
 
     public static int getUnlockLevel(BuildingType buildingType) {
-        Integer unlockLevel = unlockLevels.get(buildingType);
+        Integer unlockLevel = ammoCounts.get(buildingType);
         // -1 marks a type with no unlock level, which keeps it out of levelGatedBuildings.
         return unlockLevel == null ? -1 : unlockLevel;
     }

@@ -28,17 +28,17 @@ final class BuildingStatsLoader extends GeneralStats<BuildingType, BuildingPrope
                 BuildingStats.categories.put(value, BuildingGroup.valueOf(stringValue));
                 break;
             case SIZE:
-                BuildingStats.sizeRanges.put(value, ParseUtil.parseDimensions(stringValue));
+                BuildingStats.sizes.put(value, ParseUtil.parseDimensions(stringValue));
                 break;
             case COST_TYPE:
                 // valueOf throws IllegalArgumentException if the text is not an exact ResourceType
                 // name.
-                BuildingStats.resourceTypes.put(value, ResourceType.valueOf(stringValue));
+                BuildingStats.costTypes.put(value, ResourceType.valueOf(stringValue));
                 break;
             case PROJECTILE:
                 // valueOf throws IllegalArgumentException if the text is not an exact
                 // ProjectileType name.
-                BuildingStats.behaviors.put(value, ProjectileType.valueOf(stringValue));
+                BuildingStats.projectileTypes.put(value, ProjectileType.valueOf(stringValue));
                 break;
         }
     }

@@ -24,29 +24,29 @@ final class DefenseBuildingStatsLoader extends GeneralStats<BuildingType, Buildi
             case DAMAGE_TYPE:
                 // valueOf throws IllegalArgumentException if the text is not an exact AttackShape
                 // name.
-                BuildingStats.subtypes.put(value, AttackShape.valueOf(stringValue));
+                BuildingStats.damageTypes.put(value, AttackShape.valueOf(stringValue));
                 break;
             case ATTACK_TARGET:
-                BuildingStats.unitDefs.put(value, TargetLayer.valueOf(stringValue));
+                BuildingStats.attackTargets.put(value, TargetLayer.valueOf(stringValue));
                 break;
             case RANGE:
                 // Text that cannot be parsed is stored as 0.
-                BuildingStats.rangeBonuses.put(value, ParseUtil.parseFloatOr(stringValue, 0f));
+                BuildingStats.ranges.put(value, ParseUtil.parseFloatOr(stringValue, 0f));
                 break;
             case MIN_RANGE:
-                BuildingStats.periodSeconds.put(value, ParseUtil.parseFloatOr(stringValue, 0f));
+                BuildingStats.minRanges.put(value, ParseUtil.parseFloatOr(stringValue, 0f));
                 break;
             case ATTACK_SPEED:
                 // Seconds are converted to milliseconds and the fraction is cut off, so "1.5"
                 // gives 1500. Unparseable text gives 10 seconds, which is 10000.
-                BuildingStats.durationsMillis.put(value, (long) (ParseUtil.parseFloatOr(stringValue, 10f) * 1000f));
+                BuildingStats.attackIntervals.put(value, (long) (ParseUtil.parseFloatOr(stringValue, 10f) * 1000f));
                 break;
             case SPLASH_RADIUS:
-                BuildingStats.scales.put(value, ParseUtil.parseFloatOr(stringValue, 0f));
+                BuildingStats.splashRadii.put(value, ParseUtil.parseFloatOr(stringValue, 0f));
                 break;
             case AMMO:
                 // Parsed with the localized integer parser; text that cannot be parsed gives -1.
-                BuildingStats.unlockLevels.put(value, ParseUtil.parseLocalizedIntOr(stringValue, -1));
+                BuildingStats.ammoCounts.put(value, ParseUtil.parseLocalizedIntOr(stringValue, -1));
                 break;
         }
     }
