@@ -29,41 +29,41 @@ class SocialPromptSwitchMap {
 		// (NoSuchFieldError) drops only that mapping.
 		try {
 			achievementTypeMap[AchievementType.RATE_APP.ordinal()] = 1;
-		} catch (NoSuchFieldError localNoSuchFieldError1) {
+		} catch (NoSuchFieldError ex) {
 		}
 		try {
 			achievementTypeMap[AchievementType.LIKE_FB.ordinal()] = 2;
-		} catch (NoSuchFieldError localNoSuchFieldError2) {
+		} catch (NoSuchFieldError ex) {
 		}
 		try {
 			achievementTypeMap[AchievementType.CONNECT_FB.ordinal()] = 3;
-		} catch (NoSuchFieldError localNoSuchFieldError3) {
+		} catch (NoSuchFieldError ex) {
 		}
 		try {
 			achievementTypeMap[AchievementType.CONNECT_ACHIEVEMENTS.ordinal()] = 4;
-		} catch (NoSuchFieldError localNoSuchFieldError4) {
+		} catch (NoSuchFieldError ex) {
 		}
 		try {
 			achievementTypeMap[AchievementType.MAKE_PURCHASE.ordinal()] = 5;
-		} catch (NoSuchFieldError localNoSuchFieldError5) {
+		} catch (NoSuchFieldError ex) {
 		}
 		try {
 			achievementTypeMap[AchievementType.GOOGLE_PLUS_RECOMMEND.ordinal()] = 6;
-		} catch (NoSuchFieldError localNoSuchFieldError6) {
+		} catch (NoSuchFieldError ex) {
 		}
 		try {
 			achievementTypeMap[AchievementType.JOIN_KINGDOM.ordinal()] = 7;
-		} catch (NoSuchFieldError localNoSuchFieldError7) {
+		} catch (NoSuchFieldError ex) {
 		}
 		try {
 			achievementTypeMap[AchievementType.REFER_FRIEND.ordinal()] = 8;
-		} catch (NoSuchFieldError localNoSuchFieldError8) {
+		} catch (NoSuchFieldError ex) {
 		}
 		try {
 			// Case numbers 1 to 9 must stay unique and nonzero; a new achievement takes 10 and
 			// needs a matching case where this table is used.
 			achievementTypeMap[AchievementType.CONNECT_GAMECENTER.ordinal()] = 9;
-		} catch (NoSuchFieldError localNoSuchFieldError9) {
+		} catch (NoSuchFieldError ex) {
 		}
 		
 		/**
@@ -74,15 +74,15 @@ class SocialPromptSwitchMap {
 		// two arrays must not be mixed.
 		try {
 			tierMap[Tier.GOLD.ordinal()] = 1;
-		} catch (NoSuchFieldError localNoSuchFieldError12) {
+		} catch (NoSuchFieldError ex) {
 		}
 		try {
 			tierMap[Tier.SILVER.ordinal()] = 2;
-		} catch (NoSuchFieldError localNoSuchFieldError13) {
+		} catch (NoSuchFieldError ex) {
 		}
 		try {
 			tierMap[Tier.BRONZE.ordinal()] = 3;
-		} catch (NoSuchFieldError localNoSuchFieldError14) {
+		} catch (NoSuchFieldError ex) {
 		}
 	}
 }
