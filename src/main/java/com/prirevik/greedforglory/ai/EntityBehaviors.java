@@ -382,8 +382,7 @@ public abstract class EntityBehaviors {
     public static float angleBetween(final float x1, final float y1, final float x2, final float y2) {
         // Converts radians to degrees, giving a value in (-180, 180]. The screen y argument is fed
         // from world z.
-        final float onScreenAngle = (float)(Math.atan2(y2 - y1, x2 - x1) * MathUtils.radiansToDegrees);
-        return onScreenAngle;
+        return (float)(Math.atan2(y2 - y1, x2 - x1) * MathUtils.radiansToDegrees);
     }
 
     public static float angleToPoint(final BuildingView entity1, final Vector3 pos) {
