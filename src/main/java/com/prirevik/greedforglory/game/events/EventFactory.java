@@ -384,9 +384,9 @@ public class EventFactory {
     }
     
     
-    public static StatusEffectEvent createStatusEffectEvent(StatusEffect statusEffectImpl) {
+    public static StatusEffectEvent createStatusEffectEvent(StatusEffect statusEffect) {
         StatusEffectEvent event = obtain(StatusEffectEvent.class);
-        event.statusEffect = statusEffectImpl;
+        event.statusEffect = statusEffect;
 
         return event;
     }
@@ -394,9 +394,9 @@ public class EventFactory {
     /**
      * Named as a bool event but produces a taunt event holding only the flag.
      */
-    public static TauntEvent createBoolEvent(boolean b) {
+    public static TauntEvent createBoolEvent(boolean flag) {
         TauntEvent event = obtain(TauntEvent.class);
-        event.flag = b;
+        event.flag = flag;
         return event;
     }
     
