@@ -25,7 +25,7 @@ import com.prirevik.greedforglory.PerfStats;
 import com.prirevik.greedforglory.ability.FireSpreader;
 import com.prirevik.greedforglory.ability.Shooter;
 import com.prirevik.greedforglory.ai.EntityBehaviors;
-import com.prirevik.greedforglory.ai.UnitAi;
+import com.prirevik.greedforglory.ai.HealerTargetingAi;
 import com.prirevik.greedforglory.anim.BuildingOverlay;
 import com.prirevik.greedforglory.anim.EffectLayer;
 import com.prirevik.greedforglory.anim.LoadType;
@@ -180,7 +180,7 @@ public class GameWorld implements Battle {
 
       Shooter.claimedWalls.clear();
       FireSpreader.buildingLinks.clear();
-      UnitAi.targetCache.clear();
+      HealerTargetingAi.targetCache.clear();
    }
 
    public GameWorld(VisualFactory visuals, AssetManager assets, TweenManager actionRunner, Camera camera, CachedModelBatch modelCache, boolean headless, boolean recordStats, WarSkin difficulty) {

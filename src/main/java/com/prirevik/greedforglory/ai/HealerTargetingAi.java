@@ -29,15 +29,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-public class UnitAi extends AbstractEntityListener {
+public class HealerTargetingAi extends AbstractEntityListener {
 
     /**
-     * Shared by every UnitAi instance and keyed by unit key. A null value means the unit has no
+     * Shared by every HealerTargetingAi instance and keyed by unit key. A null value means the unit has no
      * remembered target.
      */
     public static Map<Long, BarracksBuilding> targetCache = new HashMap<Long, BarracksBuilding>();
 
-    public UnitAi(UnitType unitType) {
+    public HealerTargetingAi(UnitType unitType) {
     }
 
     @Override
