@@ -537,7 +537,7 @@ class Village {
         hero.setAltarId(altar.getId());
         hero.setBaseUnitLevel(world.getUnitLevel(HeroActions.getHeroBaseUnit(type)));
         HeroActions.placeHeroAtAltar(hero, altar);
-        hero.setOwner(first ? HeroDefender.RAID_AND_WAR : HeroDefender.NONE);
+        hero.setDefender(first ? HeroDefender.RAID_AND_WAR : HeroDefender.NONE);
         world.addHero(hero);
     }
 
@@ -545,7 +545,7 @@ class Village {
     synchronized void defend(UnitType raidHero, UnitType warHero) {
         for (HeroLevel hero : world.getHeroes()) {
             UnitType type = hero.getUnitType();
-            hero.setOwner(type == raidHero && type == warHero ? HeroDefender.RAID_AND_WAR
+            hero.setDefender(type == raidHero && type == warHero ? HeroDefender.RAID_AND_WAR
                     : type == raidHero ? HeroDefender.RAID : type == warHero ? HeroDefender.WAR : HeroDefender.NONE);
         }
     }
@@ -969,7 +969,7 @@ class Village {
             message.unitSubData.level = hero.getLevel();
             message.unitSubData.buildingId = hero.getAltarId();
             message.sleepEndTime = new Date(hero.getSleepUntil());
-            message.heroDefender = hero.getOwner2() == null ? HeroDefender.NONE : hero.getOwner2();
+            message.heroDefender = hero.getDefender() == null ? HeroDefender.NONE : hero.getDefender();
             message.allyLevel = world.getUnitLevel(HeroActions.getHeroBaseUnit(hero.getUnitType()));
             data.heroes.add(message);
             highestId = Math.max(highestId, message.heroId);

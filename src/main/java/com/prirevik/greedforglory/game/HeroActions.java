@@ -84,9 +84,9 @@ public abstract class HeroActions {
             // Checked before addHero, so only the first hero unlocked defends in both raid and
             // war.
             if (!resources.getHeroes().iterator().hasNext()) {
-                unlockedHero.setOwner(HeroDefender.RAID_AND_WAR);
+                unlockedHero.setDefender(HeroDefender.RAID_AND_WAR);
             } else {
-                unlockedHero.setOwner(HeroDefender.NONE);
+                unlockedHero.setDefender(HeroDefender.NONE);
             }
             
             unlockedHero.setNewlyUnlocked(true);

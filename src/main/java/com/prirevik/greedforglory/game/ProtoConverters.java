@@ -197,7 +197,7 @@ public abstract class ProtoConverters {
         result.setId(data.heroId.longValue());
         ProtoConverters.applyPlaceableState(result, data.unitSubData);
         result.setTime(data.sleepEndTime.getTime());
-        result.setOwner(data.heroDefender);
+        result.setDefender(data.heroDefender);
         result.setStars(data.allyLevel.intValue()); 
         return result;
     }

@@ -757,7 +757,7 @@ public class AttackScreen2 extends DeployPanel {
                 // this mode.
                 if (heroLevel.getReadyTime() > ServerClock.now()) {
                     removedHeroes.add(heroLevel);
-                } else if (heroBuilding != null && HeroActions.isAllowedForMode(heroLevel.getOwner2(), true)) {
+                } else if (heroBuilding != null && HeroActions.isAllowedForMode(heroLevel.getDefender(), true)) {
                     HeroActions.assignToBuilding(heroLevel, heroBuilding);
                     heroLevel.setActive(false);
                 } else {

@@ -1726,7 +1726,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
         HeroLevel debugUnit = new HeroLevel(world, hero.getUnitType());
         copyUnitState(hero, debugUnit);
         debugUnit.setTime(hero.getTimestamp());
-        debugUnit.setOwner(hero.getOwner2());
+        debugUnit.setDefender(hero.getDefender());
         debugUnit.setStars(hero.getSlots());
         debugUnit.setInitialized(true);
         return debugUnit;

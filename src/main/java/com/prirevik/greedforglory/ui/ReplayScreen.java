@@ -870,7 +870,7 @@ public class ReplayScreen extends BattleScreen {
                 // when the battle began.
                 if (hero.getTimestamp() > replay.startTime.getTime())
                     unplacedHeroes.add(hero);
-                else if (altar != null && HeroActions.isAllowedForMode(hero.getOwner2(), this.isAttacker)) {
+                else if (altar != null && HeroActions.isAllowedForMode(hero.getDefender(), this.isAttacker)) {
                     HeroActions.placeHeroAtAltar(hero, altar);
                 } else {
                     unplacedHeroes.add(hero);

@@ -49,7 +49,7 @@ public class HeroDefenseWindow extends PopupWindow {
      * True when the hero currently defends raids, either alone or together with wars.
      */
     private static boolean isRaid(HeroLevel h) {
-        switch (h.getOwner2()) {
+        switch (h.getDefender()) {
             case RAID:
             case RAID_AND_WAR:
                 return true;
@@ -61,7 +61,7 @@ public class HeroDefenseWindow extends PopupWindow {
      * True when the hero currently defends wars, either alone or together with raids.
      */
     private static boolean isWar(HeroLevel h) {
-        switch (h.getOwner2()) {
+        switch (h.getDefender()) {
             case RAID_AND_WAR:
             case WAR:
                 return true;
@@ -157,13 +157,13 @@ public class HeroDefenseWindow extends PopupWindow {
             // Checked first, so a hero picked for both groups gets RAID_AND_WAR rather than only
             // one of them.
             if (lvl.getHeroType() == c.raidHero && lvl.getHeroType() == c.warHero) {
-                lvl.setOwner(HeroDefender.RAID_AND_WAR);
+                lvl.setDefender(HeroDefender.RAID_AND_WAR);
             } else if (lvl.getHeroType() == c.raidHero) {
-                lvl.setOwner(HeroDefender.RAID);
+                lvl.setDefender(HeroDefender.RAID);
             } else if (lvl.getHeroType() == c.warHero) {
-                lvl.setOwner(HeroDefender.WAR);
+                lvl.setDefender(HeroDefender.WAR);
             } else {
-                lvl.setOwner(HeroDefender.NONE);
+                lvl.setDefender(HeroDefender.NONE);
             }
         }
 

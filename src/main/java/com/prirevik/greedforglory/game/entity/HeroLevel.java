@@ -58,11 +58,11 @@ public class HeroLevel extends BattleUnit implements TimedBuilding {
 	public int spawnBats() {
 		return rank;
 	}
-	public HeroDefender getOwner2() {
+	public HeroDefender getDefender() {
 		return defender;
 	}
-	public void setOwner(HeroDefender owner) {
-		defender = owner;
+	public void setDefender(HeroDefender defender) {
+		this.defender = defender;
 	}
 	@Override
 	public void setStars(int stars) {
