@@ -208,7 +208,7 @@ public abstract class EntityBehaviors {
      * bats means no attempt is made.
      */
     public static boolean tryFire(final HeroLevel hero, final Vector3 pos) {
-        final int bats = hero.spawnBats();
+        final int bats = hero.getRank();
         if (bats > 0 && HeroStats.getTier(hero.getSlots()) > 0 && getUnitBehavior(hero).isPassable(hero, pos)) {
             hero.setRank(bats - 1);
             return true;

@@ -145,7 +145,7 @@ public class HeroTrainingPanel extends ArtifactCardBase {
             this.costPanel.setVisible(false);
             this.selectedFrame.setVisible(this.trainButton.isChecked());
          }
-      } else if(this.hero.spawnBats() > 0 && !this.abilityMaxed) {
+      } else if(this.hero.getRank() > 0 && !this.abilityMaxed) {
          // When iron is short, the card shows the red background and no pulse, but the button
          // stays enabled so a tap can show the error.
          if(this.ironHolder.getResource(ResourceType.IRON) < this.getTrainCost()) {
@@ -190,7 +190,7 @@ public class HeroTrainingPanel extends ArtifactCardBase {
    public void activate() {
       // The label only switches to the ability name once training is pending, affordable and still
       // available.
-      if(this.pendingTrain && this.ironHolder.getResource(ResourceType.IRON) >= this.getTrainCost() && this.hero.spawnBats() > 0) {
+      if(this.pendingTrain && this.ironHolder.getResource(ResourceType.IRON) >= this.getTrainCost() && this.hero.getRank() > 0) {
          this.levelLabel.setText(Localizer.getGenericString("HERO_ABILITY_" + HeroStats.getAbilityName(this.hero.getUnitType()) + "_SHORT"));
          // A tier of zero or less means there is nothing left to train. The card locks and its
          // label is cleared.

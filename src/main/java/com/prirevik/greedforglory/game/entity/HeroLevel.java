@@ -55,7 +55,7 @@ public class HeroLevel extends BattleUnit implements TimedBuilding {
 	/**
 	 * This returns the value set through setRank.
 	 */
-	public int spawnBats() {
+	public int getRank() {
 		return rank;
 	}
 	public HeroDefender getDefender() {
