@@ -114,7 +114,7 @@ public class TargetFinder {
     
     /**
      * Non-unit attackers only consider units that isNotHostile accepts. On a Battlefield these
-     * come from getUnits2; otherwise they come from the owner's skills.
+     * come from getBattleUnitArray; otherwise they come from the owner's skills.
      */
     private static Array<BuildingView> collectTargets(BuildingView potentialAttacker, boolean attackOnly, TargetFilter filterA, TargetFilter filterB, TargetFilter filterC, TargetFilter filterD) {
     	final Array<BuildingView> result = GeometryPools.obtainArray();
@@ -128,7 +128,7 @@ public class TargetFinder {
     	if (owner instanceof Battlefield) {
     		final Battlefield p = (Battlefield) owner;
             
-            final Array<? extends BarracksBuilding> units = p.getUnits2();
+            final Array<? extends BarracksBuilding> units = p.getBattleUnitArray();
             for (int i = 0; i < units.size; ++i) {
             	final BarracksBuilding unit = units.get(i);
             	if (!isNotHostile(potentialAttacker, unit)) { continue; }
@@ -189,7 +189,7 @@ public class TargetFinder {
                 	}
                 }
     		} else {
-    			final Array<? extends BarracksBuilding> units = p.getUnits2();
+    			final Array<? extends BarracksBuilding> units = p.getBattleUnitArray();
                 for (int i = 0; i < units.size; ++i) {
                 	final BarracksBuilding unit = units.get(i);
                 	if (!isNotHostile(potentialAttacker, unit)) { continue; }
@@ -367,7 +367,7 @@ public class TargetFinder {
     
     /**
      * The attack-target variant for units. It swaps the branches compared with collectTargets: a
-     * rallying unit searches hostile getUnits2 or skills, and a non-rallying unit searches states
+     * rallying unit searches hostile getBattleUnitArray or skills, and a non-rallying unit searches states
      * and then units.
      */
     private static <T extends BarracksBuilding> Array<BuildingView> collectBuildingTargets(T potentialAttacker, boolean attackOnly, TargetFilter filterA, TargetFilter filterB, TargetFilter filterC, TargetFilter filterD) {
@@ -380,7 +380,7 @@ public class TargetFinder {
     	if (owner instanceof Battlefield) {
     		final Battlefield p = (Battlefield) owner;
     		if (potentialAttacker.isRallying()) {
-    			final Array<? extends BarracksBuilding> units = p.getUnits2();
+    			final Array<? extends BarracksBuilding> units = p.getBattleUnitArray();
                 for (int i = 0; i < units.size; ++i) {
                 	final BarracksBuilding unit = units.get(i);
                 	if (!isNotHostile(potentialAttacker, unit)) { continue; }
@@ -536,9 +536,9 @@ public class TargetFinder {
                 }
             }
             
-            // getUnits2 is scanned after getEffectiveUnits, so a unit in both arrays can appear
+            // getBattleUnitArray is scanned after getEffectiveUnits, so a unit in both arrays can appear
             // twice in the result.
-            final Array<? extends BarracksBuilding> units = p.getUnits2();
+            final Array<? extends BarracksBuilding> units = p.getBattleUnitArray();
             for (int i = 0; i < units.size; ++i) {
             	final BarracksBuilding unit = units.get(i);
             	if (!passesFilters(potentialAttacker, unit, minTargetable, filterA, filterB, filterC, filterD)) { continue; }

@@ -351,8 +351,8 @@ public abstract class DeployPanel extends BattleScreen implements IronHolder {
         if (flagType == null || !this.isActive()) {
             return false;
         }
-        for (int i = 0; i < this.battle.getUnits2().size; i++) {
-            BattleUnit unit = this.battle.getUnits2().get(i);
+        for (int i = 0; i < this.battle.getBattleUnitArray().size; i++) {
+            BattleUnit unit = this.battle.getBattleUnitArray().get(i);
             if (unit.getUnitType() == flagType && unit instanceof HeroLevel) {
                 return true;
             }
@@ -434,8 +434,8 @@ public abstract class DeployPanel extends BattleScreen implements IronHolder {
             Button dummy = this.buttonGroup.getChecked();
             HeroLevel toTrigger = null;
             // Only the first battle unit that matches the type and is a HeroLevel is used.
-            for (int i = 0; i < this.battle.getUnits2().size; i++) {
-                BattleUnit unit = (BattleUnit) this.battle.getUnits2().get(i);
+            for (int i = 0; i < this.battle.getBattleUnitArray().size; i++) {
+                BattleUnit unit = (BattleUnit) this.battle.getBattleUnitArray().get(i);
                 if (unit.getUnitType() == flagType && unit instanceof HeroLevel) {
                     toTrigger = (HeroLevel) unit;
                     break;

@@ -149,7 +149,7 @@ public class TutorialOrcAttackScreen extends BattleScreen {
 	protected void onTimeAdvance(long millis) {
 		super.onTimeAdvance(millis);
 		boolean hasAliveUnit = false;
-		Array<BattleUnit> units = battle.getUnits2();
+		Array<BattleUnit> units = battle.getBattleUnitArray();
 		for (int i = 0; i < units.size; ++i) {
 			BattleUnit unit = units.get(i);
 			// Mind-controlled units do not count as living attackers.

@@ -494,7 +494,7 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
       this.buildingBoard = buildingBoard;
    }
 
-   public Array<BattleUnit> getUnits2() {
+   public Array<BattleUnit> getBattleUnitArray() {
       return this.battleUnits;
    }
 
@@ -651,7 +651,7 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
    /** The deployed units the defences target. */
    @Override
    public Iterable<? extends BarracksBuilding> getSkills() {
-      return this.getUnits2();
+      return this.getBattleUnitArray();
    }
 
    // The combat-result stats of BattleUnit2, held in the fields above: capacity is the building
@@ -867,7 +867,7 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
    }
 
    public Iterable<BattleUnit> getDeployedUnits() {
-      return this.getUnits2();
+      return this.getBattleUnitArray();
    }
 
    public void setArtifacts(List<Artifact> artifacts) {
@@ -1128,7 +1128,7 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
    }
 
    public Array<BattleUnit> getAttackingUnits() {
-      return this.getUnits2();
+      return this.getBattleUnitArray();
    }
 
    public Array<BattleUnit> getDefendingUnits() {
@@ -1191,7 +1191,7 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
 
    /** True while an attacking unit is still in the fight. */
    public boolean hasActiveUnits() {
-      for (BattleUnit unit : this.getUnits2()) {
+      for (BattleUnit unit : this.getBattleUnitArray()) {
          if (unit.isEnabled()) {
             return true;
          }
