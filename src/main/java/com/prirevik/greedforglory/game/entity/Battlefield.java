@@ -36,7 +36,7 @@ import java.util.Random;
  */
 public class Battlefield extends GameWorld implements BattleUnit2 {
    private Array<BattleUnit> battleUnits;
-   private Map<Long, CombatBuildingExtra> artifactsById;
+   private Map<Long, CombatBuildingExtra> buildingExtrasById;
    private long lastUpdate;
    private Random random;
    private float offsetX;
@@ -81,7 +81,7 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
    public Battlefield(VisualFactory visualFactory, AssetManager assets, TweenManager gameServices, Camera camera, CachedModelBatch renderContext, boolean instant, WarSkin warSkin) {
       super(visualFactory, assets, gameServices, camera, renderContext, instant, false, warSkin);
       this.battleUnits = new Array();
-      this.artifactsById = new HashMap();
+      this.buildingExtrasById = new HashMap();
       // Fixed seed 42 makes every battle replay the same random sequence, so outcomes can be
       // reproduced.
       this.random = new Random(42L);
@@ -326,19 +326,19 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
 
    @Override
    public CombatBuildingExtra getBuildingExtra(long buildingId) {
-      return this.artifactsById.get(buildingId);
+      return this.buildingExtrasById.get(buildingId);
    }
 
    @Override
    public CombatBuildingExtra getBuildingExtra(PlayerState2 state) {
       // Building extras are keyed by the state's id (getStartTime), the same key used by
       // getBuildingExtra(long).
-      return this.artifactsById.get(state.getStartTime());
+      return this.buildingExtrasById.get(state.getStartTime());
    }
 
    @Override
    public void setBuildingExtra(PlayerState2 state, CombatBuildingExtra extra) {
-      this.artifactsById.put(state.getStartTime(), extra);
+      this.buildingExtrasById.put(state.getStartTime(), extra);
    }
 
    @Override
@@ -348,7 +348,7 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
 
    @Override
    public Iterable<CombatBuildingExtra> getAllBuildingExtras() {
-      return this.artifactsById.values();
+      return this.buildingExtrasById.values();
    }
 
    @Override
