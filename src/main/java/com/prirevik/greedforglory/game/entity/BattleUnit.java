@@ -132,8 +132,8 @@ public class BattleUnit extends MapEntity implements BarracksBuilding {
         return asleep;
     }
 
-    public void setAsleep(boolean a) {
-        this.asleep = a;
+    public void setAsleep(boolean asleep) {
+        this.asleep = asleep;
     }
 
     @Override
@@ -185,8 +185,8 @@ public class BattleUnit extends MapEntity implements BarracksBuilding {
         return 0;
     }
 
-    public void setUnitType(UnitType u) {
-        this.unitType = u;
+    public void setUnitType(UnitType unitType) {
+        this.unitType = unitType;
     }
 
     @Override
