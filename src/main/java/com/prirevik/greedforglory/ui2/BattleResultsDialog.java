@@ -212,7 +212,7 @@ public class BattleResultsDialog extends Window {
             attackStars4 = attackStars2;
             attackStars1 = attackStars2;
         }
-        this.enemyMeter = new RewardPanel(skin, attackStars1, attackStars4, attackStars2, cooldown, this.battleResult.getStars() > 1, this.battleResult.getBuildingBoard());
+        this.enemyMeter = new RewardPanel(skin, attackStars1, attackStars4, attackStars2, cooldown, this.battleResult.getStars() > 1, this.battleResult.getWinRank());
         this.ownStarsC = attackStars1;
         this.ownStarsD = attackStars4;
         this.ownStarsE = attackStars2;

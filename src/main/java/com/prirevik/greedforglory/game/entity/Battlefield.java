@@ -57,7 +57,7 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
    private int tierThree;
    private int tierFour;
    private boolean fastForward;
-   private WinRank buildingBoard;
+   private WinRank winRank;
    private float speed;
    private int buildCount;
    private int extraCount;
@@ -485,13 +485,13 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
       return unit;
    }
 
-   public WinRank getBuildingBoard() {
-      return this.buildingBoard;
+   public WinRank getWinRank() {
+      return this.winRank;
    }
 
    @Override
-   public void setWinRank(WinRank buildingBoard) {
-      this.buildingBoard = buildingBoard;
+   public void setWinRank(WinRank winRank) {
+      this.winRank = winRank;
    }
 
    public Array<BattleUnit> getBattleUnitArray() {
@@ -684,8 +684,8 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
    }
 
    @Override
-   public void setAttackSpeed(float power) {
-      this.attackSpeed = power;
+   public void setAttackSpeed(float attackSpeed) {
+      this.attackSpeed = attackSpeed;
    }
 
    @Override
