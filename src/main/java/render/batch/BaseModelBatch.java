@@ -85,11 +85,6 @@ public class BaseModelBatch implements Disposable {
         render(renderableProvider, null, null);
     }
 
-    /** {@link #render(RenderableProvider)} under the short name many callers use. */
-    public void a (final RenderableProvider renderableProvider) {
-        render(renderableProvider);
-    }
-
 	/**
 	 * Collects the renderables of one {@link RenderableProvider} for the next {@link #flush()}, using the given
 	 * {@link RenderState}s and {@link Shader}.

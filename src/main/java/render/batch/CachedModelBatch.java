@@ -244,14 +244,4 @@ public class CachedModelBatch extends BaseModelBatch {
             cacheEntry.markValid();
         }
     }
-
-    // MainGame's names (first commit, obfuscated) for the renderable count of BaseModelBatch.
-
-    public int d() {
-        return getRenderableCount();
-    }
-
-    public void e() {
-        resetRenderableCount();
-    }
 }

@@ -251,9 +251,4 @@ public class ModelData implements Disposable {
         }
         return out;
     }
-
-    /** {@link #calculateBounds(BoundingBox)} under the short name some callers use. */
-    public BoundingBox a(BoundingBox out) {
-        return calculateBounds(out);
-    }
 }

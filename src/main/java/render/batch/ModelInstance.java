@@ -20,14 +20,9 @@ public class ModelInstance implements RenderableProvider {
 	public final Array<Node> nodes = new Array<Node>();
 	/** Set by callers to order special overlays; the batch sorts by shader, distance and blending. */
 	public int renderOrder;
-	/** The model, transform and materials above under the short names many callers use. */
-	public final ModelData b;
-	public final Matrix4 c = transform;
-	public final Array<Material> d = materials;
 
 	public ModelInstance(ModelData model) {
 		this.model = model;
-		this.b = model;
 		ObjectMap<Material, Material> copies = new ObjectMap<Material, Material>();
 		for (Material material : model.materials) {
 			Material copy = material.copy();

@@ -1353,9 +1353,9 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         }
         // minRenderables and maxRenderables start at the int extremes after a reset, so the first
         // frame sets both.
-        minRenderables = Math.min(frameStats.d(), minRenderables);
-        maxRenderables = Math.max(frameStats.d(), maxRenderables);
-        frameStats.e();
+        minRenderables = Math.min(frameStats.getRenderableCount(), minRenderables);
+        maxRenderables = Math.max(frameStats.getRenderableCount(), maxRenderables);
+        frameStats.resetRenderableCount();
 
         // The first report goes out after a minute, later ones every five minutes.
         long timeSinceLastReport = perfReportCount == 0 ? oneMinuteMillis : fiveMinutesMillis;

@@ -9,8 +9,6 @@ public class ColorAttribute extends Attribute {
 	public static final long TYPE = 2L;
 
 	public final Color color = new Color();
-	/** The colour above under the short name some callers use. */
-	public final Color f = color;
 
 	public ColorAttribute(long type, Color color) {
 		super(type);

@@ -69,37 +69,37 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 		Matrix4 newTransform = null;
 		for (ModelInstance model : models) {
 			if (newTransform == null) {
-				model.c.idt();
-				model.c.translate(this.target.getPosition().x + offset.x, this.target.getPosition().y + offset.y, this.target.getPosition().z + offset.z);
-                model.c.rotate(this.rotation);
-                model.c.scale(scale.x, scale.y, scale.z);
+				model.transform.idt();
+				model.transform.translate(this.target.getPosition().x + offset.x, this.target.getPosition().y + offset.y, this.target.getPosition().z + offset.z);
+                model.transform.rotate(this.rotation);
+                model.transform.scale(scale.x, scale.y, scale.z);
 				// The first model's matrix is kept by reference, and every later model and decal
 				// copies it, so the whole set moves together.
-				newTransform = model.c; 
+				newTransform = model.transform; 
 			} else {
-				model.c.set(newTransform);
+				model.transform.set(newTransform);
 			}
 		}
 		
 		for (AnimatedNode model : decals) {
 			if (newTransform == null) {
-				model.c.idt();
-				model.c.translate(this.target.getPosition().x + offset.x, this.target.getPosition().y + offset.y , this.target.getPosition().z + offset.z);
-                model.c.rotate(this.rotation);
-                model.c.scale(scale.x, scale.y, scale.z);
-				newTransform = model.c; 
+				model.transform.idt();
+				model.transform.translate(this.target.getPosition().x + offset.x, this.target.getPosition().y + offset.y , this.target.getPosition().z + offset.z);
+                model.transform.rotate(this.rotation);
+                model.transform.scale(scale.x, scale.y, scale.z);
+				newTransform = model.transform; 
 			} else {
-				model.c.set(newTransform);
+				model.transform.set(newTransform);
 			}
 		}
         
         if (this.overlayModel != null) {
-			overlayModel.c.idt();
-			overlayModel.c.translate(this.target.getPosition().x + this.offset.x, this.target.getPosition().y + offset.y, this.target.getPosition().z + this.offset.z);
-			overlayModel.c.rotate(this.rotation);
+			overlayModel.transform.idt();
+			overlayModel.transform.translate(this.target.getPosition().x + this.offset.x, this.target.getPosition().y + offset.y, this.target.getPosition().z + this.offset.z);
+			overlayModel.transform.rotate(this.rotation);
             // The overlay is stretched by the target's size on X and Z only and ignores the group
             // scale.
-            overlayModel.c.scale(this.target.getSize(), 1, this.target.getSize());
+            overlayModel.transform.scale(this.target.getSize(), 1, this.target.getSize());
         }        
 	}
 
@@ -124,10 +124,10 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 			}
 			
 			for (ModelInstance m : this.models) {
-				applyTint(m.d.get(0), fade);
+				applyTint(m.materials.get(0), fade);
 			}
 			for (AnimatedNode m : this.decals) {
-				applyTint(m.d.get(0), fade);
+				applyTint(m.materials.get(0), fade);
 			}
 		}
 	}
@@ -174,10 +174,10 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 				}
 				if (!(this.target instanceof Building) || ((Building) this.target).getState() != BuildingType.KINGDOM_CASTLE) {
 					for (ModelInstance m : this.models) {
-						applyTint(m.d.get(0), 0.7f);
+						applyTint(m.materials.get(0), 0.7f);
 					}
 					for (AnimatedNode m : this.decals) {
-						applyTint(m.d.get(0), 0.7f);
+						applyTint(m.materials.get(0), 0.7f);
 					}
 				}
 			}
@@ -188,25 +188,25 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 					this.tint = Color.WHITE;
 				}
 				for (ModelInstance m : this.models) {
-					applyColor(m.d.get(0), this.tint);
+					applyColor(m.materials.get(0), this.tint);
 				}
 				for (AnimatedNode m : this.decals) {
-					applyColor(m.d.get(0), this.tint);
+					applyColor(m.materials.get(0), this.tint);
 				}
 			
 				this.colorDirty = false;
 			}
 		
 			for (ModelInstance model : this.models) {
-				renderer.a(model);
+				renderer.render(model);
 			}
 		
 			for (AnimatedNode decal : this.decals) {
-				renderer.a(decal);
+				renderer.render(decal);
 			}
 		
 			if (this.overlayModel != null) {
-				renderer.a(this.overlayModel);
+				renderer.render(this.overlayModel);
 			}
 		}
 	}
@@ -246,19 +246,19 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 			// out, so the box is relative to the target.
 			Matrix4 scaleMat = GeometryPools.obtainMatrix().idt().scl(this.scale.x, this.scale.y, this.scale.z);
 			for (ModelInstance model : this.models) {
-				temp.set(BoundingBoxCache.getBoundingBox(model.b));
+				temp.set(BoundingBoxCache.getBoundingBox(model.model));
 				temp.mul(scaleMat);
 				this.bounds.ext(temp);
 			}
 			
 			for (AnimatedNode model : this.decals) {
-				temp.set(BoundingBoxCache.getBoundingBox(model.b));
+				temp.set(BoundingBoxCache.getBoundingBox(model.model));
 				temp.mul(scaleMat);
 				this.bounds.ext(temp);
 			}
 			
 			if (this.overlayModel != null) {
-				temp.set(BoundingBoxCache.getBoundingBox(this.overlayModel.b));
+				temp.set(BoundingBoxCache.getBoundingBox(this.overlayModel.model));
 				temp.mul(scaleMat);
 				this.bounds.ext(temp);
 			}

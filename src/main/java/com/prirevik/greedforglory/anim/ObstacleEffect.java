@@ -50,32 +50,32 @@ public class ObstacleEffect extends GroupedModelEffect {
 		Matrix4 newTransform = null;
 		for (ModelInstance model : this.models) {
 			if (newTransform == null) {
-				model.c.idt();
-				model.c.translate(this.target.getPosition().x, this.target.getPosition().y + 0.0f, this.target.getPosition().z);
-                model.c.rotate(this.rotation);
-                model.c.scale(scale.x, scale.y, scale.z);
-				newTransform = model.c; 
+				model.transform.idt();
+				model.transform.translate(this.target.getPosition().x, this.target.getPosition().y + 0.0f, this.target.getPosition().z);
+                model.transform.rotate(this.rotation);
+                model.transform.scale(scale.x, scale.y, scale.z);
+				newTransform = model.transform; 
 			} else {
-				model.c.set(newTransform);
+				model.transform.set(newTransform);
 			}
 		}
 		
 		for (AnimatedNode model : decals) {
 			if (newTransform == null) {
-				model.c.idt();
-				model.c.translate(this.target.getPosition().x, this.target.getPosition().y + 0.0f, this.target.getPosition().z);
-                model.c.rotate(this.rotation);
-                model.c.scale(scale.x, scale.y, scale.z);
-				newTransform = model.c; 
+				model.transform.idt();
+				model.transform.translate(this.target.getPosition().x, this.target.getPosition().y + 0.0f, this.target.getPosition().z);
+                model.transform.rotate(this.rotation);
+                model.transform.scale(scale.x, scale.y, scale.z);
+				newTransform = model.transform; 
 			} else {
-				model.c.set(newTransform);
+				model.transform.set(newTransform);
 			}
 		}
         
         if (this.overlayModel != null) {
-			overlayModel.c.idt();
-			overlayModel.c.translate(this.target.getPosition().x, this.target.getPosition().y, this.target.getPosition().z);
-			overlayModel.c.scale(this.target.getSize(), 1, this.target.getSize());
+			overlayModel.transform.idt();
+			overlayModel.transform.translate(this.target.getPosition().x, this.target.getPosition().y, this.target.getPosition().z);
+			overlayModel.transform.scale(this.target.getSize(), 1, this.target.getSize());
         }
 	}
 
@@ -169,7 +169,7 @@ public class ObstacleEffect extends GroupedModelEffect {
 		// The overlay is submitted here a second time, after the super call has already rendered
 		// it.
 		if (this.overlayModel != null) {
-			renderer.a(this.overlayModel);
+			renderer.render(this.overlayModel);
 		}
 	}
 	
@@ -220,28 +220,28 @@ public class ObstacleEffect extends GroupedModelEffect {
 		} else {
 			dim += ((t-0.625f) / 0.625f) * offset;
 		}
-		indicators[0].c.idt();
-		indicators[0].c.translate(this.target.getPosition());
-		indicators[0].c.translate(0, 0, dim);
+		indicators[0].transform.idt();
+		indicators[0].transform.translate(this.target.getPosition());
+		indicators[0].transform.translate(0, 0, dim);
 		
 		
-		indicators[1].c.idt();
-		indicators[1].c.translate(this.target.getPosition());
-		indicators[1].c.translate(0, 0, -dim);
-		indicators[1].c.rotate(Vector3.Y, 180);
+		indicators[1].transform.idt();
+		indicators[1].transform.translate(this.target.getPosition());
+		indicators[1].transform.translate(0, 0, -dim);
+		indicators[1].transform.rotate(Vector3.Y, 180);
 		
-		indicators[2].c.idt();
-		indicators[2].c.translate(this.target.getPosition());
-		indicators[2].c.translate(-dim, 0, 0);
-		indicators[2].c.rotate(Vector3.Y, -90);
+		indicators[2].transform.idt();
+		indicators[2].transform.translate(this.target.getPosition());
+		indicators[2].transform.translate(-dim, 0, 0);
+		indicators[2].transform.rotate(Vector3.Y, -90);
 		
-		indicators[3].c.idt();
-		indicators[3].c.translate(this.target.getPosition());
-		indicators[3].c.translate(dim, 0, 0);
-		indicators[3].c.rotate(Vector3.Y, 90);
+		indicators[3].transform.idt();
+		indicators[3].transform.translate(this.target.getPosition());
+		indicators[3].transform.translate(dim, 0, 0);
+		indicators[3].transform.rotate(Vector3.Y, 90);
 		
 		for (int i = 0; i < indicators.length; i++) {
-			renderer2.a(indicators[i]);
+			renderer2.render(indicators[i]);
 		}
 	}
 

@@ -57,7 +57,7 @@ public abstract class ParticleEffectGroup {
         if (tintComp == null) {
             entity.set(ColorAttribute.of(tint, tint, tint, 1.0f));
         } else {
-            tintComp.f.set(tint, tint, tint, 1.0f);
+            tintComp.color.set(tint, tint, tint, 1.0f);
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class ParticleEffectGroup {
         if (tintComp == null) {
             entity.set(ColorAttribute.of(tint.r, tint.g, tint.b, tint.a));
         } else {
-            tintComp.f.set(tint.r, tint.g, tint.b, tint.a);
+            tintComp.color.set(tint.r, tint.g, tint.b, tint.a);
         }
     }
 

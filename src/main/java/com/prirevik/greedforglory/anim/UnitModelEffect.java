@@ -24,7 +24,7 @@ public class UnitModelEffect extends ParticleEffectGroup {
         // When hidden the node is still advanced by update, so the animation stays in step and
         // only drawing is skipped.
         if (!hidden) {
-            renderer.a(model);
+            renderer.render(model);
         }
     }
     
@@ -39,13 +39,13 @@ public class UnitModelEffect extends ParticleEffectGroup {
         super.clearDirty();
         // The transform is rebuilt from identity every time, so earlier translations never
         // accumulate.
-        model.c.idt();
-        model.c.translate(target.getPosition().x, target.getPosition().y, target.getPosition().z);
+        model.transform.idt();
+        model.transform.translate(target.getPosition().x, target.getPosition().y, target.getPosition().z);
         // Scale comes before rotate here, the reverse of GroupedModelEffect, so a uniform scale is
         // all that keeps both orders equivalent.
-        model.c.scale(getScale(), getScale(), getScale());
+        model.transform.scale(getScale(), getScale(), getScale());
         this.rotation.setEulerAngles(this.target.getRotationX(), this.target.getRotationY(), this.target.getRotationZ());
-        model.c.rotate(rotation);
+        model.transform.rotate(rotation);
     }
     
     @Override
@@ -80,7 +80,7 @@ public class UnitModelEffect extends ParticleEffectGroup {
         super.setTarget(target);
         // The node's own bounds are copied first, then only the X and Z extents are widened; Y
         // keeps the node's height.
-        this.model.b.a(this.bounds);
+        this.model.model.calculateBounds(this.bounds);
         // Half the footprint width: a target of size 2 gives at least -5 to 5 on X and Z.
         this.bounds.min.x = Math.min(-target.getSize() * 5.0f / 2.0f, this.bounds.min.x);
         this.bounds.min.z = Math.min(-target.getSize() * 5.0f / 2.0f, this.bounds.min.z);
@@ -91,7 +91,7 @@ public class UnitModelEffect extends ParticleEffectGroup {
     @Override
     public void expandBounds(BoundingBox bounds) {
         // Recomputes the own bounds, widened to at least the target's tile footprint, and extends the argument by them
-        this.model.b.a(this.bounds);
+        this.model.model.calculateBounds(this.bounds);
         this.bounds.min.x = Math.min(-this.target.getSize() * 5.0f / 2.0f, this.bounds.min.x);
         this.bounds.min.z = Math.min(-this.target.getSize() * 5.0f / 2.0f, this.bounds.min.z);
         this.bounds.max.x = Math.max(this.target.getSize() * 5.0f / 2.0f, this.bounds.max.x);

@@ -164,8 +164,8 @@ public class TerrainAssets {
     private static Array<ModelInstance> loadScaled(AssetManager manager, TerrainPiece[] specs) {
         Array<ModelInstance> nodes = loadTransitions(manager, specs);
         for (ModelInstance node : nodes) {
-        	node.c.scl(TerrainAssets.scale);
-        	node.c.translate(0, -.2f, 0);
+        	node.transform.scl(TerrainAssets.scale);
+        	node.transform.translate(0, -.2f, 0);
         }
 
         return nodes;
@@ -335,11 +335,11 @@ public class TerrainAssets {
             for (int j = 0; j < toRotate.size; j++) {
                 ModelInstance node = toRotate.get(j);
                 // The order is scale, then rotate about Y, then translate down by 1.
-                node.c.scl(TerrainAssets.scale);
+                node.transform.scl(TerrainAssets.scale);
 
-                node.c.rotate(Vector3.Y, angle);
+                node.transform.rotate(Vector3.Y, angle);
 
-                node.c.translate(0, -1, 0);
+                node.transform.translate(0, -1, 0);
             }
 
             nodes.addAll(toRotate);
