@@ -57,7 +57,7 @@ public class BaseEditor {
     private Map<Long, Building> buildingsById = new HashMap<Long, Building>();
     private Map<Long, ProductionBuilding> trapsById = new HashMap<Long, ProductionBuilding>();
     private Map<Pair<BuildingType, Integer>, LevelGroup> levelGroups = new TreeMap<Pair<BuildingType, Integer>, LevelGroup>();
-    private Map<TrapType, LevelGroup2> groupsByType = new TreeMap<TrapType, LevelGroup2>();
+    private Map<TrapType, TrapGroup> groupsByType = new TreeMap<TrapType, TrapGroup>();
     private Button button;
     private GameplayScreen layout;
     /**
@@ -122,9 +122,9 @@ public class BaseEditor {
         for (Trap t : game.getTraps()) {
             trapPositions.put(t, t.getReadyTime());
 
-            LevelGroup2 group = groupsByType.get(t.getProduct());
+            TrapGroup group = groupsByType.get(t.getProduct());
             if (group == null) {
-                group = new LevelGroup2(t);
+                group = new TrapGroup(t);
                 group.removeFirst();
                 groupsByType.put(t.getProduct(), group);
             }
@@ -244,13 +244,13 @@ public class BaseEditor {
             // Traps are registered before detaching, so the toggle sees the trap as stashed and
             // removes its saved entry.
             game.removeTrap(t.getEntityKey());
-            LevelGroup2 group2 = groupsByType.get(t.getProduct());
+            TrapGroup trapGroup = groupsByType.get(t.getProduct());
 
-            if (group2 == null) {
-                group2 = new LevelGroup2(t);
-                groupsByType.put(t.getProduct(), group2);
+            if (trapGroup == null) {
+                trapGroup = new TrapGroup(t);
+                groupsByType.put(t.getProduct(), trapGroup);
             } else {
-                group2.updateTrap(t);
+                trapGroup.updateTrap(t);
             }
         }
 
@@ -264,9 +264,9 @@ public class BaseEditor {
         return result;
     }
 
-    public List<LevelGroup2> getTrapGroups() {
-        List<LevelGroup2> result = new ArrayList<LevelGroup2>();
-        for (Entry<TrapType, LevelGroup2> entry : groupsByType.entrySet()) {
+    public List<TrapGroup> getTrapGroups() {
+        List<TrapGroup> result = new ArrayList<TrapGroup>();
+        for (Entry<TrapType, TrapGroup> entry : groupsByType.entrySet()) {
             result.add(entry.getValue());
         }
         return result;
@@ -352,12 +352,12 @@ public class BaseEditor {
             ProductionBuilding trap = EntityBehaviors.findTrapOn(game, building.getId());
             trapsById.put(trap.getEntityKey(), trap);
             game.removeTrap(trap.getEntityKey());
-            LevelGroup2 group2 = groupsByType.get(trap.getTrapKind());
-            if (group2 == null) {
-                group2 = new LevelGroup2(trap);
-                groupsByType.put(trap.getTrapKind(), group2);
+            TrapGroup trapGroup = groupsByType.get(trap.getTrapKind());
+            if (trapGroup == null) {
+                trapGroup = new TrapGroup(trap);
+                groupsByType.put(trap.getTrapKind(), trapGroup);
             } else {
-                group2.updateTrap(trap);
+                trapGroup.updateTrap(trap);
             }
             toggleTrapSave((Trap) trap);
         }

@@ -167,7 +167,7 @@ import com.prirevik.greedforglory.game.entity.Trap;
 import com.prirevik.greedforglory.game.actions.ResourceProduction;
 import com.prirevik.greedforglory.game.actions.VipHelper;
 import com.prirevik.greedforglory.message.ObstacleType;
-import com.prirevik.greedforglory.terrain.LevelGroup2;
+import com.prirevik.greedforglory.terrain.TrapGroup;
 import com.prirevik.greedforglory.util.TimeUtil;
 import com.prirevik.greedforglory.ui2.TrainItemButton;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.color;
@@ -3037,7 +3037,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                             // Place the checked trap on the tapped wall, or return it to its group
                             if (buttonGroup.getChecked().getParent() instanceof TrainItemButton) {
                                 TrainItemButton btn = (TrainItemButton) buttonGroup.getChecked().getParent();
-                                LevelGroup2 group = btn.getUnit();
+                                TrapGroup group = btn.getUnit();
                                 boolean added = false;
                                 // The trap is taken out of its group first and put back if no
                                 // unoccupied wall was tapped, so the group count only drops when

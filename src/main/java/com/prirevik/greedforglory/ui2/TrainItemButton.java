@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.terrain.ArtPaths;
 import com.prirevik.greedforglory.terrain.AvailabilityState;
-import com.prirevik.greedforglory.terrain.LevelGroup2;
+import com.prirevik.greedforglory.terrain.TrapGroup;
 
 /**
  * Training button for an item group; behaves like TrainUnitButton but uses the group's count and
@@ -16,9 +16,9 @@ import com.prirevik.greedforglory.terrain.LevelGroup2;
  */
 public class TrainItemButton extends TrainButtonBase {
     
-    private LevelGroup2 unit;
+    private TrapGroup unit;
     
-    public TrainItemButton(FallbackSkin skin, LevelGroup2 unit) {
+    public TrainItemButton(FallbackSkin skin, TrapGroup unit) {
         
         this.unit = unit;
         this.button = new Button(skin.getDrawable("popup/button_train_unit"), skin.getDrawable("popup/button_train_unit_training"), skin.getDrawable("popup/button_train_unit_training"));
@@ -51,7 +51,7 @@ public class TrainItemButton extends TrainButtonBase {
         add(overlayTable);
     }
     
-    public LevelGroup2 getUnit() {
+    public TrapGroup getUnit() {
         return this.unit;
     }
 

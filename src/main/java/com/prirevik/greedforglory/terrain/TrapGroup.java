@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 // Set of production buildings sharing the kind and level of the first one
-public class LevelGroup2 {
+public class TrapGroup {
     private Set<ProductionBuilding> entities;
     private TrapType kind;
     private int level;
@@ -17,7 +17,7 @@ public class LevelGroup2 {
      * Kind and level are fixed from this first building and never change as others are added or
      * removed.
      */
-    public LevelGroup2(ProductionBuilding entity) {
+    public TrapGroup(ProductionBuilding entity) {
         this.entities = new HashSet<>();
         entities.add(entity);
 
