@@ -25,7 +25,7 @@ class FriendsRequestCallback implements Request.Callback {
         // Cleared first so friends who left are not kept from an earlier request.
         this.activity.friendUsers.clear();
         List<String> ids = new ArrayList<String>();
-        GraphMultiResult result = (GraphMultiResult)response.getGraphObjectAs(GraphMultiResult.class);
+        GraphMultiResult result = response.getGraphObjectAs(GraphMultiResult.class);
         // An error or empty response still reaches the callback, with an empty list.
         if(result != null) {
             Iterator iterator = result.getData().castToListOf(GraphUser.class).iterator();

@@ -1368,7 +1368,7 @@ public class VisualFactory {
                 ParticleEffectGroup renderer = building.getRenderer();
                 if (renderer instanceof GroupedModelEffect) {
                     GroupedModelEffect overlay = (GroupedModelEffect) renderer;
-                    ModelInstance wall = (ModelInstance) overlay.getModels().get(0);
+                    ModelInstance wall = overlay.getModels().get(0);
                     PooledEffect magmaEffect = magma.obtain();
 
                     BoundingBox boundingBox = GeometryPools.obtainBox();

@@ -168,7 +168,7 @@ public class FacebookRow extends GruntMessage {
                     if (input.available() != 0) {
                         switch (readFieldAction(16, input)) {
                             case READ:
-                                ((KingdomFlag) this.flag).name = GruntIO.readString(input);
+                                this.flag.name = GruntIO.readString(input);
                                 break;
                             case RETURN:
                                 // This return leaves the nested object open without reaching

@@ -248,7 +248,7 @@ public class KingdomChatExtra extends com.prirevik.grunt.core.GruntMessage
       ((List)keys1.get(donationCounts)).add(key);
     }
     for (Long keyss : (List<Long>)keys1.get(donationCounts)) {
-      com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, ((Integer)donationCounts.get(keyss)).intValue());
+      com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, donationCounts.get(keyss).intValue());
     }
     aDst.write(16);
     com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, donationNumerator.intValue());
@@ -286,8 +286,8 @@ public class KingdomChatExtra extends com.prirevik.grunt.core.GruntMessage
     // not fixed, so the byte output can differ for equal maps.
     for (Map.Entry<Long, Integer> donationCountsTmp : donationCounts.entrySet())
     {
-      com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, ((Long)donationCountsTmp.getKey()).longValue());
-      com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, ((Integer)donationCountsTmp.getValue()).intValue());
+      com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, donationCountsTmp.getKey().longValue());
+      com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, donationCountsTmp.getValue().intValue());
     }
     com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
     com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, donationNumerator.intValue());

@@ -165,7 +165,7 @@ public class KingdomQuestTask extends BaseMessage {
          StreamUtils.writeString(out, key);
       }
 
-      for(iterator = ((List)keyOrder.get(this.taskData)).iterator(); iterator.hasNext(); StreamUtils.writeString(out, (String)this.taskData.get(key))) {
+      for(iterator = ((List)keyOrder.get(this.taskData)).iterator(); iterator.hasNext(); StreamUtils.writeString(out, this.taskData.get(key))) {
          key = (String)iterator.next();
       }
 

@@ -23,7 +23,7 @@ class MusicLoadedCallback implements LoadedCallback {
    public void finishedLoading(AssetManager assetManager, String filename, Class type) {
       // Fetches the asset by the stored path, not the filename given to the callback.
       this.soundManager.musicTrack.set(this.soundManager.assets.getAsset(this.path, null));
-      Music music = (Music)this.soundManager.musicTrack.get();
+      Music music = this.soundManager.musicTrack.get();
       // A null asset leaves the track unset and plays nothing.
       if(music != null) {
          music.setLooping(true);

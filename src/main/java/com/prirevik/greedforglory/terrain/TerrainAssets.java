@@ -414,13 +414,13 @@ public class TerrainAssets {
     private static ModelData loadModel(AssetManager manager, String modelPath) {
         manager.load(modelPath, ModelData.class);
         manager.finishLoading();
-        return (ModelData) manager.get(modelPath, ModelData.class);
+        return manager.get(modelPath, ModelData.class);
     }
 
     private static AnimationSet loadAnimation(AssetManager manager, String modelPath) {
         manager.load(modelPath, AnimationSet.class);
         manager.finishLoading();
-        return (AnimationSet) manager.get(modelPath, AnimationSet.class);
+        return manager.get(modelPath, AnimationSet.class);
     }
 
     /**
