@@ -4,17 +4,12 @@ import render.batch.BaseModelBatch;
 
 /**
  * Per-frame cycle, in an order that is not fixed by this interface: update advances time, render
- * submits to the renderer, and updateTransform releases what the layer holds.
+ * submits to the renderer, and clear releases what the layer holds.
  */
 public interface EffectLayer {
     void update(float dt);
 
     void render(BaseModelBatch batch);
 
-    void updateTransform();
-
-    /** {@link #updateTransform} under the name the world uses. */
-    default void clear() {
-        updateTransform();
-    }
+    void clear();
 }

@@ -94,7 +94,7 @@ public class ModelGroup implements EffectLayer {
 
    // Releases the non-animated instances and empties their list
    @Override
-   public void updateTransform() {
+   public void clear() {
       // Null entries are skipped; non-null ones go to MainGame.unloadAsset before the list is
       // emptied.
       for(int index = 0; index < this.staticInstances.size; ++index) {
@@ -103,7 +103,7 @@ public class ModelGroup implements EffectLayer {
          }
       }
 
-      // After this, updateTransform2 no longer reaches the released instances.
+      // After this, updateTransform no longer reaches the released instances.
       this.staticInstances.clear();
    }
 
@@ -118,7 +118,7 @@ public class ModelGroup implements EffectLayer {
    public void setPosition(float x, float y, float z) {
       this.position.set(x, y, z);
       if(this.autoUpdate) {
-         this.updateTransform2();
+         this.updateTransform();
       }
 
    }
@@ -130,7 +130,7 @@ public class ModelGroup implements EffectLayer {
    public void setScale(float x, float y, float z) {
       this.scale.set(x, y, z);
       if(this.autoUpdate) {
-         this.updateTransform2();
+         this.updateTransform();
       }
 
    }
@@ -149,7 +149,7 @@ public class ModelGroup implements EffectLayer {
    public void setRotation(float x, float y, float z) {
       this.rotation.set(x, y, z);
       if(this.autoUpdate) {
-         this.updateTransform2();
+         this.updateTransform();
       }
 
    }
@@ -159,7 +159,7 @@ public class ModelGroup implements EffectLayer {
     * vertices are scaled first and translated last, and copies it into every instance; with no
     * instances it does nothing.
     */
-   public void updateTransform2() {
+   public void updateTransform() {
       // Every call turns automatic updates back on.
       this.autoUpdate = true;
       if(this.animatedInstances.size != 0 || this.staticInstances.size != 0) {

@@ -189,13 +189,13 @@ public class Trap extends MapEntity implements ProductionBuilding, Comparable {
     }
 
     /**
-     * Stores an effect under the key, first calling updateTransform on any effect it replaces.
+     * Stores an effect under the key, first calling clear on any effect it replaces.
      */
     public void putEffect(long key, EffectLayer effect) {
-        // The replaced effect gets a final updateTransform before it is dropped from the map.
+        // The replaced effect gets a final clear before it is dropped from the map.
         EffectLayer prevEffect = effectsByKey.get(key);
         if (prevEffect != null) {
-            prevEffect.updateTransform();
+            prevEffect.clear();
         }
 
         effectsByKey.put(key, effect);
@@ -214,9 +214,9 @@ public class Trap extends MapEntity implements ProductionBuilding, Comparable {
      * removes all
      */
     public void clearAll() {
-        // Every effect gets updateTransform before the map is emptied.
+        // Every effect gets clear before the map is emptied.
         for (EffectLayer o : effectsByKey.values()) {
-            o.updateTransform();
+            o.clear();
         }
         effectsByKey.clear();
         attachedEntities.clear();
