@@ -39,7 +39,7 @@ public class BuildingOverlay extends GroupedModelEffect {
     private TimerBar progressBar;
     private Actor notificationButton;
 
-    private boolean visible3 = true;
+    private boolean notificationVisible = true;
     private boolean pendingRefresh;
 
     private Building building;
@@ -181,8 +181,8 @@ public class BuildingOverlay extends GroupedModelEffect {
         }
 
         if (notificationButton != null) {
-            notificationButton.setVisible(visible3);
-            if (visible3) {
+            notificationButton.setVisible(notificationVisible);
+            if (notificationVisible) {
                 Vector3 projection = GeometryPools.obtainVector();
                 BoundingBox bounds = GeometryPools.obtainBox();
                 projection.set(target.getPosition());
@@ -256,8 +256,8 @@ public class BuildingOverlay extends GroupedModelEffect {
 
         notificationButton = createNotificationButton(building);
         // Each new state makes the notification visible again, overriding an earlier
-        // setVisible2(false).
-        visible3 = true;
+        // setNotificationVisible(false).
+        notificationVisible = true;
         if (notificationButton != null) {
             container.addActor(notificationButton);
             notificationButton.addListener(new CallbackListener(this));
@@ -701,12 +701,12 @@ public class BuildingOverlay extends GroupedModelEffect {
     /**
      * Reads the visibility flag applied to the notification button on every frame.
      */
-    public boolean isVisible2 () {
-        return visible3;
+    public boolean isNotificationVisible () {
+        return notificationVisible;
     }
 
-    public void setVisible2 (boolean visible) {
-        this.visible3 = visible;
+    public void setNotificationVisible (boolean visible) {
+        this.notificationVisible = visible;
     }
 
     /**

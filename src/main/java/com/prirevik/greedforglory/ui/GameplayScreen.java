@@ -3138,8 +3138,8 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 return true;
             } else {
                 BuildingOverlay overlay = (BuildingOverlay) pickedBuilding.getOverlay();
-                if (overlay != null && overlay.isVisible2()) {
-                    overlay.setVisible2(false);
+                if (overlay != null && overlay.isNotificationVisible()) {
+                    overlay.setNotificationVisible(false);
                     ErrorPopup.showPersistent(Localizer.getGenericString("STORAGE_FULL_CANT_COLLECT"), false);
                     return true;
                 }
@@ -3152,8 +3152,8 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 return true;
             } else {
                 BuildingOverlay overlay = (BuildingOverlay) pickedBuilding.getOverlay();
-                if (overlay != null && overlay.isVisible2()) {
-                    overlay.setVisible2(false);
+                if (overlay != null && overlay.isNotificationVisible()) {
+                    overlay.setNotificationVisible(false);
                     ErrorPopup.showPersistent(Localizer.getGenericString("STORAGE_FULL_CANT_COLLECT"), false);
                     return true;
                 }
@@ -3166,8 +3166,8 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 return true;
             } else {
                 BuildingOverlay overlay = (BuildingOverlay) pickedBuilding.getOverlay();
-                if (overlay != null && overlay.isVisible2()) {
-                    overlay.setVisible2(false);
+                if (overlay != null && overlay.isNotificationVisible()) {
+                    overlay.setNotificationVisible(false);
                     ErrorPopup.showPersistent(Localizer.getGenericString("STORAGE_FULL_CANT_COLLECT"), false);
                     return true;
                 }
@@ -5579,7 +5579,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                     if (b.getOverlay() instanceof BuildingOverlay) {
                         BuildingOverlay o = (BuildingOverlay)b.getOverlay();
                         if (o != null) {
-                            o.setVisible2(false);
+                            o.setNotificationVisible(false);
                         }
                     }
                 }
