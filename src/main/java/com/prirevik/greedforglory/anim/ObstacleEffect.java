@@ -21,9 +21,9 @@ import render.batch.ModelInstance;
 public class ObstacleEffect extends GroupedModelEffect {
 	Runnable onClick;
 
-    private boolean dirty2;
+    private boolean buttonDirty;
 
-    private boolean visible2 = true;
+    private boolean buttonVisible = true;
 	private Actor button;
 	private boolean buttonShown = false;
 	private TimerBar progressBar;
@@ -96,10 +96,10 @@ public class ObstacleEffect extends GroupedModelEffect {
 		}
 		
 		if(button != null) {
-			button.setVisible(visible2);
+			button.setVisible(buttonVisible);
 
 			// compute position
-			if(visible2) {
+			if(buttonVisible) {
 				Vector3 tempCoords = GeometryPools.obtainVector();
 				BoundingBox tempBounds = GeometryPools.obtainBoundingBox();
 				tempCoords.set(this.target.getPosition());
@@ -124,11 +124,11 @@ public class ObstacleEffect extends GroupedModelEffect {
 	}
 
 	private void setButtonType(BuildingStatusIcon type, String param) {
-		// The button is rebuilt only when the icon type changes, or after markDirty2 forces it.
-		if(buttonType == type && !dirty2) {
+		// The button is rebuilt only when the icon type changes, or after markButtonDirty forces it.
+		if(buttonType == type && !buttonDirty) {
 			return;
 		}
-		dirty2 = false;
+		buttonDirty = false;
 		
 		if(button != null) {
 			button.remove();
@@ -137,7 +137,7 @@ public class ObstacleEffect extends GroupedModelEffect {
 
 		buttonType = type;
 		button = createButton(obstacle);
-		this.visible2 = true;
+		this.buttonVisible = true;
 		
 		if(button != null) {
 			group.addActor(button);
@@ -209,7 +209,7 @@ public class ObstacleEffect extends GroupedModelEffect {
 		this.onClick = onClick;
 	}
 
-	public void renderSides(BaseModelBatch renderer2, ModelInstance[] indicators) {
+	public void renderSides(BaseModelBatch batch, ModelInstance[] indicators) {
 		float offset = 1.25f;
 		// Indicators sit 1.25 beyond the footprint edge, and the gap pulses between 0 and an extra
 		// 1.25 over each 1.25 second cycle. Exactly four indicators are expected.
@@ -241,17 +241,17 @@ public class ObstacleEffect extends GroupedModelEffect {
 		indicators[3].transform.rotate(Vector3.Y, 90);
 		
 		for (int i = 0; i < indicators.length; i++) {
-			renderer2.render(indicators[i]);
+			batch.render(indicators[i]);
 		}
 	}
 
     /** A hidden obstacle shows no button. */
     public void setObstacleHidden(boolean hidden) {
-        this.visible2 = !hidden;
+        this.buttonVisible = !hidden;
     }
 
-    public void markDirty2() {
-        this.dirty2 = true;
+    public void markButtonDirty() {
+        this.buttonDirty = true;
     }
 
 	@Override

@@ -134,7 +134,7 @@ public class BaseEditor {
             o.setFlagged(true);
             ParticleEffectGroup effect = o.getRenderable();
             if (effect instanceof ObstacleEffect) {
-                ((ObstacleEffect) effect).markDirty2();
+                ((ObstacleEffect) effect).markButtonDirty();
             }
         }
         // Saved entries mean a previous edit was interrupted, so that layout is rebuilt and the
@@ -406,7 +406,7 @@ public class BaseEditor {
             b.setFlagged(false);
             ParticleEffectGroup effect = b.getRenderable();
             if (effect instanceof ObstacleEffect) {
-                ((ObstacleEffect) effect).markDirty2();
+                ((ObstacleEffect) effect).markButtonDirty();
             }
         }
         clearSavedState(game);
