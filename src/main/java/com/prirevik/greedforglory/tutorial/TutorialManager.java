@@ -104,7 +104,7 @@ public class TutorialManager {
      * Returns the flow's progress value under this name, which TutorialPanel uses for bubble
      * placement.
      */
-    public static float getDelay2(TutorialStep step) {
+    public static float getProgress(TutorialStep step) {
         return activeFlow.getProgress(step);
     }
     

@@ -122,9 +122,9 @@ public class TutorialPanel extends WidgetGroup {
             stack.setPosition(0, Math.max(0, pose.getHeight() * 0.75f - stack.getPrefHeight()));
         } else {
             pose.setPosition(0, 0);
-            // getDelay2 returns the flow's progress value, used here as a fraction of pose height
+            // getProgress returns the flow's progress value, used here as a fraction of pose height
             // for the bubble offset.
-            stack.setPosition(0, pose.getHeight() * TutorialManager.getDelay2(currentStep));
+            stack.setPosition(0, pose.getHeight() * TutorialManager.getProgress(currentStep));
         }
     }
 

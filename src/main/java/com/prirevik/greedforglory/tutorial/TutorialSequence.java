@@ -316,15 +316,15 @@ public class TutorialSequence extends TutorialFlow {
 		return step;
 	}
 
-	// True when st0 lies after st1 in the step order.
+	// True when step lies after other in the step order.
 	@Override
-	public boolean canTransition(TutorialStep st0, TutorialStep st1) {
+	public boolean canTransition(TutorialStep step, TutorialStep other) {
 		boolean result = true;
-		if (st0 == TutorialStep.START) {
+		if (step == TutorialStep.START) {
 			result = false;
-		} else if (st1 == TutorialStep.END) {
+		} else if (other == TutorialStep.END) {
 			result = false;
-		} else if (st0 != TutorialStep.END && st1 != TutorialStep.START && st0.ordinal() <= st1.ordinal()) {
+		} else if (step != TutorialStep.END && other != TutorialStep.START && step.ordinal() <= other.ordinal()) {
 			result = false;
 		}
 
