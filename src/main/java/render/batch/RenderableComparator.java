@@ -16,8 +16,8 @@ class RenderableComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        return compareRenderables((Renderable)arg0, (Renderable)arg1);
+    public int compare(Object o1, Object o2) {
+        return compareRenderables((Renderable)o1, (Renderable)o2);
     }
 
     public int compareRenderables(Renderable a, Renderable b) {

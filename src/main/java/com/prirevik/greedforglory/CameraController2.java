@@ -304,18 +304,18 @@ public class CameraController2 extends PerspectiveCamera implements ScrollGestur
         zoom = Math.max(50, zoom);
 
         panDelta.set(initial1).sub(initial2);
-        float startAngle1 = panDelta.angle();
+        float startAngle = panDelta.angle();
         panDelta.set(end1).sub(end2);
-        float startAngle2 = panDelta.angle();
+        float endAngle = panDelta.angle();
 
         // Rotation starts once the finger line has turned more than 12 degrees and stays on until
         // the next touchDown. The angle change is doubled.
-        if (Math.abs(startAngle1 - startAngle2) > rotateThreshold) {
+        if (Math.abs(startAngle - endAngle) > rotateThreshold) {
             rotateEnabled = true;
         }
 
         if (rotateEnabled) {
-            float diff = (startAngle1 - startAngle2) * 2;
+            float diff = (startAngle - endAngle) * 2;
             azimuth = azimuthAtPinchStart + diff;
         }
 

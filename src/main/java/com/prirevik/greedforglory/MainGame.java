@@ -1091,10 +1091,10 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
                 screenStack.poll();
                 stacked = screenStack.peek();
             }
-            BaseScreen screen2 = ((CameraTransitionScreen) screen).getToScreen();
+            BaseScreen toScreen = ((CameraTransitionScreen) screen).getToScreen();
             // The transition's target is pushed only when the caller asks for it and the target is
             // not the main screen. The main screen is then marked inactive.
-            if (returnToMain && screen2 != mainScreen) {
+            if (returnToMain && toScreen != mainScreen) {
                 screenStack.addFirst(((CameraTransitionScreen) screen).getToScreen());
                 mainScreen.setActive(false);
             }
@@ -1168,11 +1168,11 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         }
     }
 
-    public void onTransitionSwap(CameraTransitionScreen transitionScreen, BaseScreen screen0, BaseScreen screen1) {
-        screen0.hide();
-        screen1.onEnter();
-        screen1.show();
-        screen1.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+    public void onTransitionSwap(CameraTransitionScreen transitionScreen, BaseScreen fromScreen, BaseScreen toScreen) {
+        fromScreen.hide();
+        toScreen.onEnter();
+        toScreen.show();
+        toScreen.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     /**
@@ -2739,11 +2739,11 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
      * Returns false and does nothing if already suspended, so repeated disconnects send a single
      * Logout. sendClientInfo clears the suspended flag again.
      */
-    public boolean disconnectAndReload(boolean shouldReload, boolean option2) {
+    public boolean disconnectAndReload(boolean shouldReload, boolean flushActions) {
         if (suspended) {
             return false;
         }
-        if (option2) {
+        if (flushActions) {
             ActionQueue.flushPendingActions();
         }
         suspended = true;

@@ -20,7 +20,7 @@ import java.util.Random;
  */
 public class AnimatedNode extends ModelInstance {
    private static final Random random = new Random();
-   private float time2 = 0.0F;
+   private float animationTime = 0.0F;
    private String currentAnimation = null;
    private boolean looping = false;
    private String nextAnimation = null;
@@ -35,7 +35,7 @@ public class AnimatedNode extends ModelInstance {
          // several flags do not move in step.
          this.currentAnimation = names.get(0);
          if(this.currentAnimation.equals("flag_wave")) {
-            this.time2 = random.nextFloat() * this.controller.play(this.currentAnimation);
+            this.animationTime = random.nextFloat() * this.controller.play(this.currentAnimation);
          }
 
          this.looping = true;
@@ -44,16 +44,16 @@ public class AnimatedNode extends ModelInstance {
    }
 
    public void update(float delta) {
-      this.time2 += delta;
+      this.animationTime += delta;
       float duration = this.controller.play(this.currentAnimation);
       // A looping animation wraps its time around; a one-shot one holds its last frame, or starts
       // nextAnimation as a loop.
-      if(this.time2 > duration) {
+      if(this.animationTime > duration) {
          if(this.looping) {
             // With a zero duration this modulo gives NaN.
-            this.time2 %= duration;
+            this.animationTime %= duration;
          } else {
-            this.time2 = duration;
+            this.animationTime = duration;
             if(this.nextAnimation != null) {
                // play clears nextAnimation, so it is started only once.
                this.play(this.nextAnimation);
@@ -71,7 +71,7 @@ public class AnimatedNode extends ModelInstance {
       // Unknown names are ignored and the current animation keeps playing.
       if(this.controller.getAnimation(name) != null) {
          this.currentAnimation = name;
-         this.time2 = 0.0F;
+         this.animationTime = 0.0F;
          this.looping = loop;
          this.nextAnimation = null;
       }
@@ -81,7 +81,7 @@ public class AnimatedNode extends ModelInstance {
    public void playThen(String name, String next) {
       if(this.controller.getAnimation(name) != null) {
          this.currentAnimation = name;
-         this.time2 = 0.0F;
+         this.animationTime = 0.0F;
          this.looping = false;
          this.nextAnimation = next;
       }
@@ -91,7 +91,7 @@ public class AnimatedNode extends ModelInstance {
    @Override
    public void collectRenderables(Array<Renderable> renderables, Pool<Renderable> pool) {
       Animation animation = this.controller.getAnimation(this.currentAnimation);
-      Keyframe keyframe = animation != null?this.controller.getKeyframe(animation, this.time2):null;
+      Keyframe keyframe = animation != null?this.controller.getKeyframe(animation, this.animationTime):null;
       Iterator<Node> iterator = this.nodes.iterator();
 
       while(iterator.hasNext()) {

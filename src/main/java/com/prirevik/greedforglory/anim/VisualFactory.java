@@ -393,17 +393,17 @@ public class VisualFactory {
         case CONJURED_APPARITION:
             // Four trails placed at height 2 and at +/-2 on x and z, one on each side of the
             // apparition.
-            PooledEffect w1 = wraithTrail.obtain();
-            view.addEffect(wraithTrail, w1, -2, 2, 0, Long.MAX_VALUE, false);
+            PooledEffect wraithEffect = wraithTrail.obtain();
+            view.addEffect(wraithTrail, wraithEffect, -2, 2, 0, Long.MAX_VALUE, false);
 
-            w1 = wraithTrail.obtain();
-            view.addEffect(wraithTrail, w1, +2, 2, 0, Long.MAX_VALUE, false);
+            wraithEffect = wraithTrail.obtain();
+            view.addEffect(wraithTrail, wraithEffect, +2, 2, 0, Long.MAX_VALUE, false);
 
-            w1 = wraithTrail.obtain();
-            view.addEffect(wraithTrail, w1, 0, 2, -2, Long.MAX_VALUE, false);
+            wraithEffect = wraithTrail.obtain();
+            view.addEffect(wraithTrail, wraithEffect, 0, 2, -2, Long.MAX_VALUE, false);
 
-            w1 = wraithTrail.obtain();
-            view.addEffect(wraithTrail, w1, 0, 2, +2, Long.MAX_VALUE, false);
+            wraithEffect = wraithTrail.obtain();
+            view.addEffect(wraithTrail, wraithEffect, 0, 2, +2, Long.MAX_VALUE, false);
             break;
         }
     }

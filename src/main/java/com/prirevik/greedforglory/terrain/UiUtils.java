@@ -104,10 +104,10 @@ public class UiUtils {
    public static boolean hasMithrilStorage(Battle battle) {
       boolean result = false;
 
-      for(PlayerState2 ps2 : battle.getPlayerStates()) {
+      for(PlayerState2 playerState : battle.getPlayerStates()) {
          // True if any player state is a mithril storage with a positive amount. An empty list
          // gives false.
-         result = ps2.getBuildingType() == BuildingType.MITHRIL_STORAGE && ps2.getAmount() > 0?true:result;
+         result = playerState.getBuildingType() == BuildingType.MITHRIL_STORAGE && playerState.getAmount() > 0?true:result;
       }
 
       return result;
