@@ -14,15 +14,15 @@ class AllianceMessageListener implements MessageListener<BattleInfoResponse> {
    */
   final MainGame owner;
 
-  AllianceMessageListener(MainGame w) {
-    this.owner = w;
+  AllianceMessageListener(MainGame owner) {
+    this.owner = owner;
   }
 
   /**
    * Posts the response to the render thread before queuing.
    */
   @Override
-  public void onMessage(Connection x, BattleInfoResponse result) {
+  public void onMessage(Connection connection, BattleInfoResponse result) {
     Gdx.app.postRunnable(new AllianceMessageTask(this, result));
   }
 }

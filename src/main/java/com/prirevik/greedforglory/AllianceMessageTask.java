@@ -12,9 +12,9 @@ class AllianceMessageTask implements Runnable {
   final AllianceMessageListener listener;
   final BattleInfoResponse message;
 
-  AllianceMessageTask(AllianceMessageListener w, BattleInfoResponse x) {
-    this.listener = w;
-    this.message = x;
+  AllianceMessageTask(AllianceMessageListener listener, BattleInfoResponse message) {
+    this.listener = listener;
+    this.message = message;
   }
 
   /**

@@ -11,12 +11,12 @@ import com.prirevik.greedforglory.message.GetLevelResponse;
 class BattleResultListener implements MessageListener<GetLevelResponse> {
   final MainGame owner;
 
-  BattleResultListener(MainGame w) {
-    this.owner = w;
+  BattleResultListener(MainGame owner) {
+    this.owner = owner;
   }
 
   @Override
-  public void onMessage(Connection w, GetLevelResponse t) {
-    Gdx.app.postRunnable(new BattleResultTask(this, t));
+  public void onMessage(Connection connection, GetLevelResponse message) {
+    Gdx.app.postRunnable(new BattleResultTask(this, message));
   }
 }

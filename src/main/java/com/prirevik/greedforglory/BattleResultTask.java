@@ -9,9 +9,9 @@ class BattleResultTask implements Runnable {
   final BattleResultListener listener;
   final GetLevelResponse message;
 
-  BattleResultTask(BattleResultListener w, GetLevelResponse t) {
-    this.listener = w;
-    this.message = t;
+  BattleResultTask(BattleResultListener listener, GetLevelResponse message) {
+    this.listener = listener;
+    this.message = message;
   }
 
   @Override

@@ -9,8 +9,8 @@ class BootAssetsCallback implements PopupCloseCallback {
     final MainGame game;
     final boolean enabled;
     
-    BootAssetsCallback(final MainGame g, final boolean enabled) {
-        this.game = g;
+    BootAssetsCallback(final MainGame game, final boolean enabled) {
+        this.game = game;
         this.enabled = enabled;
     }
     

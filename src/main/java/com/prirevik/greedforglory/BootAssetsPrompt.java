@@ -9,8 +9,8 @@ class BootAssetsPrompt implements PopupListener {
     final MainGame game;
     final boolean enabled;
     
-    BootAssetsPrompt(final MainGame g, final boolean enabled) {
-        this.game = g;
+    BootAssetsPrompt(final MainGame game, final boolean enabled) {
+        this.game = game;
         this.enabled = enabled;
     }
     

@@ -12,9 +12,9 @@ class ChatPostTask implements Runnable {
   final WorldDataHandler listener;
   final WorldData message;
 
-  ChatPostTask(WorldDataHandler w, WorldData x) {
-    this.listener = w;
-    this.message = x;
+  ChatPostTask(WorldDataHandler listener, WorldData message) {
+    this.listener = listener;
+    this.message = message;
   }
 
   /**

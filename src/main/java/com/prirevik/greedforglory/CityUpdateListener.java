@@ -14,15 +14,15 @@ class CityUpdateListener implements MessageListener<KingdomBuilderRemoved> {
    */
   final MainGame owner;
 
-  CityUpdateListener(MainGame w) {
-    this.owner = w;
+  CityUpdateListener(MainGame owner) {
+    this.owner = owner;
   }
 
   /**
    * Posts to the render thread, where the world timers are changed.
    */
   @Override
-  public void onMessage(Connection t, KingdomBuilderRemoved message) {
+  public void onMessage(Connection connection, KingdomBuilderRemoved message) {
     Gdx.app.postRunnable(new CityUpdateTask(this, message));
   }
 }

@@ -14,9 +14,9 @@ class CityUpdateTask implements Runnable {
   final CityUpdateListener listener;
   final KingdomBuilderRemoved message;
 
-  CityUpdateTask(CityUpdateListener w, KingdomBuilderRemoved h) {
-    this.listener = w;
-    this.message = h;
+  CityUpdateTask(CityUpdateListener listener, KingdomBuilderRemoved message) {
+    this.listener = listener;
+    this.message = message;
   }
 
   /**

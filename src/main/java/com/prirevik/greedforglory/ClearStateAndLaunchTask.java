@@ -18,9 +18,9 @@ import com.prirevik.greedforglory.ui2.ArtifactInfoPopup;
          */
         final ArtifactObtained event;
 
-        ClearStateAndLaunchTask(GameHost w, ArtifactObtained x) {
-            owner = w;
-            event = x;
+        ClearStateAndLaunchTask(GameHost owner, ArtifactObtained event) {
+            this.owner = owner;
+            this.event = event;
         }
 
         @Override

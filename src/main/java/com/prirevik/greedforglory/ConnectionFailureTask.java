@@ -23,9 +23,9 @@ class ConnectionFailureTask implements Runnable {
      */
     final boolean wasConnected;
 
-    ConnectionFailureTask(MainGame w, boolean x) {
-        this.owner = w;
-        this.wasConnected = x;
+    ConnectionFailureTask(MainGame owner, boolean wasConnected) {
+        this.owner = owner;
+        this.wasConnected = wasConnected;
     }
 
     /**

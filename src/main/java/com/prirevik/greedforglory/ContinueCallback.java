@@ -7,8 +7,8 @@ class ContinueCallback implements ChoiceListener {
     final MainGame game;
     final MessagePopup2 callback;
     
-    ContinueCallback(MainGame g, MessagePopup2 popup) {
-        this.game = g;
+    ContinueCallback(MainGame game, MessagePopup2 popup) {
+        this.game = game;
         this.callback = popup;
     }
     

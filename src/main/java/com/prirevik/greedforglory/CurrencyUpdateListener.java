@@ -8,8 +8,8 @@ import com.prirevik.greedforglory.message.FreeKeysUpdate;
 class CurrencyUpdateListener implements MessageListener<FreeKeysUpdate> {
     final MainGame game;
     
-    CurrencyUpdateListener(final MainGame g) {
-        this.game = g;
+    CurrencyUpdateListener(final MainGame game) {
+        this.game = game;
     }
     
     @Override

@@ -15,16 +15,16 @@ class DonationPostListener implements MessageListener<ActionResults> {
    */
   final MainGame owner;
 
-  DonationPostListener(MainGame w) {
-    this.owner = w;
+  DonationPostListener(MainGame owner) {
+    this.owner = owner;
   }
 
   /**
    * Called on the network thread, so the results are applied on the render thread instead.
    */
   @Override
-  public void onMessage(Connection x, ActionResults t) {
+  public void onMessage(Connection connection, ActionResults message) {
     // The task keeps this listener and the message until it runs.
-    Gdx.app.postRunnable(new DonationPostTask(this, t));
+    Gdx.app.postRunnable(new DonationPostTask(this, message));
   }
 }

@@ -14,9 +14,9 @@ class DonationPostTask implements Runnable {
   final DonationPostListener listener;
   final ActionResults message;
 
-  DonationPostTask(DonationPostListener w, ActionResults x) {
-    this.listener = w;
-    this.message = x;
+  DonationPostTask(DonationPostListener listener, ActionResults message) {
+    this.listener = listener;
+    this.message = message;
   }
 
   /**

@@ -14,15 +14,15 @@ class EventPostListener implements MessageListener<BattleResult> {
    */
   final MainGame owner;
 
-  EventPostListener(MainGame w) {
-    this.owner = w;
+  EventPostListener(MainGame owner) {
+    this.owner = owner;
   }
 
   /**
    * Called on the network thread; the result is queued on the render thread.
    */
   @Override
-  public void onMessage(Connection x, BattleResult result) {
+  public void onMessage(Connection connection, BattleResult result) {
     Gdx.app.postRunnable(new EventPostTask(this, result));
   }
 }

@@ -12,9 +12,9 @@ class EventPostTask implements Runnable {
   final EventPostListener listener;
   final BattleResult message;
 
-  EventPostTask(EventPostListener w, BattleResult x) {
-    this.listener = w;
-    this.message = x;
+  EventPostTask(EventPostListener listener, BattleResult message) {
+    this.listener = listener;
+    this.message = message;
   }
 
   /**

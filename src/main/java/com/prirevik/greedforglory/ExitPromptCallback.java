@@ -7,8 +7,8 @@ import com.prirevik.greedforglory.ui2.PopupListener;
 class ExitPromptCallback implements PopupListener {
     final MainGame game;
     
-    ExitPromptCallback(MainGame g) {
-        this.game = g;
+    ExitPromptCallback(MainGame game) {
+        this.game = game;
     }
     
     @Override

@@ -11,8 +11,8 @@ class FailedToConnectTask implements Runnable {
    */
   final ConnectionFailureTask task;
 
-  FailedToConnectTask(ConnectionFailureTask w) {
-    this.task = w;
+  FailedToConnectTask(ConnectionFailureTask task) {
+    this.task = task;
   }
 
   /**

@@ -15,8 +15,8 @@ class GuildPostListener implements MessageListener<AttackEvent> {
    */
   final MainGame owner;
 
-  GuildPostListener(MainGame w) {
-    this.owner = w;
+  GuildPostListener(MainGame owner) {
+    this.owner = owner;
   }
 
   /**

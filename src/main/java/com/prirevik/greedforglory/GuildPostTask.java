@@ -12,9 +12,9 @@ class GuildPostTask implements Runnable {
   final GuildPostListener listener;
   final AttackEvent message;
 
-  GuildPostTask(GuildPostListener w, AttackEvent x) {
-    this.listener = w;
-    this.message = x;
+  GuildPostTask(GuildPostListener listener, AttackEvent message) {
+    this.listener = listener;
+    this.message = message;
   }
 
   /**

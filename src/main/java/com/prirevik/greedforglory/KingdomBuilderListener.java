@@ -14,15 +14,15 @@ class KingdomBuilderListener implements MessageListener<KingdomBuilderApplied> {
    */
   final MainGame owner;
 
-  KingdomBuilderListener(MainGame w) {
-    this.owner = w;
+  KingdomBuilderListener(MainGame owner) {
+    this.owner = owner;
   }
 
   /**
    * Posts to the render thread, where the world is changed.
    */
   @Override
-  public void onMessage(Connection w, KingdomBuilderApplied u) {
-    Gdx.app.postRunnable(new KingdomBuilderTask(this, u));
+  public void onMessage(Connection connection, KingdomBuilderApplied message) {
+    Gdx.app.postRunnable(new KingdomBuilderTask(this, message));
   }
 }

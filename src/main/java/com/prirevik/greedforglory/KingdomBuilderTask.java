@@ -18,9 +18,9 @@ class KingdomBuilderTask implements Runnable {
   final KingdomBuilderListener listener;
   final KingdomBuilderApplied message;
 
-  KingdomBuilderTask(KingdomBuilderListener w, KingdomBuilderApplied u) {
-    this.listener = w;
-    this.message = u;
+  KingdomBuilderTask(KingdomBuilderListener listener, KingdomBuilderApplied message) {
+    this.listener = listener;
+    this.message = message;
   }
 
   /**

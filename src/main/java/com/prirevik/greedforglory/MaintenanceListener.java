@@ -8,8 +8,8 @@ import com.prirevik.greedforglory.message.UpdateClient;
 class MaintenanceListener implements MessageListener<UpdateClient> {
     final MainGame game;
     
-    MaintenanceListener(final MainGame g) {
-        this.game = g;
+    MaintenanceListener(final MainGame game) {
+        this.game = game;
     }
     
     @Override

@@ -8,8 +8,8 @@ import com.prirevik.greedforglory.message.UserInfoResponse;
 class OtherPlayerListener implements MessageListener<UserInfoResponse> {
     final MainGame game;
     
-    OtherPlayerListener(MainGame g) {
-        this.game = g;
+    OtherPlayerListener(MainGame game) {
+        this.game = game;
     }
     
     @Override

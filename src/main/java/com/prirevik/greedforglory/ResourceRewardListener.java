@@ -14,15 +14,15 @@ class ResourceRewardListener implements MessageListener<ResourceUpdate> {
    */
   final MainGame owner;
 
-  ResourceRewardListener(MainGame w) {
-    this.owner = w;
+  ResourceRewardListener(MainGame owner) {
+    this.owner = owner;
   }
 
   /**
    * Posts the update to the render thread, where the resource totals are changed.
    */
   @Override
-  public void onMessage(Connection conn, ResourceUpdate t) {
-    Gdx.app.postRunnable(new ResourceRewardTask(this, t));
+  public void onMessage(Connection conn, ResourceUpdate message) {
+    Gdx.app.postRunnable(new ResourceRewardTask(this, message));
   }
 }

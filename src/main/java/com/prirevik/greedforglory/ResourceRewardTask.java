@@ -15,9 +15,9 @@ class ResourceRewardTask implements Runnable {
   final ResourceRewardListener listener;
   final ResourceUpdate message;
 
-  ResourceRewardTask(ResourceRewardListener w, ResourceUpdate x) {
-    this.listener = w;
-    this.message = x;
+  ResourceRewardTask(ResourceRewardListener listener, ResourceUpdate message) {
+    this.listener = listener;
+    this.message = message;
   }
 
   /**

@@ -11,12 +11,12 @@ import com.prirevik.greedforglory.message.RewardData;
 class ScreenMessageListener implements MessageListener<RewardData> {
   final MainGame owner;
 
-  ScreenMessageListener(MainGame w) {
-    this.owner = w;
+  ScreenMessageListener(MainGame owner) {
+    this.owner = owner;
   }
 
   @Override
-  public void onMessage(Connection x, RewardData t) {
-    Gdx.app.postRunnable(new ScreenMessageTask(this, t));
+  public void onMessage(Connection connection, RewardData message) {
+    Gdx.app.postRunnable(new ScreenMessageTask(this, message));
   }
 }

@@ -12,9 +12,9 @@ class ScreenMessageTask implements Runnable {
   final ScreenMessageListener listener;
   final RewardData message;
 
-  ScreenMessageTask(ScreenMessageListener w, RewardData t) {
-    this.listener = w;
-    this.message = t;
+  ScreenMessageTask(ScreenMessageListener listener, RewardData message) {
+    this.listener = listener;
+    this.message = message;
   }
 
   @Override

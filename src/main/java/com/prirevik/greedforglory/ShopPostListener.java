@@ -14,8 +14,8 @@ class ShopPostListener implements MessageListener<KingdomRoleUpdate> {
    */
   final MainGame owner;
 
-  ShopPostListener(MainGame w) {
-    this.owner = w;
+  ShopPostListener(MainGame owner) {
+    this.owner = owner;
   }
 
   /**

@@ -12,9 +12,9 @@ class ShopPostTask implements Runnable {
   final ShopPostListener listener;
   final KingdomRoleUpdate message;
 
-  ShopPostTask(ShopPostListener w, KingdomRoleUpdate x) {
-    this.listener = w;
-    this.message = x;
+  ShopPostTask(ShopPostListener listener, KingdomRoleUpdate message) {
+    this.listener = listener;
+    this.message = message;
   }
 
   /**

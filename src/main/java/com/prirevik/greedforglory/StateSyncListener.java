@@ -8,8 +8,8 @@ import com.prirevik.greedforglory.message.UpdateQuestUserData;
 class StateSyncListener implements MessageListener<UpdateQuestUserData> {
     final MainGame game;
     
-    StateSyncListener(final MainGame g) {
-        this.game = g;
+    StateSyncListener(final MainGame game) {
+        this.game = game;
     }
     
     @Override

@@ -14,15 +14,15 @@ class TroopDonatedListener implements MessageListener<TroopsDonated> {
    */
   final MainGame owner;
 
-  TroopDonatedListener(MainGame w) {
-    this.owner = w;
+  TroopDonatedListener(MainGame owner) {
+    this.owner = owner;
   }
 
   /**
    * Posts to the render thread, since the task touches the world and shows a popup.
    */
   @Override
-  public void onMessage(Connection w, TroopsDonated t) {
-    Gdx.app.postRunnable(new TroopDonatedTask(this, t));
+  public void onMessage(Connection connection, TroopsDonated message) {
+    Gdx.app.postRunnable(new TroopDonatedTask(this, message));
   }
 }

@@ -16,9 +16,9 @@ class TroopDonatedTask implements Runnable {
   final TroopDonatedListener listener;
   final TroopsDonated message;
 
-  TroopDonatedTask(TroopDonatedListener w, TroopsDonated x) {
-    this.listener = w;
-    this.message = x;
+  TroopDonatedTask(TroopDonatedListener listener, TroopsDonated message) {
+    this.listener = listener;
+    this.message = message;
   }
 
   /**

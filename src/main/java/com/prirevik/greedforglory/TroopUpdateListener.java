@@ -14,10 +14,10 @@ class TroopUpdateListener implements MessageListener<InboxMessage> {
    * post.
    */
   @Override
-  public void onMessage(Connection x, InboxMessage y) {
+  public void onMessage(Connection connection, InboxMessage message) {
     // The message is dropped when no main screen is open.
     if (this.owner.mainScreen != null) {
-      this.owner.mainScreen.handleInboxMessage(y);
+      this.owner.mainScreen.handleInboxMessage(message);
     }
   }
 
@@ -26,7 +26,7 @@ class TroopUpdateListener implements MessageListener<InboxMessage> {
    */
   final MainGame owner;
 
-  TroopUpdateListener(MainGame w) {
-    this.owner = w;
+  TroopUpdateListener(MainGame owner) {
+    this.owner = owner;
   }
 }

@@ -7,8 +7,8 @@ import com.prirevik.greedforglory.ui2.UpdateChoiceListener;
 class UpdateCheckCallback implements UpdateChoiceListener {
     final MainGame game;
     
-    UpdateCheckCallback(final MainGame g) {
-        this.game = g;
+    UpdateCheckCallback(final MainGame game) {
+        this.game = game;
     }
     
     @Override

@@ -5,8 +5,8 @@ import com.badlogic.gdx.graphics.g3d.utils.DefaultTextureBinder;
 class ViewportResetRunnable implements Runnable {
     final MainGame game;
     
-    ViewportResetRunnable(final MainGame g) {
-        this.game = g;
+    ViewportResetRunnable(final MainGame game) {
+        this.game = game;
     }
     
     @Override

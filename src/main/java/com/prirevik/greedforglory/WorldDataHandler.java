@@ -14,15 +14,15 @@ class WorldDataHandler implements MessageListener<WorldData> {
    */
   final MainGame owner;
 
-  WorldDataHandler(MainGame w) {
-    this.owner = w;
+  WorldDataHandler(MainGame owner) {
+    this.owner = owner;
   }
 
   /**
    * Posts the message because it arrives off the render thread.
    */
   @Override
-  public void onMessage(Connection x, WorldData t) {
-    Gdx.app.postRunnable(new ChatPostTask(this, t));
+  public void onMessage(Connection connection, WorldData message) {
+    Gdx.app.postRunnable(new ChatPostTask(this, message));
   }
 }

@@ -10,8 +10,8 @@ class EditorEntityTracker extends SimAction<BuildingView> {
 
     final BaseEditor editor;
 
-    EditorEntityTracker(BaseEditor editor, BuildingView u) {
-        super(u);
+    EditorEntityTracker(BaseEditor editor, BuildingView unit) {
+        super(unit);
         this.editor = editor;
     }
 
