@@ -100,9 +100,9 @@ public class AssetUpdater {
         GameLog.log("AssetUpdater", available);
     }
     
-    void setState(final DownloadState st) {
-        logStatus("update state: " + st);
-        this.state = st;
+    void setState(final DownloadState state) {
+        logStatus("update state: " + state);
+        this.state = state;
     }
     
     public DownloadState getState() {

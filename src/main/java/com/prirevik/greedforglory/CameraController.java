@@ -31,7 +31,7 @@ public class CameraController extends CameraController2 implements ScrollGesture
 
     private MapEntity followTarget;
     private CameraCommand followConfig;
-    private GameWorld focusUnit;
+    private GameWorld followedWorld;
     private long followStartTime;
     private CameraMode mode = CameraMode.USER;
     private boolean autoFollow = false;
@@ -76,7 +76,7 @@ public class CameraController extends CameraController2 implements ScrollGesture
      * Sets the world whose units are followed and turns auto follow on or off.
      */
     public void setAutoFollow(GameWorld world, boolean flag) {
-        this.focusUnit = world;
+        this.followedWorld = world;
         if (flag == autoFollow) {
             return;
         }
@@ -100,8 +100,8 @@ public class CameraController extends CameraController2 implements ScrollGesture
      * the mode is left as it was.
      */
     private void followFocusedUnit() {
-        if (focusUnit != null) {
-            BattleUnit unit = focusUnit.pickRandomUnit();
+        if (followedWorld != null) {
+            BattleUnit unit = followedWorld.pickRandomUnit();
             if (unit != null) {
                 CameraCommand cc = new CameraCommand();
                 if (UnitStats.isLarge(unit.getUnitType())) {

@@ -5,15 +5,15 @@ import com.prirevik.greedforglory.ui2.MessagePopup2;
 
 class ContinueCallback implements ChoiceListener {
     final MainGame game;
-    final MessagePopup2 callback;
+    final MessagePopup2 popup;
     
     ContinueCallback(MainGame game, MessagePopup2 popup) {
         this.game = game;
-        this.callback = popup;
+        this.popup = popup;
     }
     
     @Override
     public void onChoice(boolean accept) {
-        callback.hide();
+        popup.hide();
     }
 }

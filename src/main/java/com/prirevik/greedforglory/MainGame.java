@@ -380,7 +380,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         return value == null ? "null" : value.toString();
     }
 
-    public MainGame(ShopConfig appConfig, LogSink socialBridge, String version, SocialBridge bridge, DownloadManager urlfetch, AnalyticsSink adsBridge, BoolCallback soundFX, StatusListener timerBridge, boolean googleBuild, GameBridge socialAccounts, DeviceInfo deviceInfo) {
+    public MainGame(ShopConfig appConfig, LogSink socialBridge, String version, SocialBridge bridge, DownloadManager urlBridge, AnalyticsSink adsBridge, BoolCallback soundFX, StatusListener timerBridge, boolean googleBuild, GameBridge socialAccounts, DeviceInfo deviceInfo) {
         waitingForServer = false;
         suspended = false;
         badgeCount = 0;
@@ -423,7 +423,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         this.adsBridge = adsBridge;
         this.soundFX = soundFX;
         this.timerBridge = timerBridge;
-        this.urlBridge = urlfetch;
+        this.urlBridge = urlBridge;
         this.googleBuild = googleBuild;
         this.socialAccounts = socialAccounts;
         this.deviceInfo = deviceInfo;

@@ -5,11 +5,11 @@ import com.prirevik.greedforglory.ui2.MessagePopup2;
 
 class ReloadCallback implements ChoiceListener {
     final MainGame game;
-    final MessagePopup2 callback;
+    final MessagePopup2 popup;
     
     ReloadCallback(MainGame game, MessagePopup2 popup) {
         this.game = game;
-        this.callback = popup;
+        this.popup = popup;
     }
     
     @Override
@@ -17,6 +17,6 @@ class ReloadCallback implements ChoiceListener {
         if (accept) {
             game.hideHud();
         }
-        this.callback.hide();
+        this.popup.hide();
     }
 }

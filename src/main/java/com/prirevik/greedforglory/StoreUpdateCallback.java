@@ -7,11 +7,11 @@ import com.prirevik.greedforglory.ui2.ChoicePopup;
 
 class StoreUpdateCallback implements ChoiceListener {
     final MainGame game;
-    final ChoicePopup callback;
+    final ChoicePopup popup;
 
     StoreUpdateCallback(MainGame game, ChoicePopup popup) {
         this.game = game;
-        this.callback = popup;
+        this.popup = popup;
     }
     
     @Override
@@ -40,7 +40,7 @@ class StoreUpdateCallback implements ChoiceListener {
                 }
             }
         }
-        this.callback.hide();
+        this.popup.hide();
         game.mainScreen.refresh();
     }
 }

@@ -23,15 +23,15 @@ class UpdateCheckCallback implements UpdateChoiceListener {
             }
             if (!game.googleBuild) {
                 final float density = Gdx.graphics.getDensity();
-                String inventory = "hdpi";
+                String dpi = "hdpi";
                 if (density >= 2.0f) {
-                	inventory = "xhdpi";
+                	dpi = "xhdpi";
                 } else if (density >= 1.5f) {
-                    inventory = "hdpi";
+                    dpi = "hdpi";
                 } else if (density >= 1.0f) {
-                    inventory = "mdpi";
+                    dpi = "mdpi";
                 }
-                url = "http://site.example/update/default.aspx?d=" + inventory;
+                url = "http://site.example/update/default.aspx?d=" + dpi;
             }
             if (GameConfig.region == Region.BOOSTER) {
             	game.tryOpenApp(version);
