@@ -14,6 +14,7 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -926,7 +927,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         // The GL extension list is sent only once per install and is tracked by a preference flag.
         if (!cbPrefs.getBoolean(PlayerFlag.GL_EXTENSIONS_SENT.name(), false)) {
             OpenGLExtensions glExtensions = new OpenGLExtensions();
-            String extensionList = Gdx.gl.glGetString(7939);
+            String extensionList = Gdx.gl.glGetString(GL10.GL_EXTENSIONS);
             if (extensionList != null) {
                 // The extension string is split on single spaces, and each token is sent as one
                 // entry.
