@@ -251,8 +251,7 @@ public class AssetDownloader extends IntentService {
       }
     }
    
-    FileOutputStream stream = new FileOutputStream(getDownloadsDir() + file);    
-    return stream;
+    return new FileOutputStream(getDownloadsDir() + file);
   }
   
   public static String getAssetsDir() {

@@ -383,8 +383,7 @@ public class Localizer {
 
     public static String getLocalizedEntityName(DataRecord dataRecord) {
         // nameKey is resolved against the generic bundle, so a missing entry shows the key.
-        String r = getGenericString(dataRecord.notes);
-        return r;
+        return getGenericString(dataRecord.notes);
     }
 
     /**

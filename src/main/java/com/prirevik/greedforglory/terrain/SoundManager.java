@@ -160,8 +160,7 @@ public class SoundManager {
 
     public boolean canPlaySound() {
         // A volume setting of 0 blocks all sound even when sound is enabled.
-        boolean z = this.soundEnabled && getVoiceCount() != 0;
-        return z;
+        return this.soundEnabled && getVoiceCount() != 0;
     }
 
     public boolean isSoundEnabled() {
@@ -169,8 +168,7 @@ public class SoundManager {
     }
 
     public boolean canPlayMusic() {
-        boolean z = this.musicEnabled && getVoiceCount() != 0;
-        return z;
+        return this.musicEnabled && getVoiceCount() != 0;
     }
 
     public boolean isMusicEnabled() {
