@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class SoundManager {
     private static final Random random = new Random();
-    private BattleEntity app;
+    private BattleEntity deviceInfo;
     private boolean soundEnabled = true;
     private boolean musicEnabled = true;
     private boolean paused = false;
@@ -49,8 +49,8 @@ public class SoundManager {
         this.game = game;
     }
 
-    public void setDeviceInfo(BattleEntity app) {
-        this.app = app;
+    public void setDeviceInfo(BattleEntity deviceInfo) {
+        this.deviceInfo = deviceInfo;
     }
 
     public void playSound(String soundPath) {
@@ -176,8 +176,8 @@ public class SoundManager {
     }
 
     public int getVoiceCount() {
-        // Throws if setApp was never called, so setApp must run before any play or canPlay call.
-        return this.app.isActive() ? this.app.getRank() : 1;
+        // Throws if setDeviceInfo was never called, so it must run before any play or canPlay call.
+        return this.deviceInfo.isActive() ? this.deviceInfo.getRank() : 1;
     }
 
     public void playMusic(String musicTrack, float volume) {
@@ -342,7 +342,7 @@ public class SoundManager {
 
     /** The music volume the device reports. */
     public int getRank() {
-        return this.app.getRank();
+        return this.deviceInfo.getRank();
     }
 
     /** True in the low graphics mode: chat lists then show rows at once, without fading in. */
