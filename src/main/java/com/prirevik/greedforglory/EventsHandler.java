@@ -16,6 +16,6 @@ class EventsHandler implements MessageListener<Events> {
 
     @Override
     public void onMessage(Connection connection, Events message) {
-        game.pendingSync = message;
+        game.pendingEvents = message;
     }
 }

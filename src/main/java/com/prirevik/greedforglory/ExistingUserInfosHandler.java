@@ -16,6 +16,6 @@ class ExistingUserInfosHandler implements MessageListener<ExistingUserInfos> {
 
     @Override
     public void onMessage(Connection connection, ExistingUserInfos message) {
-        game.pendingUpdate = message;
+        game.pendingUserInfos = message;
     }
 }

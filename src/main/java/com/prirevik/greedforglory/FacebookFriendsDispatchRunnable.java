@@ -19,7 +19,7 @@ class FacebookFriendsDispatchRunnable implements Runnable {
    @Override
    public void run() {
       // The friend list is stored even when no friends screen is open.
-      this.listener.game.activeTimers = this.event.friends;
+      this.listener.game.facebookFriends = this.event.friends;
       Screen screen = this.listener.game.getScreen();
       // Other screens ignore the update, but the stored copy stays on the game.
       if(screen instanceof FacebookFriendsScreen) {

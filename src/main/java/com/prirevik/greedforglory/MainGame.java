@@ -239,7 +239,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
 
     volatile BootData pendingLoginResponse;
     volatile Event pendingEvent;
-    volatile Events pendingSync;
+    volatile Events pendingEvents;
     volatile String pendingDeepLink;
     List<Achievement> achievements;
     UserKingdomUpdate loginData;
@@ -254,9 +254,9 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
 
     ResyncDialog uiLoader;
 
-    List<KingdomRow> storedItems;
+    List<KingdomRow> recommendedKingdoms;
 
-    List<FacebookRow> activeTimers;
+    List<FacebookRow> facebookFriends;
 
     boolean loggedIn;
 
@@ -274,14 +274,14 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
     private SpriteBatch uiBatch;
     private SpriteBatch secondaryBatch;
     private SpriteBatch plainBatch;
-    CachedModelBatch frameStats;
+    CachedModelBatch modelBatch;
     private DecalBatch decalBatch;
     volatile GameplayScreen mainScreen;
     SoundManager audioSettings;
     long lastActivityTime;
     ConnectionManager network;
     volatile boolean clientReady;
-    SocialHistory overlay;
+    SocialHistory socialHistory;
     UserExtra gameSession;
     String overridePlayerName;
 
@@ -299,7 +299,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
     volatile boolean waitingForServer;
     volatile boolean suspended;
     private int badgeCount;
-    volatile ExistingUserInfos pendingUpdate;
+    volatile ExistingUserInfos pendingUserInfos;
     boolean popupQueued;
 
     /**
@@ -385,7 +385,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         waitingForServer = false;
         suspended = false;
         badgeCount = 0;
-        pendingUpdate = null;
+        pendingUserInfos = null;
         popupQueued = false;
         overlayStack = new Stack();
         pendingNoticeIds = new ArrayList<Long>();
@@ -604,7 +604,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         uiBatch = new SpriteBatch(1000, mainShader);
         secondaryBatch = new SpriteBatch(1000, mainShader);
         plainBatch = new SpriteBatch();
-        frameStats = new CachedModelBatch();
+        modelBatch = new CachedModelBatch();
         decalBatch = new DecalBatch();
 
         stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, uiBatch);
@@ -852,9 +852,9 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
             mainScreen.setPromoData(pendingEvent);
             pendingEvent = null;
         }
-        if (pendingSync != null) {
-            mainScreen.updateEventNotifications(pendingSync);
-            pendingSync = null;
+        if (pendingEvents != null) {
+            mainScreen.updateEventNotifications(pendingEvents);
+            pendingEvents = null;
         }
     }
 
@@ -943,7 +943,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
     }
 
     public boolean isBusy() {
-        return pendingError != null || waitingForServer || reconnecting || pendingUpdate != null;
+        return pendingError != null || waitingForServer || reconnecting || pendingUserInfos != null;
     }
 
     public void popScreensOfType(Class<? extends BaseScreen> screenType) {
@@ -1354,9 +1354,9 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         }
         // minRenderables and maxRenderables start at the int extremes after a reset, so the first
         // frame sets both.
-        minRenderables = Math.min(frameStats.getRenderableCount(), minRenderables);
-        maxRenderables = Math.max(frameStats.getRenderableCount(), maxRenderables);
-        frameStats.resetRenderableCount();
+        minRenderables = Math.min(modelBatch.getRenderableCount(), minRenderables);
+        maxRenderables = Math.max(modelBatch.getRenderableCount(), maxRenderables);
+        modelBatch.resetRenderableCount();
 
         // The first report goes out after a minute, later ones every five minutes.
         long timeSinceLastReport = perfReportCount == 0 ? oneMinuteMillis : fiveMinutesMillis;
@@ -1718,8 +1718,8 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         return plainBatch;
     }
 
-    public CachedModelBatch getFrameStats() {
-        return frameStats;
+    public CachedModelBatch getModelBatch() {
+        return modelBatch;
     }
 
     public DecalBatch getDecalBatch() {
@@ -1890,8 +1890,8 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         return noticeQueue;
     }
 
-    public SocialHistory getNotificationOverlay() {
-        return overlay;
+    public SocialHistory getSocialHistory() {
+        return socialHistory;
     }
 
     public UserExtra getGameSession() {
@@ -1992,24 +1992,24 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         return socialAccounts;
     }
 
-    public List<KingdomRow> getStoredItems() {
-        return storedItems;
+    public List<KingdomRow> getRecommendedKingdoms() {
+        return recommendedKingdoms;
     }
 
-    public void clearStoredItems() {
-        storedItems = null;
+    public void clearRecommendedKingdoms() {
+        recommendedKingdoms = null;
     }
 
-    public List<FacebookRow> getActiveTimers() {
-        return activeTimers;
+    public List<FacebookRow> getFacebookFriends() {
+        return facebookFriends;
     }
 
-    public boolean hasRecentEvent(long eventId) {
-        if (activeTimers != null) {
-            Iterator<FacebookRow> records = activeTimers.iterator();
+    public boolean isFacebookFriend(long userId) {
+        if (facebookFriends != null) {
+            Iterator<FacebookRow> records = facebookFriends.iterator();
             while (records.hasNext()) {
                 FacebookRow record = records.next();
-                if (record.userID.longValue() == eventId) {
+                if (record.userID.longValue() == userId) {
                     return true;
                 }
             }
@@ -2467,12 +2467,12 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
             default:
                 break;
             }
-        } else if (pendingUpdate != null) {
+        } else if (pendingUserInfos != null) {
             if (accountChooser != null) {
-                accountChooser.showAccounts(pendingUpdate);
+                accountChooser.showAccounts(pendingUserInfos);
             } else {
-                AccountChooserWindow window = new AccountChooserWindow(uiSkin, pendingUpdate);
-                pendingUpdate = null;
+                AccountChooserWindow window = new AccountChooserWindow(uiSkin, pendingUserInfos);
+                pendingUserInfos = null;
                 window.showOnStage(getStage(), this);
             }
         }
@@ -2807,7 +2807,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         this.pendingError = null;
         this.waitingForServer = false;
         this.reconnecting = false;
-        this.pendingUpdate = null;
+        this.pendingUserInfos = null;
         this.startTimeMillis = System.currentTimeMillis();
         EventBus.clear();
         ErrorPopup.reset();
@@ -2873,7 +2873,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
             pendingError = null;
             waitingForServer = false;
             reconnecting = false;
-            pendingUpdate = null;
+            pendingUserInfos = null;
             startTimeMillis = System.currentTimeMillis();
             EventBus.clear();
             ErrorPopup.reset();

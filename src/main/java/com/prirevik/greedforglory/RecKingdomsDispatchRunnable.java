@@ -19,7 +19,7 @@ class RecKingdomsDispatchRunnable implements Runnable {
    @Override
    public void run() {
       // The list is stored on the game whatever screen is showing.
-      this.listener.game.storedItems = this.event.kingdoms;
+      this.listener.game.recommendedKingdoms = this.event.kingdoms;
       Screen screen = this.listener.game.getScreen();
       // Only the join screen is told about the change, and other screens ignore it.
       if(screen instanceof JoinKingdomScreen) {

@@ -21,7 +21,7 @@ class SocialHistoryHandler implements MessageListener<SocialHistory> {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                game.overlay = message;
+                game.socialHistory = message;
                 if (game.mainScreen != null) {
                     game.mainScreen.forwardNotice(message);
                 }

@@ -11,6 +11,6 @@ class ViewportResetRunnable implements Runnable {
     
     @Override
     public void run() {
-        game.frameStats.setTextureBinder(new DefaultTextureBinder(DefaultTextureBinder.ROUNDROBIN, 0, 1, 10));
+        game.modelBatch.setTextureBinder(new DefaultTextureBinder(DefaultTextureBinder.ROUNDROBIN, 0, 1, 10));
     }
 }

@@ -313,7 +313,7 @@ public class KingdomJobsTest {
         assertTrue("no join request", net.runPostedUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                SocialHistory history = net.game.getNotificationOverlay();
+                SocialHistory history = net.game.getSocialHistory();
                 for (InboxMessage entry : history == null ? new ArrayList<InboxMessage>() : history.inboxMessages) {
                     if (entry.type == NotificationType.JOIN_REQUEST && entry.userId.equals(asker.userId)) {
                         request[0] = entry;
@@ -479,7 +479,7 @@ public class KingdomJobsTest {
             @Override
             public Boolean call() {
                 sent.clear();
-                SocialHistory history = net.game.getNotificationOverlay();
+                SocialHistory history = net.game.getSocialHistory();
                 for (InboxMessage entry : history == null ? new ArrayList<InboxMessage>() : history.inboxMessages) {
                     if (entry.type == NotificationType.TROOPS_SENT) {
                         sent.add(entry);

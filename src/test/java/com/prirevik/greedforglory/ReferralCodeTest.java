@@ -64,10 +64,10 @@ public class ReferralCodeTest {
         assertTrue("no referral in the inbox", two.net.runPostedUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return owner.getNotificationOverlay() != null && !owner.getNotificationOverlay().inboxMessages.isEmpty();
+                return owner.getSocialHistory() != null && !owner.getSocialHistory().inboxMessages.isEmpty();
             }
         }, 5000));
-        InboxMessage entry = owner.getNotificationOverlay().inboxMessages.get(0);
+        InboxMessage entry = owner.getSocialHistory().inboxMessages.get(0);
         // ChatWindow makes a ReferralRow with its reward of this type; its invite button
         // (InviteButtonListener) invites the senderId.
         assertEquals(NotificationType.NEW_REFERRAL, entry.type);

@@ -77,8 +77,8 @@ public class WarResultTest {
     }
 
     InboxMessage warResult() {
-        if (kingdoms.net.game.getNotificationOverlay() != null) {
-            for (InboxMessage entry : kingdoms.net.game.getNotificationOverlay().inboxMessages) {
+        if (kingdoms.net.game.getSocialHistory() != null) {
+            for (InboxMessage entry : kingdoms.net.game.getSocialHistory().inboxMessages) {
                 if (entry.type == NotificationType.KINGDOM_WAR_END_WIN) {
                     return entry;
                 }

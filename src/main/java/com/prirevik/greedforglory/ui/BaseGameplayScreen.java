@@ -236,7 +236,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
     public BaseGameplayScreen(MainGame game, String name) {
         super(game, name);
 
-        unitRenderer = game.getFrameStats();
+        unitRenderer = game.getModelBatch();
         decalBatch = game.getDecalBatch();
         scheduler = game.getScheduler();
         shader = game.getDecalShader();

@@ -83,7 +83,7 @@ public class CameraTransitionScreen extends BaseScreen {
         this.toScreen = toScreen;
         this.updateHud = updateHud;
         this.animateFrom = animateFrom;
-        this.renderer = game.getFrameStats();
+        this.renderer = game.getModelBatch();
         this.tweenHandler = game.getScheduler();
     }
 

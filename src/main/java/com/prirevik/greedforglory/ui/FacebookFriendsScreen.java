@@ -36,7 +36,7 @@ public class FacebookFriendsScreen extends FriendsScreen {
         this.selectedTab = FriendsTab.FACEBOOK_FRIENDS.ordinal();
         // A null friend list here means none is cached yet, so friends are requested and set
         // later.
-        this.friends = game.getActiveTimers();
+        this.friends = game.getFacebookFriends();
         if (this.friends == null) {
             game.getSocialAccounts().requestFriends(new FriendsLoadCallback(this));
         }

@@ -28,7 +28,7 @@ class FacebookSendCallback implements UserInfoCallback {
 		userInfo.maxAge = facebookMaxAge;
 		this.listener.screen.game.getNetwork().send(userInfo);
 		// Stored items are cleared only after the send call, and before the friends screen opens.
-		this.listener.screen.game.clearStoredItems();
+		this.listener.screen.game.clearRecommendedKingdoms();
 		this.listener.screen.game.pushScreen(new FacebookFriendsScreen(this.listener.screen.game), true);
 	}
 }

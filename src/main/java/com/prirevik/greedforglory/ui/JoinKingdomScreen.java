@@ -49,9 +49,9 @@ public class JoinKingdomScreen extends TabbedKingdomScreen {
         
         // The request is sent only when no stored list exists yet; otherwise buildLayout fills the
         // list straight from the stored result.
-        if (game.getStoredItems() == null) {
+        if (game.getRecommendedKingdoms() == null) {
             ListRecommendedKingdoms recommendRequest = new ListRecommendedKingdoms();
-            List<FacebookRow> activeFriends = game.getActiveTimers();
+            List<FacebookRow> activeFriends = game.getFacebookFriends();
             // A null friends list still sends the request, just with no friend IDs.
             if (activeFriends != null) {
                 for (FacebookRow row : activeFriends) {
@@ -125,8 +125,8 @@ public class JoinKingdomScreen extends TabbedKingdomScreen {
         scrollPane.setScrollingDisabled(true, false);
         contentStack.add(scrollPane);
         
-        if (game.getStoredItems() != null) {
-            onKingdomListUpdate(game.getStoredItems());
+        if (game.getRecommendedKingdoms() != null) {
+            onKingdomListUpdate(game.getRecommendedKingdoms());
         }
         
     }

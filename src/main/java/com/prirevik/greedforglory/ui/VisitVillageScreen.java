@@ -464,7 +464,7 @@ public class VisitVillageScreen extends BaseGameplayScreen {
       super.applyWorld(response.worldData, this.getGameMode(), VisibilityScope.CASTLE_ONLY, loadType);
       // NO_LOAD skips all widget setup; only LOAD_ONLY skips marking the screen as loaded.
       if(loadType != LoadType.NO_LOAD) {
-         boolean visible = this.visitedVillage.getKingdomId() != 0L && this.visitedVillage.getKingdomId() == this.game.getCityState().getKingdomId() || this.game.hasRecentEvent(this.visitedVillage.getUserId());
+         boolean visible = this.visitedVillage.getKingdomId() != 0L && this.visitedVillage.getKingdomId() == this.game.getCityState().getKingdomId() || this.game.isFacebookFriend(this.visitedVillage.getUserId());
          this.battleLogButton.setVisible(visible);
          this.ownerPanel.setPlayerName(this.visitedVillage.getName());
          this.ownerPanel.setEmblem(this.visitedVillage.getKingdomFlag());
@@ -480,7 +480,7 @@ public class VisitVillageScreen extends BaseGameplayScreen {
          // that the village has a recent event; it then controls the spar button.
          visible = this.visitedVillage.getKingdomId() != 0L && this.visitedVillage.getKingdomId() == this.game.getCityState().getKingdomId();
          if(!visible) {
-            visible = this.game.hasRecentEvent(this.visitedVillage.getUserId());
+            visible = this.game.isFacebookFriend(this.visitedVillage.getUserId());
             this.timerLabel.setVisible(false);
          }
 

@@ -292,7 +292,7 @@ public class ChatWindow extends SlidePanel {
 
         // Notifications are preloaded only when the game already holds a history. Otherwise the
         // lists stay empty until loadNotifications is called later.
-        SocialHistory unreadHistory = this.game.getNotificationOverlay();
+        SocialHistory unreadHistory = this.game.getSocialHistory();
         if (unreadHistory != null)  {
             this.loadNotifications(unreadHistory);
         }
