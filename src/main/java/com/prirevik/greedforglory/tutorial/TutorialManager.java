@@ -101,7 +101,7 @@ public class TutorialManager {
     }
     
     /**
-     * Returns the flow's progress value under this name, which TutorialPanel uses for bubble
+     * Returns the flow's progress value, which TutorialPanel uses for bubble
      * placement.
      */
     public static float getProgress(TutorialStep step) {
