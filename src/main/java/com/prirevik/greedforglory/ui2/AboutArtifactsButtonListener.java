@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
  * Closes the about-artifacts popup when its button reports a change.
  */
 class AboutArtifactsButtonListener extends ChangeListener {
-    final AboutArtifactsPopup2 artifactsPopup;
+    final ArtifactDemoPopup artifactsPopup;
 
-    AboutArtifactsButtonListener(AboutArtifactsPopup2 artifactsPopup) {
+    AboutArtifactsButtonListener(ArtifactDemoPopup artifactsPopup) {
         this.artifactsPopup = artifactsPopup;
     }
 

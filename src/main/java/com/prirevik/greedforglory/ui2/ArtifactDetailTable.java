@@ -55,7 +55,7 @@ public class ArtifactDetailTable extends Table
 		this.bonusList.setBackground((Drawable)null);
 		this.faded = true;
 	}
-	/** The name AboutArtifactsPopup2 uses for fade(): the demo artifact shows without the black rows. */
+	/** The name ArtifactDemoPopup uses for fade(): the demo artifact shows without the black rows. */
 	public void init()
 	{
 		this.fade();

@@ -18,7 +18,7 @@ class QuestRewardListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        AboutArtifactsPopup2 popup =  new AboutArtifactsPopup2(skin, quest, artifactSpec);
+        ArtifactDemoPopup popup =  new ArtifactDemoPopup(skin, quest, artifactSpec);
         MainGame game = (MainGame)Gdx.app.getApplicationListener();
         popup.show(game);
     }

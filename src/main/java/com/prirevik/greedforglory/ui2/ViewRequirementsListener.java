@@ -24,7 +24,7 @@ class ViewRequirementsListener extends ChangeListener {
 	@Override
 	public void changed(ChangeEvent event, Actor actor) {
 		// artifactInfo may be null when the tier has no artifact reward data.
-		AboutArtifactsPopup2 popup = new AboutArtifactsPopup2(this.skin, this.quest, this.artifactInfo);
+		ArtifactDemoPopup popup = new ArtifactDemoPopup(this.skin, this.quest, this.artifactInfo);
 		popup.show(this.row.app);
 	}
 }

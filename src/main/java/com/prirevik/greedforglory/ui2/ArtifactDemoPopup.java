@@ -25,11 +25,11 @@ import java.util.List;
 /**
  * Informational popup showing one demo artifact built from a text description.
  */
-public class AboutArtifactsPopup2 extends PopupWindow {
+public class ArtifactDemoPopup extends PopupWindow {
 
     private final static Pair<KingdomBonusType, Integer> EMPTY_SLOT = new Pair<>(KingdomBonusType.NONE, 0);
     
-    public AboutArtifactsPopup2(FallbackSkin assets, KingdomQuest quest, String demoArtifact) {
+    public ArtifactDemoPopup(FallbackSkin assets, KingdomQuest quest, String demoArtifact) {
         super(assets, Gdx.graphics.getWidth() * .5f, Gdx.graphics.getHeight() * .8f, "aboutArtifacts");
         
         TextButtonStyle style = new TextButtonStyle(assets.getDrawable("chat/action_button_short"),
