@@ -5,7 +5,7 @@ import com.prirevik.greedforglory.game.actions.WorldRegistry;
 /**
  * Button callback for BoosterPopup; opens the booster link for the winter wars world.
  */
-class BoosterButtonListener implements ActionCallback2 {
+class BoosterButtonListener implements InfoPopupActionCallback {
     final BoosterPopup owner;
 
     BoosterButtonListener(BoosterPopup popup) {

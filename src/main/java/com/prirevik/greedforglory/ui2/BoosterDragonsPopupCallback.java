@@ -5,7 +5,7 @@ import com.prirevik.greedforglory.game.actions.WorldRegistry;
 /**
  * The popup's action opens the booster link for the city of dragons.
  */
-class BoosterDragonsPopupCallback implements ActionCallback2 {
+class BoosterDragonsPopupCallback implements InfoPopupActionCallback {
     final BoosterDragonsPopup popup;
     
     BoosterDragonsPopupCallback(BoosterDragonsPopup popup) {

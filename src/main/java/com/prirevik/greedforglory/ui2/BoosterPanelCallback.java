@@ -5,7 +5,7 @@ import com.prirevik.greedforglory.game.actions.WorldRegistry;
 /**
  * Bound to a single panel; an action opens the War of Rivals booster URL via that panel's owner.
  */
-class BoosterPanelCallback implements ActionCallback2
+class BoosterPanelCallback implements InfoPopupActionCallback
 {
     final WarOfRivalsBoosterPanel panel;
 

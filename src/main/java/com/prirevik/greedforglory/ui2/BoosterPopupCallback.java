@@ -5,7 +5,7 @@ import com.prirevik.greedforglory.game.actions.WorldRegistry;
 /**
  * Turns on the Elder Magicks booster through the owner of the popup.
  */
-class BoosterPopupCallback implements ActionCallback2 {
+class BoosterPopupCallback implements InfoPopupActionCallback {
 
     final ElderMagicksBoosterPopup popup;
 

@@ -6,7 +6,7 @@ import com.prirevik.greedforglory.game.actions.WorldRegistry;
  * Button action for the booster popup. It always opens the booster URL for the dark-empire world
  * id.
  */
-class BoosterPopupListener implements ActionCallback2 {
+class BoosterPopupListener implements InfoPopupActionCallback {
     final KingdomWarsBoosterPopup dialog;
 
     BoosterPopupListener(KingdomWarsBoosterPopup dialog) {

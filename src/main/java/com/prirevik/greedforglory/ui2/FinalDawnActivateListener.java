@@ -6,7 +6,7 @@ import com.prirevik.greedforglory.game.actions.WorldRegistry;
  * Activate action for the Final Dawn dialog; it opens the booster URL keyed by
  * WorldRegistry.finalDawn.id.
  */
-class FinalDawnActivateListener implements ActionCallback2 {
+class FinalDawnActivateListener implements InfoPopupActionCallback {
     final FinalDawnBoosterDialog owner;
 
     FinalDawnActivateListener(FinalDawnBoosterDialog owner) {

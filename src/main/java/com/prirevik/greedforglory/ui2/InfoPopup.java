@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Base popup that lists rows of icon, title and description above an optional action button.
  */
 public abstract class InfoPopup extends PromptDialog {
-    protected ActionCallback2 listener;
+    protected InfoPopupActionCallback listener;
     protected Skin skin;
     /** The name some subclasses use for skin. */
     protected Skin skin6;

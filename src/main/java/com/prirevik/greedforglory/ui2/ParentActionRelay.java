@@ -5,7 +5,7 @@ import com.prirevik.greedforglory.game.actions.WorldRegistry;
 /**
  * On action, activates the ageOfTitans entry through the parent popup's game.
  */
-class ParentActionRelay implements ActionCallback2
+class ParentActionRelay implements InfoPopupActionCallback
 {
     final AgeOfTitansBoosterPopup parent;
 

@@ -5,7 +5,7 @@ import com.prirevik.greedforglory.game.actions.WorldRegistry;
 /**
  * Action button handler: opens the booster link held in GameConstants.
  */
-class SavageHeroesPanelListener implements ActionCallback2 {
+class SavageHeroesPanelListener implements InfoPopupActionCallback {
     SavageHeroesPanelListener(SavageHeroesPanel owner) { this.owner = owner; } final SavageHeroesPanel owner;
 
     @Override

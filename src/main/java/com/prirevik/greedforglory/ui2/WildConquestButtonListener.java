@@ -5,7 +5,7 @@ import com.prirevik.greedforglory.game.actions.WorldRegistry;
 /**
  * Button callback for the wild conquest panel; opens the booster link for the wild conquest world.
  */
-class WildConquestButtonListener implements ActionCallback2 {
+class WildConquestButtonListener implements InfoPopupActionCallback {
     final BoosterWildConquestPanel owner;
 
     WildConquestButtonListener(BoosterWildConquestPanel panel) {

@@ -3,6 +3,6 @@ package com.prirevik.greedforglory.ui2;
 /**
  * Single-method callback run by the info popup's action button.
  */
-public interface ActionCallback2 {
+public interface InfoPopupActionCallback {
     public void onAction();
 }
