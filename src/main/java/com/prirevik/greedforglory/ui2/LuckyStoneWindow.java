@@ -26,7 +26,7 @@ public class LuckyStoneWindow extends PopupWindow {
 
     /**
      * Starts as NONE and is replaced by the constructor's initial stone, then by whatever a row
-     * button picks or buys. It is package-visible so ArtifactButtonListener2 can write it.
+     * button picks or buys. It is package-visible so LuckyStoneButtonListener can write it.
      */
     LuckyStoneSize                   selectedArtifact = LuckyStoneSize.NONE;
     private ArtifactSelectListener listener;
@@ -122,7 +122,7 @@ public class LuckyStoneWindow extends PopupWindow {
         final boolean owned = artifact == LuckyStoneSize.NONE || qty > 0;
         Button button = new Button(skin.getDrawable(owned ? "buttons/button_orange_w257" : "buttons/button_diamond_w257"),
                 skin.getDrawable(owned ? "buttons/button_orange_w257_down" : "buttons/button_diamond_w257_down"));
-        button.addListener(new ArtifactButtonListener2(this, owned, artifact, game));
+        button.addListener(new LuckyStoneButtonListener(this, owned, artifact, game));
         if (owned) {
             button.add(new Label(UiText.luckyStonePick, new LabelStyle(skin.getFont("pb-shadow-24"), ColorPalette.getColor("white"))));
         } else {

@@ -11,7 +11,7 @@ import com.prirevik.greedforglory.message.LuckyStoneSize;
 /**
  * Listener for the button of a lucky stone row: selects an owned stone or tries to buy one, then closes the window
  */
-class ArtifactButtonListener2 extends ChangeListener {
+class LuckyStoneButtonListener extends ChangeListener {
     /**
      * Window whose selection is written and which is closed after any press.
      */
@@ -20,7 +20,7 @@ class ArtifactButtonListener2 extends ChangeListener {
     final LuckyStoneSize     artifact;
     final MainGame player;
 
-    ArtifactButtonListener2(LuckyStoneWindow parent, boolean owned, LuckyStoneSize artifact, MainGame player) {
+    LuckyStoneButtonListener(LuckyStoneWindow parent, boolean owned, LuckyStoneSize artifact, MainGame player) {
         super();
         this.owner = parent;
         this.owned = owned;
