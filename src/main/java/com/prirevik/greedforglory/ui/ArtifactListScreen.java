@@ -18,7 +18,7 @@ import com.prirevik.greedforglory.message.ArtifactType;
 import com.prirevik.greedforglory.terrain.ColorPalette;
 import com.prirevik.greedforglory.terrain.UiUtils;
 import com.prirevik.greedforglory.ui2.ActionPopup;
-import com.prirevik.greedforglory.ui2.ArtifactDetailTable2;
+import com.prirevik.greedforglory.ui2.ArtifactActionTable;
 import com.prirevik.greedforglory.ui2.UiText;
 
 /**
@@ -31,7 +31,7 @@ public class ArtifactListScreen extends TopBarScreen {
     GameWorld artifactInventory;
     ArtifactType artifact;
     private Table artifactCells;
-    ArtifactDetailTable2 artifactGrid;
+    ArtifactActionTable artifactGrid;
     /**
      * -1 means no preselection; only ids above zero override the default selection.
      */
@@ -96,7 +96,7 @@ public class ArtifactListScreen extends TopBarScreen {
         PlayerState cityState = game.getCityState();
         this.artifactInventory = game.getMainScreen().getBattle();
         ArtifactScrapListener upgradeCallback = new ArtifactScrapListener(this, cityState);
-        artifactGrid = new ArtifactDetailTable2(skin, upgradeCallback);
+        artifactGrid = new ArtifactActionTable(skin, upgradeCallback);
 
         Button upgradeButton = new Button(skin.getDrawable("buttons/button_orange_w217"),
                 skin.getDrawable("buttons/button_orange_w217_down"));

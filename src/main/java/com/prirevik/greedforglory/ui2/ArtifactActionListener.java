@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui2;
 import com.prirevik.greedforglory.game.artifacts.Artifact;
 
 /**
- * Receives scrap and equip requests from an ArtifactDetailTable2.
+ * Receives scrap and equip requests from an ArtifactActionTable.
  */
 public interface ArtifactActionListener {
 

@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
  * Forwards an equip button press to the panel, which disables the button after notifying.
  */
 class EquipButtonListener extends ChangeListener {
-	final ArtifactDetailTable2 panel;
+	final ArtifactActionTable panel;
 
-	EquipButtonListener(ArtifactDetailTable2 panel) {
+	EquipButtonListener(ArtifactActionTable panel) {
 		this.panel = panel;
 	}
 

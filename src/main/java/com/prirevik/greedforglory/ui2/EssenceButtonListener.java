@@ -13,9 +13,9 @@ import com.prirevik.greedforglory.ui.ArtifactUpgradeScreen2;
  * throws.
  */
 class EssenceButtonListener extends ChangeListener {
-	final ArtifactDetailTable2 panel;
+	final ArtifactActionTable panel;
 
-	EssenceButtonListener(ArtifactDetailTable2 panel) {
+	EssenceButtonListener(ArtifactActionTable panel) {
 		this.panel = panel;
 	}
 

@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
  * Routes a scrap button press to the panel's confirmation popup rather than scrapping directly.
  */
 class ScrapButtonListener extends ChangeListener {
-	final ArtifactDetailTable2 panel;
+	final ArtifactActionTable panel;
 
-	ScrapButtonListener(ArtifactDetailTable2 panel) {
+	ScrapButtonListener(ArtifactActionTable panel) {
 		this.panel = panel;
 	}
 

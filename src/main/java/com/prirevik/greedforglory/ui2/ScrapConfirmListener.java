@@ -5,9 +5,9 @@ package com.prirevik.greedforglory.ui2;
  */
 class ScrapConfirmListener implements ChoiceListener {
 	final ChoicePopup popup;
-	final ArtifactDetailTable2 panel;
+	final ArtifactActionTable panel;
 
-	ScrapConfirmListener(ArtifactDetailTable2 panel, ChoicePopup popup) {
+	ScrapConfirmListener(ArtifactActionTable panel, ChoicePopup popup) {
 		this.panel = panel;
 		this.popup = popup;
 	}

@@ -21,7 +21,7 @@ import com.prirevik.greedforglory.terrain.UiUtils;
  * equip and improve buttons. setArtifact must be called before any button is used, since the
  * handlers read the artifact field.
  */
-public class ArtifactDetailTable2 extends Table {
+public class ArtifactActionTable extends Table {
 	private Skin skin;
 	private Label valueLabel;
 	private Button scrapButton;
@@ -38,7 +38,7 @@ public class ArtifactDetailTable2 extends Table {
 	 * A null listener makes the scrap and equip buttons do nothing, but the improve button still
 	 * opens an upgrade screen.
 	 */
-	public ArtifactDetailTable2(Skin skin, ArtifactActionListener listener) {
+	public ArtifactActionTable(Skin skin, ArtifactActionListener listener) {
 		
 		this.skin = skin;
 		this.listener = listener;
