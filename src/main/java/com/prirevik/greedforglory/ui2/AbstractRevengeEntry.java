@@ -9,7 +9,7 @@ import com.prirevik.greedforglory.message.BattleRecord;
  * Entry of an attack on the player (or a spar): its popup is about the attacker, keyed by the
  * attacker's user and kingdom ids.
  */
-public abstract class AbstractRevengeEntry extends BattleLogEntry2 {
+public abstract class AbstractRevengeEntry extends AbstractBattleLogEntry {
 
     protected TextButtonStyle revengeStyle;
     protected TextButton revengeButton;

@@ -16,7 +16,7 @@ class BattleLogClickListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		BattleLogEntry2 entry = (BattleLogEntry2) event.getListenerActor();
+		AbstractBattleLogEntry entry = (AbstractBattleLogEntry) event.getListenerActor();
 
 		// Only taps on the left 70% of an entry with a visible anchor icon count; for example, on
 		// a 500 wide entry, x above 350 is ignored.

@@ -39,7 +39,7 @@ class KingdomInviteListAdapter extends RecyclingAdapter {
     public WidgetGroup updateWidget(int position, WidgetGroup reusableWidget) {
         WidgetGroup widget;
         if (reusableWidget == null) {
-            BattleLogEntry2 entry;
+            AbstractBattleLogEntry entry;
             if (getViewType(position) == 1) {
                 entry = new ReplayEntry(this.parent.skin, this.parent.attackRecords.get(position), this.parent.ownLog, this.parent.game.getCityState().getUserId());
             } else {
@@ -51,7 +51,7 @@ class KingdomInviteListAdapter extends RecyclingAdapter {
         } else {
             widget = reusableWidget;
         }
-        ((BattleLogEntry2) widget).update(this.parent.attackRecords.get(position), this.parent.ownLog);
+        ((AbstractBattleLogEntry) widget).update(this.parent.attackRecords.get(position), this.parent.ownLog);
         return widget;
     }
 

@@ -57,7 +57,7 @@ class KingdomMemberListAdapter extends RecyclingAdapter {
         } else {
             widget = reusableWidget;
         }
-        ((BattleLogEntry2) widget).update(this.parent.defenseRecords.get(position), this.parent.ownLog);
+        ((AbstractBattleLogEntry) widget).update(this.parent.defenseRecords.get(position), this.parent.ownLog);
         // Forces a fresh layout so the row size reflects the new record before it is returned.
         widget.invalidate();
         widget.validate();

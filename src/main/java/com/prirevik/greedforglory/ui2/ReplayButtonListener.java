@@ -10,9 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
  */
 class ReplayButtonListener extends ChangeListener {
 
-    final BattleLogEntry2 entry;
+    final AbstractBattleLogEntry entry;
 
-    ReplayButtonListener(BattleLogEntry2 entry) {
+    ReplayButtonListener(AbstractBattleLogEntry entry) {
         this.entry = entry;
     }
 

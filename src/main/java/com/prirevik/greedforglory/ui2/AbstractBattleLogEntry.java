@@ -24,7 +24,7 @@ import java.util.List;
  * Subclasses fill the shared widgets from the BattleRecord, and update refreshes them so a row can
  * show another record.
  */
-public abstract class BattleLogEntry2 extends Stack {
+public abstract class AbstractBattleLogEntry extends Stack {
 
     /**
      * Styles and drawables are static and loaded once, from the first skin passed to any entry.
@@ -112,7 +112,7 @@ public abstract class BattleLogEntry2 extends Stack {
      * the subclass's own field initializers. loadResources must set everything buildWidgets reads,
      * and buildWidgets must create every widget buildLayout places.
      */
-    public BattleLogEntry2( FallbackSkin assets, BattleRecord record, boolean defending, long viewerId ) {
+    public AbstractBattleLogEntry( FallbackSkin assets, BattleRecord record, boolean defending, long viewerId ) {
         this.assets = assets;
         this.record = record;
         this.defending = defending;
