@@ -15,12 +15,12 @@ import com.prirevik.greedforglory.terrain.UiUtils;
  * Chat row for a "joined the kingdom" event: sender name and time on top, a fixed localized join
  * text below, and no visible speech bubble.
  */
-public class ChatJoinBubble extends ChatMessageRow2 {
+public class ChatJoinBubble extends ChatBubbleRow {
     public ChatJoinBubble(MainGame game, FallbackSkin skin, Chat message, boolean self, boolean isOwn) {
         super(game, skin, message, self, isOwn);
     }
 
-    @Override // com.prirevik.greedforglory.ui2.ChatMessageRow2
+    @Override // com.prirevik.greedforglory.ui2.ChatBubbleRow
     public void setMessage(Chat message) {
         if (message.senderName.trim().length() == 0) {
             this.nameLabel.setText(Localizer.getGenericString("NO_NAME"));

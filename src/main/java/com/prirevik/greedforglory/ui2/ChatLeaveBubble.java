@@ -15,7 +15,7 @@ import com.prirevik.greedforglory.terrain.UiUtils;
  * Chat row announcing that a member left. The message text is fixed, and only the sender name
  * varies.
  */
-public class ChatLeaveBubble extends ChatMessageRow2 {
+public class ChatLeaveBubble extends ChatBubbleRow {
     public ChatLeaveBubble(MainGame game, FallbackSkin skin, Chat chat, boolean local, boolean drawTail) {
         super(game, skin, chat, local, drawTail);
     }

@@ -958,13 +958,13 @@ public class ChatWindow extends SlidePanel {
         }
 
         MessageType messageType = message.type;
-        ChatMessageRow2 row2;
+        ChatBubbleRow row2;
 
         switch(messageType) // Chat message type
         {
         default:
             // A userId of 0 is treated like the player's own message for layout.
-            row2 = new ChatMessageRow2(this.game, this.skin, message, message.senderId.longValue() == playerId || message.senderId.longValue() == 0L, animate);
+            row2 = new ChatBubbleRow(this.game, this.skin, message, message.senderId.longValue() == playerId || message.senderId.longValue() == 0L, animate);
             break;
         case LEAVE_KINGDOM:
             row2 = new ChatLeaveBubble(this.game, this.skin, message, message.senderId.longValue() == playerId || message.senderId.longValue() == 0L, animate);

@@ -19,7 +19,7 @@ import com.prirevik.greedforglory.terrain.UiUtils;
  * A chat row that shows a shared replay with a "watch replay" button instead of a normal chat
  * bubble.
  */
-public class ReplayBanner extends ChatMessageRow2 {
+public class ReplayBanner extends ChatBubbleRow {
     
     public ReplayBanner(MainGame game_, FallbackSkin skin_, Chat message_, boolean isSelf_, boolean useFullWidth_) {
         super(game_, skin_, message_, isSelf_, useFullWidth_);

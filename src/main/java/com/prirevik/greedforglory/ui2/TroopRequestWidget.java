@@ -16,7 +16,7 @@ import com.prirevik.greedforglory.terrain.UiUtils;
 /**
  * Chat row showing a troop request and its donation progress.
  */
-public class TroopRequestWidget extends ChatMessageRow2
+public class TroopRequestWidget extends ChatBubbleRow
 {
 
     RequestListener listener;

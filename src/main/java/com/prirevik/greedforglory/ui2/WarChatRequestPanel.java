@@ -19,7 +19,7 @@ import java.util.Set;
 /**
  * Chat row that collects war requests into one entry, listing each sender once.
  */
-public class WarChatRequestPanel extends ChatMessageRow2 {
+public class WarChatRequestPanel extends ChatBubbleRow {
     
     protected List<Chat> requests;
 

@@ -6,11 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Passes a click on the row to its rowListener. If no listener is set, the click does nothing.
  */
-class ChatMessageClickListener2 extends ClickListener
+class ChatBubbleRowClickListener extends ClickListener
 {
-    final ChatMessageRow2 owner;
+    final ChatBubbleRow owner;
 
-    ChatMessageClickListener2( ChatMessageRow2 owner )
+    ChatBubbleRowClickListener( ChatBubbleRow owner )
     {
         this.owner = owner;
     }

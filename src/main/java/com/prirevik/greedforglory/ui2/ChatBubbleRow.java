@@ -17,9 +17,9 @@ import com.prirevik.greedforglory.terrain.UiUtils;
  * Chat row layout with an avatar, a kingdom flag overlay and a speech bubble holding the name,
  * time, subtitle and text.
  */
-public class ChatMessageRow2 extends ChatMessageRow
+public class ChatBubbleRow extends ChatMessageRow
 {
-    public ChatMessageRow2( MainGame game, FallbackSkin skin, Chat message, boolean isPlayerMessage,
+    public ChatBubbleRow( MainGame game, FallbackSkin skin, Chat message, boolean isPlayerMessage,
                            boolean showReply )
     {
         super( game, skin, message, isPlayerMessage, showReply );
@@ -104,7 +104,7 @@ public class ChatMessageRow2 extends ChatMessageRow
         // Children ignore touches so that the row itself receives every click.
         innerTable.setTouchable( Touchable.disabled );
         this.setTouchable( Touchable.enabled );
-        this.addListener( new ChatMessageClickListener2( this ) );
+        this.addListener( new ChatBubbleRowClickListener( this ) );
         this.add( innerTable );
     }
 
