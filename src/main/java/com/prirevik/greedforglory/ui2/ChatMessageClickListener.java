@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 class ChatMessageClickListener extends ClickListener {
-    final ChatMessageWidget2 owner;
+    final CompactChatRow owner;
 
-    ChatMessageClickListener(ChatMessageWidget2 owner) {
+    ChatMessageClickListener(CompactChatRow owner) {
         super();
         this.owner = owner;
     }

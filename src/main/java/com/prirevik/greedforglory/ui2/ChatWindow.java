@@ -998,7 +998,7 @@ public class ChatWindow extends SlidePanel {
             row2 = new ChatJoinBubble(this.game, this.skin, message, message.senderId.longValue() == playerId || message.senderId.longValue() == 0L, animate);
             break;
         case KINGDOM_MEDALS:
-            row2 = new ChatMessageWidget2(this.game, this.skin, message, message.senderId.longValue() == playerId, animate);
+            row2 = new CompactChatRow(this.game, this.skin, message, message.senderId.longValue() == playerId, animate);
         }
 
         // The chatId is stored as the row timestamp. updateMessage and removeMessage depend on

@@ -16,9 +16,9 @@ import com.prirevik.greedforglory.terrain.UiUtils;
  * Compact chat row with an icon, name, message text, time and user-info image, laid out in a
  * single line.
  */
-public class ChatMessageWidget2 extends ChatBubbleRow {
+public class CompactChatRow extends ChatBubbleRow {
 
-    public ChatMessageWidget2(MainGame game, FallbackSkin skin, Chat message, boolean sender, boolean highlight) {
+    public CompactChatRow(MainGame game, FallbackSkin skin, Chat message, boolean sender, boolean highlight) {
         super(game, skin, message, sender, highlight);
     }
 
