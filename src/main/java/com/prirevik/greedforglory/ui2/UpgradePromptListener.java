@@ -27,7 +27,7 @@ class UpgradePromptListener extends ChangeListener {
 			String promptText = Localizer.getFormattedString("UPGRADE_PROMPT", new Object[]{Localizer.getUnitName(panel.selectedUnit)});
 			ConfirmPopup upgradePopup = new ConfirmPopup(context, Localizer.getGenericString("PROMPT_START_RESEARCH"), panel.skin8, "popup_info", promptText);
 			// The callback receives the popup so it can close it on either answer.
-			upgradePopup.setListener(new ConfirmCallback2(this, upgradePopup));
+			upgradePopup.setListener(new ResearchConfirmCallback(this, upgradePopup));
 			upgradePopup.open(context.getStage());
 		}
 	}

@@ -235,7 +235,7 @@ public class VillageJobsTest {
         building(BuildingType.BARRACKS, 10);
         int cost = UnitStats.getResearchCost(UnitType.KNIGHT, 2);
 
-        // The research window's confirm (ConfirmCallback2).
+        // The research window's confirm (ResearchConfirmCallback).
         ResearchUtil.startResearch(UnitType.KNIGHT, grounds, world, player);
 
         assertEquals(100_000 - cost, player.getIron());

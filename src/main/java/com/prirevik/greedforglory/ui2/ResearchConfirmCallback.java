@@ -5,11 +5,11 @@ import com.prirevik.greedforglory.game.actions.ResearchUtil;
 /**
  * Answer handler for the start-research confirmation popup.
  */
-class ConfirmCallback2 implements ChoiceListener {
+class ResearchConfirmCallback implements ChoiceListener {
 	final UpgradePromptListener parent;
 	final ConfirmPopup popup;
 	
-	ConfirmCallback2(UpgradePromptListener parent, ConfirmPopup popup) {
+	ResearchConfirmCallback(UpgradePromptListener parent, ConfirmPopup popup) {
 		this.parent = parent;
 		this.popup = popup;
 	}
