@@ -6,12 +6,12 @@ import com.prirevik.greedforglory.message.UnitType;
 /**
  * Wraps the outer callback so the panel updates only after the delegate accepts a troop.
  */
-class DonateListener implements DonateCallback2 {
+class DonateListener implements DonatePanelCallback {
 
     final DonateTroopPanel panel;
-    final DonateCallback2 delegate;
+    final DonatePanelCallback delegate;
 
-    DonateListener(DonateTroopPanel panel, DonateCallback2 delegate) {
+    DonateListener(DonateTroopPanel panel, DonatePanelCallback delegate) {
         this.panel = panel;
         this.delegate = delegate;
     }

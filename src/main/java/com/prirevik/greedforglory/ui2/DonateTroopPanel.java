@@ -37,9 +37,9 @@ public class DonateTroopPanel extends Stack {
     TroopQueueBar queueBar;
 
     private Label capacityLabel;
-    private DonateCallback2 sendListener;
+    private DonatePanelCallback sendListener;
 
-    public DonateTroopPanel(FallbackSkin skin, DonateCallback2 listener, MainGame game) {
+    public DonateTroopPanel(FallbackSkin skin, DonatePanelCallback listener, MainGame game) {
         queueBar = new TroopQueueBar(skin);
 
         Drawable bgDoon = skin.getDrawable("chat/chat_sendtroops_bg");

@@ -3,5 +3,5 @@ package com.prirevik.greedforglory.ui2;
 /**
  * The chat window's name for the donate panel's callback.
  */
-public interface DonateValidator extends DonateCallback2 {
+public interface DonateValidator extends DonatePanelCallback {
 }

@@ -32,7 +32,7 @@ public class TroopDonationSlot extends Table {
     private static LabelStyle capacityStyle;
 
     private Skin skin;
-    DonateCallback2 donateRule;
+    DonatePanelCallback donateRule;
     UnitType heroType;
     private Image portrait;
     private Button donateButton;
@@ -43,7 +43,7 @@ public class TroopDonationSlot extends Table {
     private Label countLabel;
     private Chat troopClass;
 
-    public TroopDonationSlot(Skin skin1, UnitType type, DonateCallback2 rule) {
+    public TroopDonationSlot(Skin skin1, UnitType type, DonatePanelCallback rule) {
         skin = skin1;
         initStyles();
 

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.ui2;
 
 import com.prirevik.greedforglory.message.UnitType;
 
-public interface DonateCallback2 {
+public interface DonatePanelCallback {
     public void onCleared();
     /**
      * When false, the panel makes no change.
