@@ -15,7 +15,7 @@ import com.prirevik.greedforglory.message.ListRecKingdomsResponse;
 import com.prirevik.greedforglory.message.ListRecommendedKingdoms;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.UiUtils;
-import com.prirevik.greedforglory.ui2.KingdomListItem2;
+import com.prirevik.greedforglory.ui2.KingdomJoinListItem;
 import com.prirevik.greedforglory.ui2.KingdomListener;
 
 import java.util.List;
@@ -153,7 +153,7 @@ public class JoinKingdomScreen extends TabbedKingdomScreen {
         // adds no rows.
         int rank = 1;
         for (KingdomRow kingdom : kingdoms) {
-            KingdomListItem2 listItem = new KingdomListItem2(skin, kingdom, rank, game.getSocialAccounts());
+            KingdomJoinListItem listItem = new KingdomJoinListItem(skin, kingdom, rank, game.getSocialAccounts());
             listItem.setListener(recommendListener);
             kingdomListTable.add(listItem).padBottom(3).expandX().fillX();
             kingdomListTable.row();

@@ -10,9 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
  */
 class KingdomClickListener extends ChangeListener
 {
-    final KingdomListItem2 owner;
+    final KingdomJoinListItem owner;
     
-    KingdomClickListener(final KingdomListItem2 owner) {
+    KingdomClickListener(final KingdomJoinListItem owner) {
         this.owner = owner;
     }
     

@@ -22,9 +22,9 @@ import java.text.DecimalFormat;
  * One row of the kingdom list: a button background with a touch-disabled content table layered
  * over it, so clicks reach the button.
  */
-public class KingdomListItem2 extends Stack {
+public class KingdomJoinListItem extends Stack {
 
-	public KingdomListItem2(Skin skin, KingdomRow kingdom, int rowIndex, GameBridge bridge) {
+	public KingdomJoinListItem(Skin skin, KingdomRow kingdom, int rowIndex, GameBridge bridge) {
 		this.skin = skin;
 		this.kingdom = kingdom;
 
