@@ -11,7 +11,7 @@ import com.prirevik.greedforglory.message.ListGloryDivisionPlayers;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.ServerClock;
 import com.prirevik.greedforglory.terrain.UiUtils;
-import com.prirevik.greedforglory.ui2.KingdomListItem3;
+import com.prirevik.greedforglory.ui2.LeaderboardListItem;
 import com.prirevik.greedforglory.ui2.LeagueBanner;
 import com.prirevik.greedforglory.ui2.MemberActionHandler;
 import com.prirevik.greedforglory.ui2.UserInfoPopup;
@@ -30,7 +30,7 @@ public class GloryLeagueScreen extends TabbedKingdomScreen {
     
     private Table contentTable = new Table();
     private MemberActionHandler popupListener = new SocialActionListener(this);
-    ValueChangeListener<KingdomListItem3> selectionListener = new LeagueSelectionListener(this);
+    ValueChangeListener<LeaderboardListItem> selectionListener = new LeagueSelectionListener(this);
     private LeagueTier league;
     
     public GloryLeagueScreen(MainGame game, LeagueTier league, boolean topDivision) {

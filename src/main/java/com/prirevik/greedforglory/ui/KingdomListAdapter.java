@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.prirevik.common.scroll.RecyclingAdapter;
 import com.prirevik.greedforglory.message.KingdomInfo2;
-import com.prirevik.greedforglory.ui2.KingdomListItem3;
+import com.prirevik.greedforglory.ui2.LeaderboardListItem;
 import com.prirevik.greedforglory.terrain.UiUtils;
 
 /** Implementation of the list adapter for scrolling kingdoms. */
@@ -28,14 +28,14 @@ class KingdomListAdapter extends RecyclingAdapter {
 
     @Override
     public WidgetGroup updateWidget(int index, WidgetGroup recycledItem) {
-        KingdomListItem3 item = (KingdomListItem3)recycledItem;
+        LeaderboardListItem item = (LeaderboardListItem)recycledItem;
         KingdomInfo2 player = screen.players.get(index);
         // A row's id is its player's id (the info popup shows that player).
         boolean me = player.id.longValue() == playerId;
         // A new item is built only when there is none to recycle; a recycled item keeps the select
         // listener it got when it was first made.
         if (item == null) {
-            item = new KingdomListItem3(screen.skin, screen.players.get(index), index + 1);
+            item = new LeaderboardListItem(screen.skin, screen.players.get(index), index + 1);
             item.setSelectListener(screen.selectionListener);
         }
 

@@ -2,12 +2,12 @@ package com.prirevik.greedforglory.ui;
 
 import com.badlogic.gdx.math.Vector2;
 import com.prirevik.greedforglory.message.KingdomInfo2;
-import com.prirevik.greedforglory.ui2.KingdomListItem3;
+import com.prirevik.greedforglory.ui2.LeaderboardListItem;
 
 /**
  * Toggles the info popup for a list item. Selecting the same visible user again hides it.
  */
-class LeagueSelectionListener implements ValueChangeListener<KingdomListItem3> {
+class LeagueSelectionListener implements ValueChangeListener<LeaderboardListItem> {
     final GloryLeagueScreen panel;
 
     LeagueSelectionListener(GloryLeagueScreen panel) {
@@ -16,7 +16,7 @@ class LeagueSelectionListener implements ValueChangeListener<KingdomListItem3> {
 
 
     @Override
-    public void onValueChanged(KingdomListItem3 item, boolean deselected) {
+    public void onValueChanged(LeaderboardListItem item, boolean deselected) {
         if (deselected) {
             this.panel.infoPopup.setVisible(false);
         } else {

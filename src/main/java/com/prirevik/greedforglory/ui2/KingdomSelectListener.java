@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
  * Reports a click with whether the row is the player's own kingdom.
  */
 class KingdomSelectListener extends ChangeListener {
-    final KingdomListItem3 row;
+    final LeaderboardListItem row;
 
-    KingdomSelectListener(KingdomListItem3 listItem) {
+    KingdomSelectListener(LeaderboardListItem listItem) {
         row = listItem;
     }
 

@@ -26,7 +26,7 @@ import java.text.DecimalFormat;
  * One leaderboard row: rank, trend meter, avatar, name and glory, drawn over a button colored by
  * rank.
  */
-public class KingdomListItem3 extends Stack {
+public class LeaderboardListItem extends Stack {
     /**
      * Styles are static and built once from the first skin passed in; later skins are ignored.
      */
@@ -59,7 +59,7 @@ public class KingdomListItem3 extends Stack {
 
     private Button button;
 
-    ValueChangeListener<KingdomListItem3> selectListener;
+    ValueChangeListener<LeaderboardListItem> selectListener;
     KingdomInfo2 kingdom;
 
     /**
@@ -118,14 +118,14 @@ public class KingdomListItem3 extends Stack {
         }
     }
 
-    public KingdomListItem3(FallbackSkin skin, KingdomInfo2 k, int rankIndex) {
+    public LeaderboardListItem(FallbackSkin skin, KingdomInfo2 k, int rankIndex) {
         this(skin, k,rankIndex, null);
     }
 
     /**
      * The lt argument is never read, and extra stays null.
      */
-    public KingdomListItem3(FallbackSkin skin, KingdomInfo2 k, int rankIndex, LeagueTier lt) {
+    public LeaderboardListItem(FallbackSkin skin, KingdomInfo2 k, int rankIndex, LeagueTier lt) {
         this.skin = skin;
         kingdom = k;
         loadStyles();
@@ -207,7 +207,7 @@ public class KingdomListItem3 extends Stack {
         content.setTouchable(Touchable.disabled);
     }
 
-    public void setSelectListener(ValueChangeListener<KingdomListItem3> listener) {
+    public void setSelectListener(ValueChangeListener<LeaderboardListItem> listener) {
         selectListener = listener;
     }
 
