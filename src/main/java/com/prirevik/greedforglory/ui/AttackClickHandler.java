@@ -5,13 +5,13 @@ import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.ServerClock;
 import com.prirevik.greedforglory.ui2.ChoicePopup;
 import com.prirevik.greedforglory.ui2.ErrorPopup;
-import com.prirevik.greedforglory.ui2.KingdomListItem4;
+import com.prirevik.greedforglory.ui2.WarAttackListItem;
 
 /**
  * Blocks attacks on targets that are online or still shielded; if the player's own shield is set,
  * asks first because attacking gives up that shield.
  */
-class AttackClickHandler implements ValueChangeListener<KingdomListItem4> {
+class AttackClickHandler implements ValueChangeListener<WarAttackListItem> {
 
     final WarSummaryScreen screen;
     
@@ -20,7 +20,7 @@ class AttackClickHandler implements ValueChangeListener<KingdomListItem4> {
     }
     
     @Override
-    public void onValueChanged(KingdomListItem4 item, boolean pressed) {
+    public void onValueChanged(WarAttackListItem item, boolean pressed) {
         final KingdomData selectedKingdom = item.onAction();
         
         // The target's shield end is compared with server time so a wrong local clock does not

@@ -5,7 +5,7 @@ import com.prirevik.common.scroll.RecyclingAdapter;
 import com.prirevik.greedforglory.message.KingdomData;
 import com.prirevik.greedforglory.message.WarAttackData;
 import com.prirevik.greedforglory.terrain.UiUtils;
-import com.prirevik.greedforglory.ui2.KingdomListItem4;
+import com.prirevik.greedforglory.ui2.WarAttackListItem;
 
 /**
  * Feeds the war targets into a recycling list; rank shown is index + 1, so the first target
@@ -26,16 +26,16 @@ class AttackListAdapter extends RecyclingAdapter {
         // Reads the screen's current warInfo, not the war field, so target lists always match
         // getItemCount.
         KingdomData kingdom = screen.warInfo.targets.get(index);
-        KingdomListItem4 attackItem;
+        WarAttackListItem attackItem;
         if (recycled == null) {
-            attackItem = new KingdomListItem4(screen.game, screen.skin, kingdom, index + 1, kingdom.userId == screen.game.getCityState().getUserId(), war.enemyFlag);
+            attackItem = new WarAttackListItem(screen.game, screen.skin, kingdom, index + 1, kingdom.userId == screen.game.getCityState().getUserId(), war.enemyFlag);
             attackItem.setListener(screen.attackClickListener);
             attackItem.updateCountdown();
             // Only newly created cards are registered so render updates their countdowns; recycled
             // cards are already in the list.
             screen.attackCards.add(attackItem);
         } else {
-            attackItem = (KingdomListItem4) recycled;
+            attackItem = (WarAttackListItem) recycled;
         }
         
         return attackItem;
@@ -44,7 +44,7 @@ class AttackListAdapter extends RecyclingAdapter {
     @Override
     public void bindWidget(int index, WidgetGroup widget) {
         KingdomData kingdom = screen.warInfo.targets.get(index);
-        final KingdomListItem4 attackItem = (KingdomListItem4) widget;
+        final WarAttackListItem attackItem = (WarAttackListItem) widget;
         attackItem.setGlory(kingdom.glory.intValue());
         attackItem.setKingdom(kingdom);
         

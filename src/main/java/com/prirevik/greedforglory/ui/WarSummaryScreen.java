@@ -24,7 +24,7 @@ import com.prirevik.greedforglory.terrain.UiUtils;
 import com.prirevik.greedforglory.ui2.AvatarWidget;
 import com.prirevik.greedforglory.ui2.ErrorPopup;
 import com.prirevik.greedforglory.ui2.KingdomFlag;
-import com.prirevik.greedforglory.ui2.KingdomListItem4;
+import com.prirevik.greedforglory.ui2.WarAttackListItem;
 import com.prirevik.greedforglory.ui2.MemberActionHandler;
 import com.prirevik.greedforglory.ui2.UserInfoPopup;
 import com.prirevik.greedforglory.ui2.WarHeartsTable;
@@ -57,7 +57,7 @@ public class WarSummaryScreen extends TabbedScreen {
     private Table popupContainer = new Table();
     UserInfoPopup attackPopup;
     
-    List<KingdomListItem4> attackCards = new ArrayList<KingdomListItem4>();
+    List<WarAttackListItem> attackCards = new ArrayList<WarAttackListItem>();
     private MemberActionHandler kingdomActionListener = new KingdomActionHandler2(this);
     
     /**
@@ -134,7 +134,7 @@ public class WarSummaryScreen extends TabbedScreen {
         attackInProgress = value;
     }
     
-    ValueChangeListener<KingdomListItem4> attackClickListener = new AttackClickHandler(this);
+    ValueChangeListener<WarAttackListItem> attackClickListener = new AttackClickHandler(this);
 
     /**
      * Builds the whole attack tab once the data arrives; the labels and tables it stores are null
@@ -426,7 +426,7 @@ public class WarSummaryScreen extends TabbedScreen {
             }
         }
         
-        for (KingdomListItem4 card : attackCards) {
+        for (WarAttackListItem card : attackCards) {
             card.updateCountdown();
         }
     }

@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  */
 class RowClickListener extends ClickListener
 {
-    final KingdomListItem4 owner;
+    final WarAttackListItem owner;
 
-    RowClickListener( KingdomListItem4 owner )
+    RowClickListener( WarAttackListItem owner )
     {
         this.owner = owner;
     }

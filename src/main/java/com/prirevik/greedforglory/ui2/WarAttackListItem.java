@@ -32,7 +32,7 @@ import com.prirevik.greedforglory.ui.ValueChangeListener;
  * kingdom info.
  *
  */
-public class KingdomListItem4 extends Stack
+public class WarAttackListItem extends Stack
 {
     /**
      * One shared formatter for every row; DecimalFormat is not thread-safe, so it must only be
@@ -81,8 +81,8 @@ public class KingdomListItem4 extends Stack
     private Skin skin;
     private MainGame game;
     private CrossroadsChoice race;
-    private ValueChangeListener<KingdomListItem4> listener;
-    private ValueChangeListener<KingdomListItem4> selectionCallback;
+    private ValueChangeListener<WarAttackListItem> listener;
+    private ValueChangeListener<WarAttackListItem> selectionCallback;
     
     private KingdomData kingdom;
     private Button actionButton;
@@ -92,7 +92,7 @@ public class KingdomListItem4 extends Stack
      * Builds the row as a Stack: the action button fills the back layer and rowTable is drawn over
      * it, so the whole row area acts as one button.
      */
-    public KingdomListItem4( final MainGame game, final FallbackSkin skin, KingdomData kingdom, int 
+    public WarAttackListItem( final MainGame game, final FallbackSkin skin, KingdomData kingdom, int 
             rank, boolean ownKingdom, KingdomFlag kingdomFlag )
     {
         this.skin = skin;
@@ -354,7 +354,7 @@ public class KingdomListItem4 extends Stack
      *
      * @param listener Callback to use when this row's "action" happens.
      */
-    public void setListener( ValueChangeListener< KingdomListItem4 > listener )
+    public void setListener( ValueChangeListener< WarAttackListItem > listener )
     {
         this.listener = listener;
     }
