@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.prirevik.common.scroll.RecyclingAdapter;
 import com.prirevik.greedforglory.message.KingdomRow;
 import com.prirevik.greedforglory.terrain.UiUtils;
-import com.prirevik.greedforglory.ui2.KingdomRow2;
+import com.prirevik.greedforglory.ui2.KingdomRankRow;
 
 /**
  * Feeds league rows to the recycling scroll pane, reusing widgets as they scroll.
@@ -37,14 +37,14 @@ class KingdomLeagueAdapter extends RecyclingAdapter {
 
     @Override
     public WidgetGroup updateWidget(final int index, final WidgetGroup group) {
-        KingdomRow2 item = (KingdomRow2)group;
+        KingdomRankRow item = (KingdomRankRow)group;
         
         KingdomRow kr = screen.kingdoms.get(index);
         
         // A null group means no widget can be reused yet, so a new row is built; reused rows are
         // fully reset by the setters below.
         if (item == null) {
-            item = new KingdomRow2(screen.skin, screen.kingdoms.get(index), index + 1, screen.tier);
+            item = new KingdomRankRow(screen.skin, screen.kingdoms.get(index), index + 1, screen.tier);
             item.setRowListener(screen.kingdomClickListener);
         }
         // Rank is 1-based; the flag highlights the player's own kingdom.

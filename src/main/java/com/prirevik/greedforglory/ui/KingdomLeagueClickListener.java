@@ -1,13 +1,13 @@
 package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.message.KingdomRow;
-import com.prirevik.greedforglory.ui2.KingdomRowListener2;
+import com.prirevik.greedforglory.ui2.KingdomRankRowListener;
 
 /**
  * Opens the kingdom popup from a league row; the league screen is passed as the popup's default
  * page.
  */
-class KingdomLeagueClickListener implements KingdomRowListener2 {
+class KingdomLeagueClickListener implements KingdomRankRowListener {
     /** The screen that owns this listener. */
     private final KingdomLeagueScreen screen;
 

@@ -8,7 +8,7 @@ import com.prirevik.greedforglory.message.LeagueTier2;
 import com.prirevik.greedforglory.message.ListDivisionKingdoms;
 import com.prirevik.greedforglory.terrain.ServerClock;
 import com.prirevik.greedforglory.terrain.UiUtils;
-import com.prirevik.greedforglory.ui2.KingdomRowListener2;
+import com.prirevik.greedforglory.ui2.KingdomRankRowListener;
 import com.prirevik.greedforglory.ui2.LeagueWidget;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class KingdomLeagueScreen extends TabbedKingdomScreen {
     private LeagueWidget countdownView;
     private RecyclingScrollPane leagueGrid;
     List<KingdomRow> kingdoms;
-    KingdomRowListener2 kingdomClickListener;
+    KingdomRankRowListener kingdomClickListener;
     LeagueTier2 tier;
     
     public KingdomLeagueScreen(MainGame game, LeagueTier2 tier, long divisionID) {        

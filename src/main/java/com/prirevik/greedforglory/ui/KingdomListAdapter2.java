@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.prirevik.common.scroll.RecyclingAdapter;
 import com.prirevik.greedforglory.message.KingdomRow;
-import com.prirevik.greedforglory.ui2.KingdomRow2;
+import com.prirevik.greedforglory.ui2.KingdomRankRow;
 import com.prirevik.greedforglory.terrain.UiUtils;
 
 /**
@@ -30,12 +30,12 @@ class KingdomListAdapter2 extends RecyclingAdapter {
         // A new row is built only when no recycled widget is given; recycled rows are fully
         // rewritten below.
         if(widget == null) {
-            KingdomRow2 newRow = new KingdomRow2(this.owner.skin, (KingdomRow)this.owner.kingdoms.get(index), index);
+            KingdomRankRow newRow = new KingdomRankRow(this.owner.skin, (KingdomRow)this.owner.kingdoms.get(index), index);
             newRow.setRowListener(this.owner.listener);
             widget = newRow;
         }
 
-        KingdomRow2 row = (KingdomRow2)widget;
+        KingdomRankRow row = (KingdomRankRow)widget;
         // Ranks are 1-based; the player's own kingdom is flagged for highlighting.
         row.setRank(index + 1, kingdom.kingdomId.equals(Long.valueOf(this.myKingdomId)));
         row.setWarIconVisible(kingdom.currentWar != null && kingdom.currentWar.longValue() != 0L);

@@ -16,7 +16,7 @@ import com.prirevik.greedforglory.ui2.KingdomRowListener;
 import com.prirevik.greedforglory.ui2.MarkedTextField;
 
 import java.util.List;
-import com.prirevik.greedforglory.ui2.KingdomRow2;
+import com.prirevik.greedforglory.ui2.KingdomRankRow;
 
 public class KingdomSearchScreen extends TabbedKingdomScreen {
   

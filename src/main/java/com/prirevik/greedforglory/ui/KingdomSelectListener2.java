@@ -1,12 +1,12 @@
 package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.message.KingdomRow;
-import com.prirevik.greedforglory.ui2.KingdomRowListener2;
+import com.prirevik.greedforglory.ui2.KingdomRankRowListener;
 
 /**
  * Opening a kingdom from the list pushes its view popup with this screen as the page to return to.
  */
-class KingdomSelectListener2 implements KingdomRowListener2 {
+class KingdomSelectListener2 implements KingdomRankRowListener {
 
     KingdomSelectListener2(TopKingdomsScreen owner) {
         this.owner = owner;

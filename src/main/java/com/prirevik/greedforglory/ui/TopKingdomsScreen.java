@@ -10,8 +10,8 @@ import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.message.KingdomRow;
 import com.prirevik.greedforglory.message.ListTopKingdoms;
 import com.prirevik.greedforglory.message.ListTopKingdomsResponse;
-import com.prirevik.greedforglory.ui2.KingdomRow2;
-import com.prirevik.greedforglory.ui2.KingdomRowListener2;
+import com.prirevik.greedforglory.ui2.KingdomRankRow;
+import com.prirevik.greedforglory.ui2.KingdomRankRowListener;
 import com.prirevik.greedforglory.ui2.TournamentBanner;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.ServerClock;
@@ -117,6 +117,6 @@ public class TopKingdomsScreen extends TabbedKingdomScreen {
     private ListTopKingdomsResponse data;
     private RecyclingScrollPane list;
     List<KingdomRow> kingdoms;
-    private Array<KingdomRow2> items;
-    KingdomRowListener2 listener;
+    private Array<KingdomRankRow> items;
+    KingdomRankRowListener listener;
 }

@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
  */
 class KingdomRowClickListener extends ChangeListener  {
     
-    final KingdomRow2 row;
+    final KingdomRankRow row;
     
-    KingdomRowClickListener (KingdomRow2 parent)  {
+    KingdomRowClickListener (KingdomRankRow parent)  {
         super();
         this.row = parent;
     }

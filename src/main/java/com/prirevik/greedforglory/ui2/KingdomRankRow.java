@@ -21,9 +21,9 @@ import java.text.DecimalFormat;
 /**
  * Represents a row in a table of KingdomRows.
  */
-public class KingdomRow2 extends Stack {
+public class KingdomRankRow extends Stack {
 
-    KingdomRowListener2 rowListener;
+    KingdomRankRowListener rowListener;
     private Skin skin;
     KingdomRow kingdom;
     private Label rankLabel;
@@ -135,7 +135,7 @@ public class KingdomRow2 extends Stack {
     /**
      * Same as the full constructor with no tier badge shown.
      */
-    public KingdomRow2 (Skin skin, KingdomRow row, int rank)  {
+    public KingdomRankRow (Skin skin, KingdomRow row, int rank)  {
         this(skin, row, rank, null);
     }
     
@@ -143,7 +143,7 @@ public class KingdomRow2 extends Stack {
      * Builds the row as a stack: the rank button underneath and the non-touchable content table on
      * top, so clicks anywhere reach the button.
      */
-    public KingdomRow2 (Skin skin, KingdomRow row, int rank, LeagueTier2 showTier)  {
+    public KingdomRankRow (Skin skin, KingdomRow row, int rank, LeagueTier2 showTier)  {
         this.skin = skin;
         kingdom = row;
         // Must run before any label is built, because the labels below read the static styles.
@@ -270,7 +270,7 @@ public class KingdomRow2 extends Stack {
         container.setTouchable(Touchable.disabled);
     }
     
-    public void setRowListener (KingdomRowListener2 listener)  {
+    public void setRowListener (KingdomRankRowListener listener)  {
         rowListener = listener;
     }
     

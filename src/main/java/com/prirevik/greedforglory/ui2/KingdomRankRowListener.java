@@ -5,6 +5,6 @@ import com.prirevik.greedforglory.message.KingdomRow;
 /**
  * Receives the KingdomRow data of a clicked row.
  */
-public interface KingdomRowListener2 {
+public interface KingdomRankRowListener {
     public void onKingdomSelected (KingdomRow row);
 }
