@@ -6,7 +6,7 @@ import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.message.LeagueTier2;
 import com.prirevik.greedforglory.terrain.ServerClock;
 import com.prirevik.greedforglory.terrain.UiUtils;
-import com.prirevik.greedforglory.ui2.LeagueCard2;
+import com.prirevik.greedforglory.ui2.KingdomLeagueCard;
 import com.prirevik.greedforglory.ui2.LeagueWinnerBanner;
 
 /**
@@ -58,11 +58,11 @@ public class KingdomLeagueTabScreen extends TabbedKingdomScreen {
         
         
         LeagueTabSelectListener leagueListener = new LeagueTabSelectListener(this);
-        LeagueCard2 tempLeagueCard;
+        KingdomLeagueCard tempLeagueCard;
         
         PlayerState cityState = game.getCityState();
         for (LeagueTier2 tier : LeagueTier2.getAll()) {
-            tempLeagueCard = new LeagueCard2(skin, tier);
+            tempLeagueCard = new KingdomLeagueCard(skin, tier);
             tempLeagueCard.setSelectListener(leagueListener);
             // Without a kingdom only Top Diamond is open; with one, the player's own tier is open too
             if (cityState.getKingdomId() == 0) {

@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
  * Card for one league tier, with background, medal, title, top prize and a view button or "my
  * division" label. Used to pick a league.
  */
-public class LeagueCard2 extends Stack {
+public class KingdomLeagueCard extends Stack {
     final LeagueTier2 league;
     private Image buttonBackground;
     private Image medalImage;
@@ -31,7 +31,7 @@ public class LeagueCard2 extends Stack {
     // Height of the largest medal, shared by all cards so medals line up
     private static float medalHeight = -1.0f;
 
-    public LeagueCard2(Skin skin, LeagueTier2 league) {
+    public KingdomLeagueCard(Skin skin, LeagueTier2 league) {
         this.buttonBackground = new Image();
         this.medalImage = new Image();
         this.league = league;
@@ -123,7 +123,7 @@ public class LeagueCard2 extends Stack {
         buttonStack.add(myDivisionTable);
         contents.row();
         contents.add(buttonStack);
-        addListener(new LeagueCardClickListener2(this));
+        addListener(new KingdomLeagueCardClickListener(this));
     }
 
     /**

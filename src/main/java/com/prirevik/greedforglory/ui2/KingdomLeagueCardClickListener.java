@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Reports a click on a league card, with division id 0.
  */
-class LeagueCardClickListener2 extends ClickListener {
-    final LeagueCard2 card;
+class KingdomLeagueCardClickListener extends ClickListener {
+    final KingdomLeagueCard card;
 
-    LeagueCardClickListener2(LeagueCard2 card) {
+    KingdomLeagueCardClickListener(KingdomLeagueCard card) {
         super();
         this.card = card;
     }
