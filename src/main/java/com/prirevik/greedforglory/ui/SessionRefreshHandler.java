@@ -1,11 +1,11 @@
 package com.prirevik.greedforglory.ui;
 
-import com.prirevik.greedforglory.ui2.OfferListener2;
+import com.prirevik.greedforglory.ui2.DiamondsOfferListener;
 
 /**
  * An offer action only pauses the game timers.
  */
-class SessionRefreshHandler implements OfferListener2 {
+class SessionRefreshHandler implements DiamondsOfferListener {
   final BuildingPopup screen;
 
   SessionRefreshHandler(BuildingPopup screen) {

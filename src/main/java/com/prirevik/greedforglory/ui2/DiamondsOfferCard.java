@@ -12,11 +12,11 @@ import com.prirevik.greedforglory.terrain.Localizer;
 
 /**
  * Buy card that sends the player to complete offers for diamonds. The click is passed on to an
- * OfferListener2 set later through setListener.
+ * DiamondsOfferListener set later through setListener.
  */
 public class DiamondsOfferCard extends BuildElementTable {
 
-    OfferListener2 listener;
+    DiamondsOfferListener listener;
 
     public DiamondsOfferCard(Skin skin, Skin labelSkin, MainGame game) {
         super(skin);
@@ -57,7 +57,7 @@ public class DiamondsOfferCard extends BuildElementTable {
     /**
      * May be null. Clicks are then ignored.
      */
-    public void setListener(OfferListener2 listener) {
+    public void setListener(DiamondsOfferListener listener) {
         this.listener = listener;
     }
 }

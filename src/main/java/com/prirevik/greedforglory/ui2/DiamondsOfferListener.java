@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui2;
 /**
  * Responds to a user action on a {@link BuildElementTable} or its contents.
  */
-public interface OfferListener2 {
+public interface DiamondsOfferListener {
     /**
      * Called once per button change event.
      */
