@@ -97,7 +97,7 @@ public class PopupWindow extends TitledWindow
         Table closeButtonCell = new Table();
 
         closeButton = new Button( skin, "popup_close" );
-        closeButton.addListener( new PopupCloseListener2( this ) );
+        closeButton.addListener( new PopupCloseButtonListener( this ) );
         closeButtonCell.add( closeButton ).expand().right().top().padTop( UiUtils.scale( - 2 ) ).padRight( UiUtils.scale( 0 ) );
         Table backButtonCell = new Table();
         backButton = new Button( skin, "popup_back" );

@@ -6,11 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 /**
  * Closes the owning popup whenever its close button reports a change.
  */
-class PopupCloseListener2 extends ChangeListener
+class PopupCloseButtonListener extends ChangeListener
 {
     final PopupWindow owner;
 
-    PopupCloseListener2( PopupWindow owner )
+    PopupCloseButtonListener( PopupWindow owner )
     {
         this.owner = owner;
     }
