@@ -24,7 +24,7 @@ class InfoPopupListener extends ChangeListener {
         int cost = BuildingTimes.getFinishDiamondCost(window.profile, null, HeroActions.getRemainingUpgradeTime(window.heroType, window.game.getSession().getPlayerState(), ServerClock.now()));
         DiamondBuyPopup popup = new DiamondBuyPopup(window.game, UiText.finishNow, window.skin, "popup_info", UiText.promptFinishHero, cost, null);
         // The buy listener finishes the upgrade and closes this same popup.
-        popup.addBuyListener(new PopupCloseListener3(this, popup));
+        popup.addBuyListener(new HeroFinishNowBuyListener(this, popup));
         popup.show(window.game.getStage());
     }
 }

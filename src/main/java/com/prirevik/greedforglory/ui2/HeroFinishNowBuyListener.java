@@ -8,8 +8,8 @@ import com.prirevik.greedforglory.game.HeroActions;
 /**
  * Buy handler for the finish-now popup: completes the hero upgrade, then closes the popup.
  */
-class PopupCloseListener3 extends ChangeListener {
-    PopupCloseListener3(InfoPopupListener parent, DiamondBuyPopup popup) {
+class HeroFinishNowBuyListener extends ChangeListener {
+    HeroFinishNowBuyListener(InfoPopupListener parent, DiamondBuyPopup popup) {
         this.parent = parent;
         this.popup = popup;
     }
