@@ -574,7 +574,7 @@ public class KingdomEventWindow extends PopupWindow {
 			containerTable.add(topMiddle).colspan(1).expandX().fillX();
 			containerTable.add(topRight).expandX().right();
 	
-			rankPanel = new RecyclingScrollPane(new QuestListAdapter2(this));
+			rankPanel = new RecyclingScrollPane(new QuestRankingAdapter(this));
 			rankPanel.setHeader(containerTable);
 			
 			Table placeHolder = new Table();

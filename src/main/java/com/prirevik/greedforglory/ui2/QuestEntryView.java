@@ -21,7 +21,7 @@ import com.prirevik.greedforglory.terrain.UiUtils;
 
 /**
  * One row of the quest ranking list: rank badge, kingdom flag, name, reward icons (or a rank-lock
- * note) and quest points. Instances are recycled by QuestListAdapter2.
+ * note) and quest points. Instances are recycled by QuestRankingAdapter.
  */
 public class QuestEntryView extends Stack {
     /**

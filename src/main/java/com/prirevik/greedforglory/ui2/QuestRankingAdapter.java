@@ -4,11 +4,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.prirevik.common.scroll.RecyclingAdapter;
 import com.prirevik.greedforglory.message.KingdomQuestRow;
 
-class QuestListAdapter2 extends RecyclingAdapter {
+class QuestRankingAdapter extends RecyclingAdapter {
 
     final KingdomEventWindow owner;
 
-    QuestListAdapter2(KingdomEventWindow owner) {
+    QuestRankingAdapter(KingdomEventWindow owner) {
         this.owner = owner;
     }
 
