@@ -477,7 +477,7 @@ public class TrainUnitsWindow extends PopupWindow {
       }
 
       this.contentTable.add(indicatorTable).expand().top().padTop(UiUtils.scale(-5.0F));
-      super.backButton.addListener(new RefreshListener2(this));
+      super.backButton.addListener(new TrainWindowRefreshListener(this));
       // Layout is validated before refreshButtons so the queue view has its size when it is first
       // filled.
       this.validate();

@@ -3,11 +3,11 @@ package com.prirevik.greedforglory.ui2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
-class RefreshListener2 extends ChangeListener {
+class TrainWindowRefreshListener extends ChangeListener {
     
     final TrainUnitsWindow window;
     
-    RefreshListener2 (TrainUnitsWindow window)  {
+    TrainWindowRefreshListener (TrainUnitsWindow window)  {
         super();
         this.window = window;
     }
