@@ -543,7 +543,7 @@ public class HeroUpgradeWindow extends PopupWindow {
 
         Table skillSpacer = new Table();
         Button abilityInfo = new Button(skin.getDrawable("popup/button_info"), skin.getDrawable("popup/button_info_down"));
-        abilityInfo.addListener(new RefreshListener3(this));
+        abilityInfo.addListener(new HeroWindowRefreshListener(this));
         skillSpacer.add(skillLevelLabel);
         skillSpacer.add(abilityInfo).size(UiUtils.scale(15)).padLeft(UiUtils.scale(5));
 

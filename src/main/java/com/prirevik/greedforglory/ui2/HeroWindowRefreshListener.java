@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 /**
  * Redraws the window for the hero type and level it already shows.
  */
-class RefreshListener3 extends ChangeListener {
+class HeroWindowRefreshListener extends ChangeListener {
     final HeroUpgradeWindow window;
 
-    RefreshListener3(HeroUpgradeWindow window) {
+    HeroWindowRefreshListener(HeroUpgradeWindow window) {
         this.window = window;
     }
 
