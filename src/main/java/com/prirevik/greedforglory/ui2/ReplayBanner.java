@@ -25,7 +25,7 @@ public class ReplayBanner extends ChatBubbleRow {
         super(game_, skin_, message_, isSelf_, useFullWidth_);
     }
 
-    ReplayListener2 replayListener;
+    ReplayBannerListener replayListener;
     Button bannerButton;
 
     
@@ -110,12 +110,12 @@ public class ReplayBanner extends ChatBubbleRow {
         
         // The button needs a replay listener set before its first press, or the press fails on a
         // null listener.
-        bannerButton.addListener(new ReplayButtonListener2(this));
+        bannerButton.addListener(new ReplayBannerButtonListener(this));
 
 
     }
 
-    public void setReplayListener(ReplayListener2 listener) {
+    public void setReplayListener(ReplayBannerListener listener) {
         replayListener = listener;
     }
 }

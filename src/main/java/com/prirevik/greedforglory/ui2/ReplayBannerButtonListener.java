@@ -7,11 +7,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 /**
  * Passes replay button presses on to the banner's replay listener.
  */
-class ReplayButtonListener2 extends ChangeListener {
+class ReplayBannerButtonListener extends ChangeListener {
 
     final ReplayBanner banner;
 
-    ReplayButtonListener2(ReplayBanner banner) {
+    ReplayBannerButtonListener(ReplayBanner banner) {
         this.banner = banner;
     }
 

@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui2;
 /**
  * A callback for a request to watch the replay attached to a banner.
  */
-public interface ReplayListener2 {
+public interface ReplayBannerListener {
 
     void onWatchReplay(ReplayBanner row_);
 }
