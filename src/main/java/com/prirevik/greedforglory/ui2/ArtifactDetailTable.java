@@ -150,7 +150,7 @@ public class ArtifactDetailTable extends Table
 	public static CharSequence describeBonus(KingdomBonusType bonusType, int ordinal, int level)
 	{
 		// The bonus fraction is turned into a whole percent, so 0.125 becomes 13.
-		float bonus = (float)(ArtifactBonusHelper.getBonusValue(bonusType, ordinal, level));
+		float bonus = ArtifactBonusHelper.getBonusValue(bonusType, ordinal, level);
 		float percent = bonus * 100f;
 		// Math.round on a float returns an int, which is stored back into the float.
 		percent = Math.round(percent);

@@ -39,7 +39,7 @@ public class BattleLogRow extends ChatMessageWidget {
          // ignore() keeps the hidden close image from taking space in the header.
          this.headerTable.getCell(this.closeImage).ignore();
          this.closeImage.setVisible(false);
-         this.headerTable.padBottom((float)UiUtils.scale(10.0F));
+         this.headerTable.padBottom(UiUtils.scale(10.0F));
          this.add(this.headerTable);
       } else {
          Table t = new Table();
@@ -74,14 +74,14 @@ public class BattleLogRow extends ChatMessageWidget {
       log.setAlignment(8);
       log.setWrap(true);
       this.headerTable = new Table();
-      this.headerTable.add(this.closeImage).padRight((float)UiUtils.scale(5.0F)).expandY().center();
-      this.headerTable.add(this.nameLabel).padRight((float)UiUtils.scale(5.0F)).expandY().fillY();
+      this.headerTable.add(this.closeImage).padRight(UiUtils.scale(5.0F)).expandY().center();
+      this.headerTable.add(this.nameLabel).padRight(UiUtils.scale(5.0F)).expandY().fillY();
       this.headerTable.add().expand().left().fillY();
-      this.headerTable.add(this.timeLabel).expandY().fillY().padRight((float)UiUtils.scale(5.0F));
+      this.headerTable.add(this.timeLabel).expandY().fillY().padRight(UiUtils.scale(5.0F));
       this.headerTable.add().expandY().fillY();
       this.bodyTable = new Table();
       this.bodyTable.add(avatar).width(ChatMessageRow.ROW_HEIGHT).height(ChatMessageRow.ROW_HEIGHT);
-      this.bodyTable.add(log).padLeft((float)UiUtils.scale(5.0F)).expandX().fillX().top();
+      this.bodyTable.add(log).padLeft(UiUtils.scale(5.0F)).expandX().fillX().top();
       this.bodyTable.row();
       this.bodyTable.setTouchable(Touchable.disabled);
       this.headerTable.setTouchable(Touchable.disabled);

@@ -102,7 +102,7 @@ public class ChoosePerksWindow extends PopupWindow {
       // Tier numbers start at 2, so loop index 0 is tier 2, used as the key into the perk choices.
       for(int i = 0; i < MonolithRewards.getTierCount(); ++i) {
          int thisTier = i + 2;
-         Perk choice = (Perk)choices.get(thisTier);
+         Perk choice = choices.get(thisTier);
          Perk advancedPerk1 = MonolithRewards.getTierBonus(i, 1);
          Perk advancedPerk2 = MonolithRewards.getTierBonus(i, 2);
          int perkUnlockLevel = MonolithRewards.getBonusThreshold(advancedPerk1);
@@ -134,7 +134,7 @@ public class ChoosePerksWindow extends PopupWindow {
       Map<Perk, Long> cooldowns = MonolithPerks.getPerkCooldowns(this.profile, building.getWorld(), ServerClock.now());
       // A cooldown counts only while its end time is still after now; for example an end of 1000
       // at now 900 gives a switching state.
-      return this.game.getCityState().getKingdomId() == 0L ? PerkState.NO_KINGDOM : (buildingThreshold < perkTier ? PerkState.MONOLITH_LOCKED : (maxLevelInTier < perkTier ? (perkTier - maxLevelInTier == 1 ? PerkState.KINGDOM_LOCKED : PerkState.HIGHER_KINGDOM_LOCKED) : (city < perkLevel ? PerkState.TOWN_HALL_LOCKED : (cooldowns.containsKey(p1) && (Long)cooldowns.get(p1) > ServerClock.now() ? PerkState.PERK_SWITCHING_1 : (cooldowns.containsKey(p2) && (Long)cooldowns.get(p2) > ServerClock.now() ? PerkState.PERK_SWITCHING_2 : (choice == p1 ? PerkState.PERK_CHOSEN_1 : (choice == p2 ? PerkState.PERK_CHOSEN_2 : PerkState.UNCHOSEN)))))));
+      return this.game.getCityState().getKingdomId() == 0L ? PerkState.NO_KINGDOM : (buildingThreshold < perkTier ? PerkState.MONOLITH_LOCKED : (maxLevelInTier < perkTier ? (perkTier - maxLevelInTier == 1 ? PerkState.KINGDOM_LOCKED : PerkState.HIGHER_KINGDOM_LOCKED) : (city < perkLevel ? PerkState.TOWN_HALL_LOCKED : (cooldowns.containsKey(p1) && cooldowns.get(p1) > ServerClock.now() ? PerkState.PERK_SWITCHING_1 : (cooldowns.containsKey(p2) && cooldowns.get(p2) > ServerClock.now() ? PerkState.PERK_SWITCHING_2 : (choice == p1 ? PerkState.PERK_CHOSEN_1 : (choice == p2 ? PerkState.PERK_CHOSEN_2 : PerkState.UNCHOSEN)))))));
    }
 
    /**

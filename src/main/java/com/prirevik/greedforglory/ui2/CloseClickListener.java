@@ -16,7 +16,7 @@ class CloseClickListener extends ClickListener {
 
    @Override
    public void clicked(InputEvent event, float x, float y) {
-      if(x < (float)this.owner.getWidth() * 0.25F && y > (double)this.owner.getHeight() * 0.75D) {
+      if(x < this.owner.getWidth() * 0.25F && y > (double)this.owner.getHeight() * 0.75D) {
          this.owner.dismiss(true);
       }
 

@@ -20,6 +20,6 @@ class CompleteUpgradeListener extends ChangeListener {
     public void changed(ChangeEvent event, Actor actor) {
         HeroActions.upgradeHero(window.heroType, window.playerState, window.game.getSession().getPlayerState(), window.game.getProfile());
         // The map is not refreshed here, so the redraw uses whatever record the map already held.
-        window.buildUI((HeroLevel) window.unitsByType.get(window.heroType));
+        window.buildUI(window.unitsByType.get(window.heroType));
     }
 }

@@ -18,7 +18,7 @@ class CurrentHeroListener extends ChangeListener {
     @Override
     public void changed(ChangeEvent event, Actor actor) {
         if (window.unitsByType.containsKey(window.heroType)) {
-            window.buildUI((HeroLevel) window.unitsByType.get(window.heroType));
+            window.buildUI(window.unitsByType.get(window.heroType));
         } else {
             window.buildUI(window.heroType);
         }

@@ -44,12 +44,12 @@ public class EventCountdownBanner extends Table {
     
     @Override
     public float getPrefWidth() {
-        return (Float) ComparableUtils.maxOf(titleLabel.getPrefWidth(), timeLabel.getPrefWidth(), UiUtils.scale(100)) + UiUtils.scale(20);
+        return ComparableUtils.maxOf(titleLabel.getPrefWidth(), timeLabel.getPrefWidth(), UiUtils.scale(100)) + UiUtils.scale(20);
     }
 
     @Override
     public float getPrefHeight() {
-        return (Float) ComparableUtils.maxOf(titleLabel.getPrefHeight() + timeLabel.getPrefHeight() + UiUtils.scale(10), UiUtils.scale(50));
+        return ComparableUtils.maxOf(titleLabel.getPrefHeight() + timeLabel.getPrefHeight() + UiUtils.scale(10), UiUtils.scale(50));
     }
     
     @Override

@@ -32,7 +32,7 @@ class HeroUnlockListener implements EventHandler<EventData> {
             }
 
             // If the current hero type is absent from the rebuilt map, buildUI receives null.
-            window.buildUI((HeroLevel) window.unitsByType.get(window.heroType));
+            window.buildUI(window.unitsByType.get(window.heroType));
         }
 
     }

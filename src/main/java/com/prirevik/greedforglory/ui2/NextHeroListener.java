@@ -25,10 +25,10 @@ class NextHeroListener extends ChangeListener {
             heroIndex = 0;
         }
 
-        UnitType next = (UnitType) window.heroTypes.get(heroIndex);
+        UnitType next = window.heroTypes.get(heroIndex);
         // Owned heroes are drawn from their level record; others from the type alone.
         if (window.unitsByType.containsKey(next)) {
-            window.buildUI((HeroLevel) window.unitsByType.get(next));
+            window.buildUI(window.unitsByType.get(next));
         } else {
             window.buildUI(next);
         }

@@ -25,10 +25,10 @@ class PreviousHeroListener extends ChangeListener {
             heroIndex = window.heroTypes.size() - 1;
         }
 
-        UnitType previous = (UnitType) window.heroTypes.get(heroIndex);
+        UnitType previous = window.heroTypes.get(heroIndex);
         // Owned heroes are drawn from their level record; others from the type alone.
         if (window.unitsByType.containsKey(previous)) {
-            window.buildUI((HeroLevel) window.unitsByType.get(previous));
+            window.buildUI(window.unitsByType.get(previous));
         } else {
             window.buildUI(previous);
         }

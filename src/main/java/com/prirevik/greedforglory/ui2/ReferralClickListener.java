@@ -18,7 +18,7 @@ class ReferralClickListener extends ClickListener {
       if(!event.getTarget().isDescendantOf(this.owner.inviteButton)) {
          // Clicks in the left quarter, where the close image sits, dismiss remotely; other clicks
          // go to the item listener, if one is set.
-         if(x < (float)this.owner.getWidth() * 0.25F) {
+         if(x < this.owner.getWidth() * 0.25F) {
             this.owner.dismiss(true);
          } else if(this.owner.clickListener != null) {
             this.owner.clickListener.onItemClicked(this.owner, x, y);

@@ -43,7 +43,7 @@ public class ReferralRow extends ChatMessageWidget {
       this.clearChildren();
       super.relayout();
       if(this.compact) {
-         this.headerTable.padBottom((float)UiUtils.scale(10.0F));
+         this.headerTable.padBottom(UiUtils.scale(10.0F));
          this.add(this.headerTable);
       } else {
          Table t = new Table();
@@ -61,10 +61,10 @@ public class ReferralRow extends ChatMessageWidget {
       this.timeLabel = new Label(" ", timeStyle);
       this.nameLabel = new Label(this.message.senderName, highlightStyle);
       this.headerTable = new Table();
-      this.headerTable.add(this.closeImage).padRight((float)UiUtils.scale(5.0F)).expandY().center();
-      this.headerTable.add(this.nameLabel).padRight((float)UiUtils.scale(5.0F)).expandY().fillY();
+      this.headerTable.add(this.closeImage).padRight(UiUtils.scale(5.0F)).expandY().center();
+      this.headerTable.add(this.nameLabel).padRight(UiUtils.scale(5.0F)).expandY().fillY();
       this.headerTable.add(new Label(Localizer.getGenericString("REFERRAL_INFO"), infoStyle)).expand().left().fillY();
-      this.headerTable.add(this.timeLabel).expandY().fillY().padRight((float)UiUtils.scale(5.0F));
+      this.headerTable.add(this.timeLabel).expandY().fillY().padRight(UiUtils.scale(5.0F));
       this.headerTable.add(this.iconImage).expandY().fillY();
       this.inviteButton = new TextButton(Localizer.getGenericString("INVITE_REFERRAL"), bannerButtonStyle);
       this.rewardTable = new Table();
@@ -74,7 +74,7 @@ public class ReferralRow extends ChatMessageWidget {
          // A diamond amount carried by the message wins; otherwise the amount comes from
          // ReferralHelper for the current city state.
          if(this.message.rewards.containsKey(ResourceType.DIAMONDS)) {
-            diamonds = ((Integer)this.message.rewards.get(ResourceType.DIAMONDS)).intValue();
+            diamonds = this.message.rewards.get(ResourceType.DIAMONDS).intValue();
          } else {
             diamonds = ReferralHelper.referralReward(this.context.getCityState());
          }

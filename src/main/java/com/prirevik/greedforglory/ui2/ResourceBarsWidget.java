@@ -160,7 +160,7 @@ public class ResourceBarsWidget extends Stack {
         if (animated) {
             // Pulls the action from the Actions pool, unlike the gold path, which builds a new
             // one.
-            animation = (IntTweenAction) Actions.action(IntTweenAction.class);
+            animation = Actions.action(IntTweenAction.class);
             animation.setEndY(amount);
             animation.setEndX(gold);
             animation.setEndZ(mithril);
@@ -205,7 +205,7 @@ public class ResourceBarsWidget extends Stack {
             animation = null;
         }
         if (animated) {
-            animation = (IntTweenAction) Actions.action(IntTweenAction.class);
+            animation = Actions.action(IntTweenAction.class);
             animation.setEndY(iron);
             animation.setEndX(gold);
             animation.setEndZ(amount);

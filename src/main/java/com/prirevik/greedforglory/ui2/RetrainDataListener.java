@@ -20,7 +20,7 @@ class RetrainDataListener implements EventHandler<EntityListEvent> {
         
         // Only events with exactly one item are applied; other sizes are ignored.
         if (eventData.getItems().size() == 1) {
-            dialog.refresh((UnitSummaryMessage) eventData.getItems().get(0));
+            dialog.refresh(eventData.getItems().get(0));
         }
     }
 }

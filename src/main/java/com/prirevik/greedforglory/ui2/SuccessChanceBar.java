@@ -53,7 +53,7 @@ public class SuccessChanceBar extends Table
         // The slider is centered vertically and slides across the bar's free width; with a bar 200
         // wide, a slider 20 wide and a chance of 0.5, x is bar.x plus 90.
         this.sliderImage.setPosition(
-        		(float) (this.barImage.getX() + (this.barImage.getWidth() - this.sliderImage.getWidth()) * this.successChance),
-        		(float) (this.barImage.getY() + (this.barImage.getHeight() - this.sliderImage.getHeight()) / 2f));
+        		this.barImage.getX() + (this.barImage.getWidth() - this.sliderImage.getWidth()) * this.successChance,
+        		this.barImage.getY() + (this.barImage.getHeight() - this.sliderImage.getHeight()) / 2f);
     }
 }

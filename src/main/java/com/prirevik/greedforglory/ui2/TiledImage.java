@@ -42,7 +42,7 @@ public class TiledImage extends Widget {
       if(this.drawable != null) {
          // Tiles are laid out from the right edge towards the left.
          for(float offset = 0.0F; this.tileWidth > 0.0F && offset < this.getWidth(); offset += this.tileWidth) {
-            this.drawable.draw(batch, x + this.getWidth() - this.tileWidth - (float)offset, y, this.tileWidth, this.tileHeight);
+            this.drawable.draw(batch, x + this.getWidth() - this.tileWidth - offset, y, this.tileWidth, this.tileHeight);
          }
 
       }

@@ -27,7 +27,7 @@ class TimerButton extends Button {
         window.finishNowCostLabel.setText(UiUtils.formatNumber((long) cost));
         // At zero or below the upgrade is treated as done and the window switches view.
         if (time <= 0L) {
-            window.buildUI((HeroLevel) window.unitsByType.get(window.heroType));
+            window.buildUI(window.unitsByType.get(window.heroType));
         }
 
     }

@@ -670,8 +670,8 @@ public class TrainUnitsWindow extends PopupWindow {
       int level = this.game.getMainScreen().getArmy().getUnitLevel(unitType);
       // units without healing show damage per second, healers show healing
       if (UnitStats.getHeal(unitType, maxLevel) == -1.0F) {
-         this.damageBar.setMax(Math.round((float)UnitStats.getDamage(unitType, maxLevel, false) * speedFactor * damageFactor / attackInterval));
-         this.damageBar.setValue(Math.round(speedFactor * (float)UnitStats.getDamage(unitType, level, false) * damageFactor / attackInterval));
+         this.damageBar.setMax(Math.round(UnitStats.getDamage(unitType, maxLevel, false) * speedFactor * damageFactor / attackInterval));
+         this.damageBar.setValue(Math.round(speedFactor * UnitStats.getDamage(unitType, level, false) * damageFactor / attackInterval));
          this.damageBar.setTitle(Localizer.getGenericString("DAMAGE_PER_SECOND"));
          this.statIcon.setDrawable(this.skin.getDrawable("popup/icon_damage"));
       } else {
