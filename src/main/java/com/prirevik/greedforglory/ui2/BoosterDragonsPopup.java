@@ -35,7 +35,7 @@ public class BoosterDragonsPopup extends InfoPopup {
             InfoRow item = new InfoRow();
             item.title = Localizer.getGenericString("BOOSTER_DRAGONS_HEADER_1");
             item.description = Localizer.getGenericString("BOOSTER_DRAGONS_INFO_1");
-            item.icon = new Image(skin6.getDrawable("common/icon_diamond_small"));
+            item.icon = new Image(skin.getDrawable("common/icon_diamond_small"));
             // The diamond icon is drawn at its own size, while the other two icons are fitted to
             // their cell.
             item.icon.setScaling(Scaling.none);
@@ -44,14 +44,14 @@ public class BoosterDragonsPopup extends InfoPopup {
             InfoRow item1 = new InfoRow();
             item1.title = Localizer.getGenericString("BOOSTER_DRAGONS_HEADER_2");
             item1.description = Localizer.getGenericString("BOOSTER_DRAGONS_INFO_2");
-            item1.icon = new Image(skin6.getDrawable("popup/booster_dragon_hat"));
+            item1.icon = new Image(skin.getDrawable("popup/booster_dragon_hat"));
             item1.icon.setScaling(Scaling.fit);
             items.add(item1);
             
             InfoRow item2 = new InfoRow();
             item2.title = Localizer.getGenericString("BOOSTER_DRAGONS_HEADER_3");
             item2.description = Localizer.getGenericString("BOOSTER_DRAGONS_INFO_3");
-            item2.icon = new Image(skin6.getDrawable("achievements/achievements_newmap"));
+            item2.icon = new Image(skin.getDrawable("achievements/achievements_newmap"));
             item2.icon.setScaling(Scaling.fit);
             items.add(item2);
         }

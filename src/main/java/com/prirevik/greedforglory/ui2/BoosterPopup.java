@@ -33,13 +33,13 @@ public class BoosterPopup extends InfoPopup {
             InfoRow infoRow = row1;
             // The first row keeps the small diamond icon at its native size, while the second row
             // scales its icon to fit.
-            infoRow.icon = new Image(this.skin6.getDrawable("common/icon_diamond_small"));
+            infoRow.icon = new Image(this.skin.getDrawable("common/icon_diamond_small"));
             infoRow.icon.setScaling(Scaling.none);
             this.items.add(infoRow);
             row1 = new InfoRow();
             row1.title = Localizer.getGenericString("BOOSTER_WINTER_HEADER_2");
             row1.description = Localizer.getGenericString("BOOSTER_WINTER_INFO_2");
-            row1.icon = new Image(this.skin6.getDrawable("achievements/achievements_newmap"));
+            row1.icon = new Image(this.skin.getDrawable("achievements/achievements_newmap"));
             row1.icon.setScaling(Scaling.fit);
             this.items.add(row1);
         }

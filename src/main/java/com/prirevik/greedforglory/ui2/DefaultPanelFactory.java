@@ -10,8 +10,8 @@ import com.prirevik.greedforglory.MainGame;
 final class DefaultPanelFactory implements InfoPopupFactory
 {
     @Override
-    public InfoPopup create( MainGame game, Skin skin6, boolean isPurchased )
+    public InfoPopup create( MainGame game, Skin skin, boolean isPurchased )
     {
-        return new AgeOfTitansBoosterPopup( game, skin6, isPurchased );
+        return new AgeOfTitansBoosterPopup( game, skin, isPurchased );
     }
 }

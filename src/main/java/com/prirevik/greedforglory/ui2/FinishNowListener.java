@@ -29,7 +29,7 @@ class FinishNowListener extends ChangeListener {
 		long timeRemaining = BuildingTimes.subtractTimes(context.getMainScreen().getResearchState().getResearchEndTime(), ServerClock.toServerTime(System.currentTimeMillis()));
 		DiamondBuyPopup buyPopup = new DiamondBuyPopup(context, 
 				Localizer.getGenericString("FINISH_NOW"), 
-				panel.skin8, "popup_info", Localizer.getGenericString("PROMPT_FINISH_RESEARCH"),
+				panel.skin, "popup_info", Localizer.getGenericString("PROMPT_FINISH_RESEARCH"),
 				BuildingTimes.getFinishDiamondCost(context.getCityState(), null, timeRemaining));
 		// The confirm listener needs both this listener and the popup so it can reach the panel
 		// and close the popup.

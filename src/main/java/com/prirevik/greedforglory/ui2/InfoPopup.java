@@ -18,8 +18,6 @@ import java.util.Iterator;
 public abstract class InfoPopup extends PromptDialog {
     protected InfoPopupActionCallback listener;
     protected Skin skin;
-    /** The name some subclasses use for skin. */
-    protected Skin skin6;
     protected MainGame owner;
     private TextButton actionButton;
 
@@ -30,7 +28,6 @@ public abstract class InfoPopup extends PromptDialog {
     protected InfoPopup(MainGame owner, Skin skin, boolean showActionButton, String title) {
         super(owner, title, skin, "popup_info");
         this.skin = skin;
-        this.skin6 = skin;
         this.owner = owner;
 
         // Wraps a new LabelStyle in another, giving the title label its own copy of the style.

@@ -12,7 +12,6 @@ import com.prirevik.greedforglory.terrain.ColorPalette;
  */
 public class LabelPopup extends CommonPopup {
   
-  protected Skin skin3;
   private Label messageLabel;
   
   
@@ -20,7 +19,6 @@ public class LabelPopup extends CommonPopup {
       String title, String message) {
     super(g, title, s, windowBackground);
     
-    skin3 = s;
     contentTable.add(new Label(title, s, "popup-title"));
     
     messageLabel = new Label(message, s, getLabelStyleName(),

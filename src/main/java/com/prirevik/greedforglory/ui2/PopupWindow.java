@@ -37,7 +37,6 @@ public class PopupWindow extends TitledWindow
         this.prefHeight = prefHeight;
         this.skin = skin;
         this.popupSkin = skin;
-        this.skin8 = skin;
         // profile is read once at construction, so a later city state change is not seen by an
         // open popup.
         profile = ( (MainGame)Gdx.app.getApplicationListener() ).getCityState();
@@ -193,8 +192,6 @@ public class PopupWindow extends TitledWindow
     protected FallbackSkin skin;
     /** The name some windows use for skin. */
     protected FallbackSkin popupSkin;
-    /** The name some windows use for skin. */
-    protected FallbackSkin skin8;
     protected DecimalFormat numberFormat = new DecimalFormat();
     protected MainGame game = (MainGame)Gdx.app.getApplicationListener();
     protected PlayerState profile;

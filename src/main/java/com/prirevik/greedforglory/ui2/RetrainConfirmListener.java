@@ -31,7 +31,7 @@ class RetrainConfirmListener extends ChangeListener {
                 if (ironNeeded > 0) {
                     int cost = TreasureActions.calculateFillCost(ironNeeded, game.getCityState(), ResourceType.IRON);
                     
-                    dialog.pendingDialog = new DiamondBuyPopup(game, Localizer.getGenericString("NEED_MORE_IRON"), dialog.skin9,
+                    dialog.pendingDialog = new DiamondBuyPopup(game, Localizer.getGenericString("NEED_MORE_IRON"), dialog.skin,
                             "popup_info", Localizer.getFormattedString("BUY_MISSING_IRON", new Object[]{dialog.numberFormat.format(ironNeeded)}), cost,
                             new IronPurchaseListener(this, ironNeeded));
                     dialog.pendingDialog.show(game.getStage());

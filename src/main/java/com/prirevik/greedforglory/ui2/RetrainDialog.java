@@ -53,7 +53,6 @@ public class RetrainDialog extends PromptDialog {
     private Label titleLabel;
     int ironCost;
     
-    Skin skin9;
     
     PromptDialog pendingDialog;
     
@@ -63,7 +62,6 @@ public class RetrainDialog extends PromptDialog {
     
     public RetrainDialog(MainGame game, String title, Skin skin, String style, List<UnitSummaryMessage> options, Map<Long, Iterable<UnitSummaryMessage>> optionsByCost) {
         super(game, title, skin, style);
-        this.skin9 = skin;
         this.titleLabel = new Label(title, skin, "popup-title");
         
         contentTable.add(titleLabel);
@@ -135,7 +133,7 @@ public class RetrainDialog extends PromptDialog {
         rowsTable.clear();
 
         for (UnitSummaryMessage unit : game.getMainScreen().getCityData().getUnitSummaries()) {
-            UnitTrainingTile uiRow = new UnitTrainingTile(skin9, unit.type, unit.level, unit.count);
+            UnitTrainingTile uiRow = new UnitTrainingTile(skin, unit.type, unit.level, unit.count);
             rows.add(uiRow);
             rowsTable.add(uiRow).padLeft(UiUtils.scale(2)).padRight(UiUtils.scale(2));
         }
@@ -149,8 +147,8 @@ public class RetrainDialog extends PromptDialog {
         // Nothing left to retrain: the button becomes a plain close button and the icon cell is
         // dropped from layout.
         if (rows.isEmpty()) {
-            confirmButton.getStyle().up = skin9.getDrawable("buttons/button_orange_w257");
-            confirmButton.getStyle().down = skin9.getDrawable("buttons/button_orange_w257_down");
+            confirmButton.getStyle().up = skin.getDrawable("buttons/button_orange_w257");
+            confirmButton.getStyle().down = skin.getDrawable("buttons/button_orange_w257_down");
             costLabel.setText(Localizer.getGenericString("CLOSE"));
             // Ignoring the cell before removing the icon keeps the empty cell from taking space
             // after validate().
@@ -163,10 +161,10 @@ public class RetrainDialog extends PromptDialog {
         } else {
             // The diamond cost comes from the retrain time.
             int cost = UnitTrainingQueue.getRetrainTime(game.getMainScreen().getCityData(), game.getCityState());
-            confirmButton.getStyle().up = skin9.getDrawable("buttons/button_diamond_w257");
-            confirmButton.getStyle().down = skin9.getDrawable("buttons/button_diamond_w257_down");
+            confirmButton.getStyle().up = skin.getDrawable("buttons/button_diamond_w257");
+            confirmButton.getStyle().down = skin.getDrawable("buttons/button_diamond_w257_down");
             costLabel.setText(String.valueOf(cost));
-            costIcon.setDrawable(skin9.getDrawable("common/icon_diamond_large"));
+            costIcon.setDrawable(skin.getDrawable("common/icon_diamond_large"));
             titleLabel.setText(Localizer.getGenericString("RETRAIN_FINISH_NOW"));
             // Disables the button and arms the half-second delay, so a double tap cannot buy the
             // finish straight after starting.

@@ -25,7 +25,7 @@ class UpgradePromptListener extends ChangeListener {
 		// DEFAULT means no unit is selected, and then no popup opens.
 		if (panel.selectedUnit != UnitType.DEFAULT) {
 			String promptText = Localizer.getFormattedString("UPGRADE_PROMPT", new Object[]{Localizer.getUnitName(panel.selectedUnit)});
-			ConfirmPopup upgradePopup = new ConfirmPopup(context, Localizer.getGenericString("PROMPT_START_RESEARCH"), panel.skin8, "popup_info", promptText);
+			ConfirmPopup upgradePopup = new ConfirmPopup(context, Localizer.getGenericString("PROMPT_START_RESEARCH"), panel.skin, "popup_info", promptText);
 			// The callback receives the popup so it can close it on either answer.
 			upgradePopup.setListener(new ResearchConfirmCallback(this, upgradePopup));
 			upgradePopup.open(context.getStage());

@@ -11,7 +11,6 @@ import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.UiUtils;
 
 public class VipAccessPopup extends CommonPopup {
-    Skin skin10;
     String key;
     private String message;
     private TextButton unlockButton;
@@ -29,8 +28,7 @@ public class VipAccessPopup extends CommonPopup {
         // popup instead.
         super(game, Localizer.getGenericString("VIP_ACCESS_TITLE"), skin, "popup_info");
 
-        // Store the skin & key for the potential buy building popup
-        skin10 = skin;
+        // Store the key for the potential buy building popup
         this.key = key;
         this.message = message;
 

@@ -23,7 +23,7 @@ class VipUnlockListener extends ChangeListener {
         popup.closeCallback = null;
         // Pushed before hide(), passing the stored skin and key as the building popup's source
         // tag.
-        popup.game.pushScreen(new BuildingPopup(popup.game, BuildingGroup.VIP_ACCESS.name(), false, popup.skin10, popup.key), true);
+        popup.game.pushScreen(new BuildingPopup(popup.game, BuildingGroup.VIP_ACCESS.name(), false, popup.skin, popup.key), true);
         popup.hide();
     }
 }

@@ -50,7 +50,7 @@ public class WarOfRivalsBoosterPanel extends InfoPopup
             InfoRow temp = new InfoRow();
             temp.title = Localizer.getGenericString( "BOOSTER_WAR_OF_RIVALS_HEADER_1" );
             temp.description = Localizer.getGenericString( "BOOSTER_WAR_OF_RIVALS_INFO_1" );
-            temp.icon = new Image( skin6.getDrawable( "common/icon_diamond_small" ) );
+            temp.icon = new Image( skin.getDrawable( "common/icon_diamond_small" ) );
             temp.icon.setScaling( Scaling.none );
             items.add( temp );
                 
@@ -59,7 +59,7 @@ public class WarOfRivalsBoosterPanel extends InfoPopup
             temp.description = Localizer.getGenericString( "BOOSTER_WAR_OF_RIVALS_INFO_2" );
             // The second row shows a unit portrait, fit-scaled because its size differs from the
             // small diamond icon.
-            temp.icon = ArtPaths.unitImage( skin6, null, PanelTab.LOG, UnitType.GHOST_SHAMAN );
+            temp.icon = ArtPaths.unitImage( skin, null, PanelTab.LOG, UnitType.GHOST_SHAMAN );
             temp.icon.setScaling( Scaling.fit );
             items.add( temp );
         }
@@ -72,7 +72,7 @@ public class WarOfRivalsBoosterPanel extends InfoPopup
     {
         if( appIcon == null )
         {
-            appIcon = new Image( skin6.getDrawable( "play/app_icon_warofrivals" ) );
+            appIcon = new Image( skin.getDrawable( "play/app_icon_warofrivals" ) );
             // fillX stretches the icon to the available width while keeping its aspect ratio.
             appIcon.setScaling( Scaling.fillX );
         }

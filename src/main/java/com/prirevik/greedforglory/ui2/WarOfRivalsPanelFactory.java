@@ -10,8 +10,8 @@ import com.prirevik.greedforglory.MainGame;
 final class WarOfRivalsPanelFactory implements InfoPopupFactory
 {
     @Override
-    public InfoPopup create( MainGame game, Skin skin6, boolean isPurchased )
+    public InfoPopup create( MainGame game, Skin skin, boolean isPurchased )
     {
-        return new WarOfRivalsBoosterPanel( game, skin6, isPurchased );
+        return new WarOfRivalsBoosterPanel( game, skin, isPurchased );
     }
 }
