@@ -16,8 +16,8 @@ class ArtifactComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object obj1, Object obj2) {
-		return compareByRarity((Artifact) obj1, (Artifact) obj2);
+	public int compare(Object first, Object second) {
+		return compareByRarity((Artifact) first, (Artifact) second);
 	}
 	
 	public int compareByRarity(Artifact artifact1, Artifact artifact2) {

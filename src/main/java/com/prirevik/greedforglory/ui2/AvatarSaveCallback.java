@@ -5,5 +5,5 @@ package com.prirevik.greedforglory.ui2;
  */
 public abstract interface AvatarSaveCallback
 {
-    public abstract void onResult(boolean paramBoolean);
+    public abstract void onResult(boolean save);
 }

@@ -38,8 +38,8 @@ public class BoosterWildConquestPanel extends InfoPopup {
     /**
      * Creates the booster popup.
      */
-    BoosterWildConquestPanel(final MainGame game2, final Skin skin2, final boolean disableParticles) {
-        super(game2, skin2, disableParticles, Localizer.getLocalizedEntityName(WorldRegistry.wildConquest));
+    BoosterWildConquestPanel(final MainGame game, final Skin skin, final boolean disableParticles) {
+        super(game, skin, disableParticles, Localizer.getLocalizedEntityName(WorldRegistry.wildConquest));
         // The image field is left unset; getIcon always returns null.
         this.image = null;
 

@@ -69,14 +69,14 @@ public class KingdomListRow extends Stack {
         headerStyle,
         chatTanStyle;
 
-    public KingdomListRow(final FallbackSkin skin2, 
+    public KingdomListRow(final FallbackSkin skin, 
                           final PlayerWarSummary k, 
                           final int position, 
                           final boolean quest, 
                           final KingdomWarSummary kws,
                           final boolean leftSideIn) {
         
-        this.skin = skin2;
+        this.skin = skin;
         this.kingdom = k;
         this.highlighted = quest;
         this.leftSide = leftSideIn;
@@ -84,7 +84,7 @@ public class KingdomListRow extends Stack {
         this.initStyles();
         
         if (KingdomListRow.dividerDrawable == null) {
-            KingdomListRow.dividerDrawable = skin2.getDrawable("kingdom/kingdom_list_divider");
+            KingdomListRow.dividerDrawable = skin.getDrawable("kingdom/kingdom_list_divider");
         }
 
         // RANK ROW 
@@ -101,8 +101,8 @@ public class KingdomListRow extends Stack {
         final float size = UiUtils.dp(25.0f);
         
         final Table iconCell = new Table();
-        final UnitIcon badgeOverlay = new UnitIcon(skin2,kws.icon,true);
-        this.badge = new ResourceIcon(skin2);
+        final UnitIcon badgeOverlay = new UnitIcon(skin,kws.icon,true);
+        this.badge = new ResourceIcon(skin);
         this.badge.setAppearance(k.alignment);
         this.badge.setOverlay(badgeOverlay);
         this.badge.setWidth(size);
@@ -125,7 +125,7 @@ public class KingdomListRow extends Stack {
         this.infoTable.add(this.nameLabel).left();
         this.infoTable.row();
         
-        this.levelBar = new WarHeartsTable(skin2);
+        this.levelBar = new WarHeartsTable(skin);
         this.levelBar.setHearts(k.hearts.intValue(), k.maxHearts.intValue());
         this.infoTable.add(this.levelBar).expandX().left().padRight(UiUtils.dp(5.0f));
         this.rankRow.add(this.infoTable).expand().fillY().left();
@@ -151,13 +151,13 @@ public class KingdomListRow extends Stack {
         // STACK THE STUFF
         
         Table left = new Table();
-        Image leftFill = new Image(skin2.getDrawable("war/war_summary_chainbg1"));
+        Image leftFill = new Image(skin.getDrawable("war/war_summary_chainbg1"));
         // Shifting up by 90 percent of the image height makes the chain overlap the row above.
         left.add(leftFill).expand().top().right().padRight(UiUtils.dp(10.0f)).padTop(leftFill.getPrefHeight() * -0.9f);
         this.add(left);
         
         Table rightFill = new Table();
-        Image rightImg = new Image(skin2.getDrawable("war/war_summary_chainbg1"));
+        Image rightImg = new Image(skin.getDrawable("war/war_summary_chainbg1"));
         rightFill.add(rightImg).expand().top().left().padLeft(UiUtils.dp(10.0f)).padTop(rightImg.getPrefHeight() * -0.9f);
         this.add(rightFill);
         

@@ -113,13 +113,13 @@ public class TrainUnitsWindow extends PopupWindow {
    private TextButton finishNowButton;
    private ScrollPane pageScroll;
 
-   public TrainUnitsWindow(MainGame game1, Building building1, FallbackSkin popupSkin, float height, float width) {
+   public TrainUnitsWindow(MainGame game, Building building, FallbackSkin popupSkin, float height, float width) {
       super(popupSkin, width, height, "trainUnitsWindow");
 
       // Drops every unit whose training cost at the army's current level is negative; such units
       // never get a row and never count toward the page total.
       for(UnitType unitType : UnitType.getCachedValues()) {
-         if (UnitStats.getTrainingCost(unitType, game1.getMainScreen().getArmy().getUnitLevel(unitType)) < 0) {
+         if (UnitStats.getTrainingCost(unitType, game.getMainScreen().getArmy().getUnitLevel(unitType)) < 0) {
             this.availableUnits.remove(unitType);
          }
       }
@@ -143,19 +143,19 @@ public class TrainUnitsWindow extends PopupWindow {
       }
 
       this.finishedTimerText = Localizer.getGenericString("QUEUE_TIMER_FULL");
-      this.game = game1;
+      this.game = game;
       this.skin = popupSkin;
-      this.army = game1.getMainScreen().getArmy();
-      this.player = game1.getCityState();
-      this.building = building1;
+      this.army = game.getMainScreen().getArmy();
+      this.player = game.getCityState();
+      this.building = building;
       // Stored before the rows are built because the unit limit label further down reads it.
       trainLimit = BuildingStats.getStatV(this.building.getState(), this.building.getIndex());
       // In the finish-training tutorial step, already trained knights count toward the tutorial
       // target together with queued housing, so the hint can tell how close the player is.
-      if (game1.getGameSession().tutorialStep == TutorialStep.FINISH_TRAINING) {
+      if (game.getGameSession().tutorialStep == TutorialStep.FINISH_TRAINING) {
          this.finishedKnights = 0;
 
-         for(BarracksBuilding trainedUnit : game1.getMainScreen().getArmy().getBarracksBuildings()) {
+         for(BarracksBuilding trainedUnit : game.getMainScreen().getArmy().getBarracksBuildings()) {
             if (trainedUnit.getUnitType() == UnitType.KNIGHT) {
                ++this.finishedKnights;
             }
@@ -277,16 +277,16 @@ public class TrainUnitsWindow extends PopupWindow {
       this.titleLabel = new Label(Localizer.getGenericString("TRAIN_TROOPS"), popupSkin, "popup-title");
       this.innerTable.add(this.titleLabel);
       this.innerTable.row();
-      Battle armyInfo = game1.getMainScreen().getArmy();
+      Battle armyInfo = game.getMainScreen().getArmy();
       this.capacityLabel = new Label(
          Localizer.getFormattedString(
-            "ARMY_CAPACITY", new Object[]{Integer.valueOf(armyInfo.getUsedHousing()), Integer.valueOf(armyInfo.getHousingCapacity(game1.getCityState()))}
+            "ARMY_CAPACITY", new Object[]{Integer.valueOf(armyInfo.getUsedHousing()), Integer.valueOf(armyInfo.getHousingCapacity(game.getCityState()))}
          ),
          popupSkin,
          "popup-subtitle"
       );
       this.innerTable.add(this.capacityLabel);
-      TrainRequestHandler trainHandler = new TrainRequestHandler(this, game1);
+      TrainRequestHandler trainHandler = new TrainRequestHandler(this, game);
       TrainRowChangeListener rowListener = new TrainRowChangeListener(this);
       Table pagesTable = new Table().padTop(UiUtils.scale(10.0F));
       // Starts as 0 of 20; the text is updated only while the knight row is built during the
@@ -306,20 +306,20 @@ public class TrainUnitsWindow extends PopupWindow {
          // Shown cost = round((1 - artifact reduction) * base cost), then a further 15% off with
          // the perk. E.g. base 100 with a 0.2 reduction gives 80, and with the perk round(68.0) =
          // 68.
-         int cost = Math.round((1.0F - ArtifactHelper.getBonusValue(armyInfo, KingdomBonusType.REDUCE_TRAINING_COST, unitType)) * (float)UnitStats.getTrainingCost(unitType, game1.getMainScreen().getArmy().getUnitLevel(unitType)));
+         int cost = Math.round((1.0F - ArtifactHelper.getBonusValue(armyInfo, KingdomBonusType.REDUCE_TRAINING_COST, unitType)) * (float)UnitStats.getTrainingCost(unitType, game.getMainScreen().getArmy().getUnitLevel(unitType)));
          if (MonolithRewards.getAvailableBonuses(this.player).contains(Perk.UNIT_PRODUCTION_CHEAPER)) {
             cost = Math.round((float)cost * 0.85F);
          }
 
          // The row is marked affordable from iron held when the window opens; it is not rechecked
          // here when iron changes.
-         boolean affordable = game1.getCityState().getIron() >= cost;
+         boolean affordable = game.getCityState().getIron() >= cost;
          int requiredLevel = UnitStats.getRequiredBuildingLevel(unitType);
          // A unit unlocks once the building's index reaches its required level.
-         boolean unlocked = building1.getIndex() >= requiredLevel;
-         TrainUnitRow row = new TrainUnitRow(popupSkin, unitType, affordable, unlocked, requiredLevel, cost, game1.getMainScreen().getArmy().getUnitLevel(unitType), trainHandler);
+         boolean unlocked = building.getIndex() >= requiredLevel;
+         TrainUnitRow row = new TrainUnitRow(popupSkin, unitType, affordable, unlocked, requiredLevel, cost, game.getMainScreen().getArmy().getUnitLevel(unitType), trainHandler);
          this.unitButtons.put(unitType, row);
-         if (game1.getGameSession().tutorialStep == TutorialStep.FINISH_TRAINING && unitType == UnitType.KNIGHT) {
+         if (game.getGameSession().tutorialStep == TutorialStep.FINISH_TRAINING && unitType == UnitType.KNIGHT) {
             // Below the tutorial target of 20, the bouncing hint shows under the knight row. Once
             // the target is met, the diagonal arrow shows instead, pointing at the corner.
             if (UnitTrainingQueue.getQueuedHousing(this.building) + this.finishedKnights < 20) {
@@ -423,7 +423,7 @@ public class TrainUnitsWindow extends PopupWindow {
       Table finishTable = new Table();
       finishTable.add(new Label(Localizer.getGenericString("FINISH_NOW"), popupSkin, "generic-subtitle-small")).top();
       this.finishNowButton = new TextButton("", popupSkin, "diamond_buy_button");
-      this.finishNowButton.addListener(new TrainAllListener(this, game1));
+      this.finishNowButton.addListener(new TrainAllListener(this, game));
       finishTable.row();
       finishTable.add(this.finishNowButton);
       this.queueTable.add(finishTable).top().right();
@@ -482,7 +482,7 @@ public class TrainUnitsWindow extends PopupWindow {
       // filled.
       this.validate();
       this.refreshButtons();
-      EventBus.register(listenerKey, EntityPairEvent.class, new TrainEventListener(this, game1));
+      EventBus.register(listenerKey, EntityPairEvent.class, new TrainEventListener(this, game));
    }
 
    /**

@@ -43,8 +43,8 @@ public class TroopDonationSlot extends Table {
     private Label countLabel;
     private Chat troopClass;
 
-    public TroopDonationSlot(Skin skin1, UnitType type, DonatePanelCallback rule) {
-        skin = skin1;
+    public TroopDonationSlot(Skin skin, UnitType type, DonatePanelCallback rule) {
+        this.skin = skin;
         initStyles();
 
         final Stack stack = new Stack();

@@ -23,8 +23,8 @@ public class WarChatRequestPanel extends ChatBubbleRow {
     
     protected List<Chat> requests;
 
-    public WarChatRequestPanel(MainGame game2, FallbackSkin skin2, Chat msg, boolean birdIn, boolean readMessages) {
-        super(game2,skin2,msg,birdIn, readMessages);
+    public WarChatRequestPanel(MainGame game, FallbackSkin skin, Chat msg, boolean birdIn, boolean readMessages) {
+        super(game,skin,msg,birdIn, readMessages);
     }
 
     @Override

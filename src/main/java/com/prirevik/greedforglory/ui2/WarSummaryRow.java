@@ -45,12 +45,12 @@ public class WarSummaryRow extends Stack {
      * Widgets are not created here; they are built lazily on the first setEntry call, so a row
      * that never receives an entry has no children.
      */
-    public WarSummaryRow(final MainGame game2, 
-            final FallbackSkin skin2, 
-            final int rank2) {
-        this.game = game2;
-        this.skin = skin2;
-        this.rank = rank2;
+    public WarSummaryRow(final MainGame game, 
+            final FallbackSkin skin, 
+            final int rank) {
+        this.game = game;
+        this.skin = skin;
+        this.rank = rank;
     }
     
     @Override
