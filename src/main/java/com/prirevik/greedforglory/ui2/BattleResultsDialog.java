@@ -47,11 +47,11 @@ import com.prirevik.greedforglory.ui.BaseScreen;
 
 public class BattleResultsDialog extends Window {
     protected static final DecimalFormat numberFormat = new DecimalFormat();
-    private int ownStarsA;
-    private int ownStarsB;
-    private int ownStarsC;
-    private int ownStarsD;
-    private int ownStarsE;
+    private int leagueIron;
+    private int leagueMithril;
+    private int dailyBonusGold;
+    private int dailyBonusIron;
+    private int dailyBonusMithril;
     private int goldMultiplier;
     private int ironMultiplier;
     private int bonusReward;
@@ -80,7 +80,7 @@ public class BattleResultsDialog extends Window {
     private boolean skirmish;
     private RewardPanel ownMeter;
     private RewardPanel enemyMeter;
-    private int ownStarsZ;
+    private int leagueGold;
     private HeroResultCard heroCard = null;
     private boolean ratingPromptShown = false;
     private Random random = new Random();
@@ -184,22 +184,22 @@ public class BattleResultsDialog extends Window {
         Table table = new Table().padBottom(UiUtils.scale(5.0f));
         Stack rewardStack = new Stack();
         rewardStack.add(table);
-        Table row1 = new Table();
-        Table row2 = new Table();
-        Table row3 = new Table();
+        Table leagueRow = new Table();
+        Table bonusRow = new Table();
+        Table heroRow = new Table();
         this.ownMeter = new RewardPanel(skin, this.battleResult.getLeagueGold(), this.battleResult.getLeagueIron(), this.battleResult.getLeagueMithril(), this.game.getCityState().isVip(), this.game, new DismissPopupCallback(this));
-        this.ownStarsZ = this.battleResult.getLeagueGold();
-        this.ownStarsA = this.battleResult.getLeagueIron();
-        this.ownStarsB = this.battleResult.getLeagueMithril();
-        row1.add(this.ownMeter).expand().right().padRight((-this.ownMeter.getPrefWidth()) * 0.8f);
-        row1.setVisible(false);
-        int attackStars1 = this.battleResult.getDailyBonus();
-        int attackStars4 = this.battleResult.getDailyBonusIron();
-        int attackStars2 = this.battleResult.getDailyBonusMithril();
+        this.leagueGold = this.battleResult.getLeagueGold();
+        this.leagueIron = this.battleResult.getLeagueIron();
+        this.leagueMithril = this.battleResult.getLeagueMithril();
+        leagueRow.add(this.ownMeter).expand().right().padRight((-this.ownMeter.getPrefWidth()) * 0.8f);
+        leagueRow.setVisible(false);
+        int bonusGold = this.battleResult.getDailyBonus();
+        int bonusIron = this.battleResult.getDailyBonusIron();
+        int bonusMithril = this.battleResult.getDailyBonusMithril();
         long cooldown;
         // A bonus already granted means there is no cooldown to show. Otherwise the meter gets the
         // time left until the next daily bonus, measured from the last one.
-        if (attackStars1 > 0) {
+        if (bonusGold > 0) {
             cooldown = 0;
         } else {
             cooldown = BuildingTimings.DAILY_BONUS_COOLDOWN - (System.currentTimeMillis() - ServerClock.toClientTime(game.getCityState().getLastDailyBonusTime()));
@@ -208,44 +208,44 @@ public class BattleResultsDialog extends Window {
         // the bonus for the city's level, all three amounts being that same value, with the
         // boolean argument false.
         if (this.battleResult.getStars() < 2) {
-            attackStars2 = BuildingTimings.getDailyBonus(game.getMainScreen().getCity().getLevel());
-            attackStars4 = attackStars2;
-            attackStars1 = attackStars2;
+            bonusMithril = BuildingTimings.getDailyBonus(game.getMainScreen().getCity().getLevel());
+            bonusIron = bonusMithril;
+            bonusGold = bonusMithril;
         }
-        this.enemyMeter = new RewardPanel(skin, attackStars1, attackStars4, attackStars2, cooldown, this.battleResult.getStars() > 1, this.battleResult.getWinRank());
-        this.ownStarsC = attackStars1;
-        this.ownStarsD = attackStars4;
-        this.ownStarsE = attackStars2;
-        row2.add(this.enemyMeter).expand().right().padRight((-this.enemyMeter.getPrefWidth()) * 0.8f);
-        row2.setVisible(false);
+        this.enemyMeter = new RewardPanel(skin, bonusGold, bonusIron, bonusMithril, cooldown, this.battleResult.getStars() > 1, this.battleResult.getWinRank());
+        this.dailyBonusGold = bonusGold;
+        this.dailyBonusIron = bonusIron;
+        this.dailyBonusMithril = bonusMithril;
+        bonusRow.add(this.enemyMeter).expand().right().padRight((-this.enemyMeter.getPrefWidth()) * 0.8f);
+        bonusRow.setVisible(false);
         if (this.heroCard != null) {
-            row3.add(this.heroCard).expand().right().padRight((-this.heroCard.getPrefWidth()) * 0.8f);
+            heroRow.add(this.heroCard).expand().right().padRight((-this.heroCard.getPrefWidth()) * 0.8f);
         }
-        row3.setVisible(false);
+        heroRow.setVisible(false);
         List<WidgetGroup> rewardRows = new LinkedList<>();
         // Reward rows are only shown after the tutorial and never for skirmishes. A replay shows
         // just the own trophy meter, and only while in a league.
         if (TutorialManager.isTutorialComplete(this.game) && !skirmish) {
             if (this.replay) {
                 if (this.game.getCityState().isVip()) {
-                    rewardRows.add(row1);
+                    rewardRows.add(leagueRow);
                     animateRewardRows(rewardStack, rewardRows);
                 }
             } else {
                 int heldTrophies = ((this.battleResult.getLeagueGold() + this.battleResult.getLeagueIron()) + this.battleResult.getLeagueMithril());
-                rewardRows.add(row2);
+                rewardRows.add(bonusRow);
                 // In a league, the own meter goes first, ahead of the daily bonus row. Outside a
                 // league it appears after the bonus row, and only on about one in five results.
                 // Both cases need some trophies held.
                 if (this.game.getCityState().isVip()) {
                     if (heldTrophies > 0) {
-                        rewardRows.add(0, row1);
+                        rewardRows.add(0, leagueRow);
                     }
                 } else if (heldTrophies > 0 && Math.random() < 0.2f) {
-                    rewardRows.add(row1);
+                    rewardRows.add(leagueRow);
                 }
                 if (this.heroCard != null) {
-                    rewardRows.add(row3);
+                    rewardRows.add(heroRow);
                 }
                 animateRewardRows(rewardStack, rewardRows);
             }
@@ -375,8 +375,8 @@ public class BattleResultsDialog extends Window {
         }
         UnitIcon portraitFactory = new UnitIcon(skin, this.game.getCityState().getKingdomFlag(), true);
         portraitFactory.setFlagScale(0.86f);
-        for (UnitSummaryMessage unit2 : this.unitLosses) {
-            innerUnitTable.add(new UnitResultCard(skin, unit2, portraitFactory, this.skirmish)).padLeft(UiUtils.scale(2.0f)).padRight(UiUtils.scale(2.0f));
+        for (UnitSummaryMessage unit : this.unitLosses) {
+            innerUnitTable.add(new UnitResultCard(skin, unit, portraitFactory, this.skirmish)).padLeft(UiUtils.scale(2.0f)).padRight(UiUtils.scale(2.0f));
         }
         Table buttonRow = new ButtonLabelTable(this, okButton);
         Table buttonLeft = new Table();
@@ -466,12 +466,12 @@ public class BattleResultsDialog extends Window {
         // Rows start 5 seconds apart, in list order. Each row but the last stays for 5 seconds
         // after sliding in and fades out over 0.5 seconds, so only one row is showing at a time.
         // The last row stays on screen. For three rows, the starts are at 0, 5 and 10 seconds.
-        for (WidgetGroup row2 : rows) {
+        for (WidgetGroup row : rows) {
             // every row but the last slides in, stays for a while, then fades out
             if (rowIndex != rows.size() - 1) {
-                row2.addAction(Actions.sequence(Actions.delay(0.0f + dur), Actions.moveBy(this.game.getStage().getWidth() / 2.0f, 0.0f), Actions.visible(true), Actions.moveTo(childXs[rowIndex], row2.getY(), 0.5f, Interpolation.exp10In), Actions.delay(5.0f), Actions.fadeOut(0.5f)));
+                row.addAction(Actions.sequence(Actions.delay(0.0f + dur), Actions.moveBy(this.game.getStage().getWidth() / 2.0f, 0.0f), Actions.visible(true), Actions.moveTo(childXs[rowIndex], row.getY(), 0.5f, Interpolation.exp10In), Actions.delay(5.0f), Actions.fadeOut(0.5f)));
             } else {
-                row2.addAction(Actions.sequence(Actions.delay(0.0f + dur), Actions.moveBy(this.game.getStage().getWidth() / 2.0f, 0.0f), Actions.visible(true), Actions.moveTo(childXs[rowIndex], row2.getY(), 0.5f, Interpolation.exp10In)));
+                row.addAction(Actions.sequence(Actions.delay(0.0f + dur), Actions.moveBy(this.game.getStage().getWidth() / 2.0f, 0.0f), Actions.visible(true), Actions.moveTo(childXs[rowIndex], row.getY(), 0.5f, Interpolation.exp10In)));
             }
             dur += 5.0f;
             rowIndex++;
@@ -579,23 +579,23 @@ public class BattleResultsDialog extends Window {
         // A drop that has fallen a full image height below the screen is moved back to the top at
         // a new random x. This keeps the same images falling for as long as the dialog is drawn,
         // with no new actors created.
-        for (Image drop2 : this.droppedImages) {
-            if (drop2.getY() < (-1.0f) * drop2.getHeight()) {
-                drop2.setY((float) Gdx.graphics.getHeight());
-                drop2.setX((float) this.random.nextInt(Gdx.graphics.getWidth()));
+        for (Image drop : this.droppedImages) {
+            if (drop.getY() < (-1.0f) * drop.getHeight()) {
+                drop.setY((float) Gdx.graphics.getHeight());
+                drop.setX((float) this.random.nextInt(Gdx.graphics.getWidth()));
             }
         }
         // amounts the meters have already counted down are added to the shown totals
-        int ownAStarDiff = this.ownStarsZ - this.ownMeter.displayedGold;
-        int ownBStarDiff = this.ownStarsA - this.ownMeter.displayedIron;
-        int ownCStarDiff = this.ownStarsB - this.ownMeter.displayedMithril;
-        int enemyAStarDiff = this.ownStarsC - this.enemyMeter.displayedGold;
-        int enemyBStarDiff = this.ownStarsD - this.enemyMeter.displayedIron;
-        if (((ownAStarDiff + ownBStarDiff) + ownCStarDiff) + enemyAStarDiff + enemyBStarDiff + (this.ownStarsE - this.enemyMeter.displayedMithril) > 0) {
-            int shownGold = (int) ((((float) ownAStarDiff) + this.goldReward) + ((float) enemyAStarDiff));
+        int leagueGoldCounted = this.leagueGold - this.ownMeter.displayedGold;
+        int leagueIronCounted = this.leagueIron - this.ownMeter.displayedIron;
+        int leagueMithrilCounted = this.leagueMithril - this.ownMeter.displayedMithril;
+        int bonusGoldCounted = this.dailyBonusGold - this.enemyMeter.displayedGold;
+        int bonusIronCounted = this.dailyBonusIron - this.enemyMeter.displayedIron;
+        if (((leagueGoldCounted + leagueIronCounted) + leagueMithrilCounted) + bonusGoldCounted + bonusIronCounted + (this.dailyBonusMithril - this.enemyMeter.displayedMithril) > 0) {
+            int shownGold = (int) ((((float) leagueGoldCounted) + this.goldReward) + ((float) bonusGoldCounted));
             // Only the gold and iron labels are recounted here; the mithril label keeps the value
             // it was built with.
-            int shownIron = (int) ((((float) ownBStarDiff) + this.ironReward) + ((float) enemyBStarDiff));
+            int shownIron = (int) ((((float) leagueIronCounted) + this.ironReward) + ((float) bonusIronCounted));
             this.goldLabel.setText(numberFormat.format((long) shownGold));
             this.ironLabel.setText(numberFormat.format((long) shownIron));
         }
