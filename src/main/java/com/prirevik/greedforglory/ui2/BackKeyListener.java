@@ -1,5 +1,6 @@
 package com.prirevik.greedforglory.ui2;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
@@ -15,8 +16,7 @@ class BackKeyListener extends InputListener {
 
     @Override
     public boolean keyUp(InputEvent event, int keycode) {
-        // 4 is the back key, 67 is backspace
-        if (keycode != 4 && keycode != 67) {
+        if (keycode != Keys.BACK && keycode != Keys.BACKSPACE) {
             // Returns true even for other keys, so every key-up is reported as handled.
             return true;
         }
