@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.common.util.Pair;
@@ -42,8 +43,7 @@ public class AboutArtifactsPopup extends PopupWindow
 		aboutTable.add(topLabel).expandX().fillX();
 		Table earnTable = new Table();
 		Label midLabel = this.createInfoLabel(UiText.aboutArtifactsTwo);
-		// 16 = right alignment
-		midLabel.setAlignment(16);
+		midLabel.setAlignment(Align.right);
 		earnTable.add(midLabel).expandX().fillX();
 		earnTable.add(new Image(skin.getDrawable("artifacts/about_earn"), Scaling.fit)).size(UiUtils.scale(50.0f));
 		Table improveTable = new Table();

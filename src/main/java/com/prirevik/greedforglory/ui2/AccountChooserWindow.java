@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.GameConfig;
 import com.prirevik.greedforglory.MainGame;
@@ -51,7 +52,7 @@ public class AccountChooserWindow extends PopupWindow {
    private void showLoading() {
       this.contentArea.clear();
       Label label = new Label(Localizer.getGenericString("LOADING"), new Label.LabelStyle(this.skin.getFont("pb-shadow-30"), this.skin.getColor("white")));
-      label.setAlignment(1, 1);
+      label.setAlignment(Align.center, Align.center);
       label.setWrap(true);
       this.contentArea.add(label).expand();
    }
@@ -60,7 +61,7 @@ public class AccountChooserWindow extends PopupWindow {
       // Clearing first keeps repeated calls from stacking a second list under the first.
       this.contentArea.clear();
       Label title = new Label(Localizer.getGenericString("FOUND_PAST_ACCOUNT_INFO"), new Label.LabelStyle(this.skin.getFont("pb-shadow-24"), this.skin.getColor("light-orange")));
-      title.setAlignment(1, 1);
+      title.setAlignment(Align.center, Align.center);
       title.setWrap(true);
       this.contentArea.add(title).expandX().fillX().pad(UiUtils.scale(10.0F)).padTop(UiUtils.scale(15.0F));
       this.contentArea.row();
@@ -89,7 +90,7 @@ public class AccountChooserWindow extends PopupWindow {
       this.contentArea.add(accountScrollPane).expandX().fillX().left().padBottom(UiUtils.scale(5.0F));
       Table row = new Table();
       Label helpText = new Label(Localizer.getGenericString("FINDING_ACCOUNT_HELP"), new Label.LabelStyle(this.skin.getFont("pb-shadow-24"), this.skin.getColor("light-orange")));
-      helpText.setAlignment(1, 1);
+      helpText.setAlignment(Align.center, Align.center);
       helpText.setWrap(true);
       TextButton helpButton = new TextButton(Localizer.getGenericString("HELP"), this.skin, "orange_button");
       helpButton.addListener(new HelpClickListener(this));

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.message.Achievement;
@@ -118,8 +119,8 @@ public class AchievementCard2 extends Stack {
         titleLabel = new Label("", new LabelStyle(skin.getFont("pb-shadow-30"), skin.getColor("white")));
         descriptionLabel = new Label("", new LabelStyle(skin.getFont("myriad-24"), skin.getColor("info-dark-brown")));
         descriptionLabel.setWrap(true);
-        descriptionLabel.setAlignment(1, 1);
-        titleLabel.setAlignment(1, 1);
+        descriptionLabel.setAlignment(Align.center, Align.center);
+        titleLabel.setAlignment(Align.center, Align.center);
 
         // The bar starts at 0 of 10 until setProgress is called.
         progressBar = new AchievementProgressBar(skin, 0, 10);

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
 
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.common.scroll.RecyclingScrollPane;
 import com.prirevik.greedforglory.GameConfig;
@@ -82,7 +83,7 @@ public class AchievementsDialog extends PopupWindow {
             googleInfoLabel = new Label(Localizer.getGenericString(game.getSocialAccounts().isSignedIn() ? "GOOGLE_SIGN_IN_MORE" : "GOOGLE_SIGN_IN_INFO"),
                             new LabelStyle(skin.getFont("pb-shadow-20"), skin.getColor("white")));
             googleInfoLabel.setWrap(true);
-            googleInfoLabel.setAlignment(1, 1);
+            googleInfoLabel.setAlignment(Align.center, Align.center);
             // Info label width is 80% of the stage minus twice the Google button's width, leaving
             // room for the button and the spacer that balances it.
             titleTable.add(googleInfoLabel).width(game.getStage().getWidth() * 0.8f - (googleButton.getPrefWidth() * 2f));

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.artifacts.ArtifactShop;
@@ -64,14 +65,14 @@ public class ArtifactShopItem extends BuildElementTable {
         subtitleLabel = new Label("", iconSkin, "build-shield-subheader");
         statusLabel = new Label("", iconSkin, "buy-card-title");
         iconImage = new Image(skin.getDrawable("artifacts/shop_buygem"));
-        titleLabel.setAlignment(1); // centered
+        titleLabel.setAlignment(Align.center);
         iconImage.setScaling(Scaling.fit);
         // Sets the first look before draw runs; draw later updates it only when canBuy changes.
         updateState(cdReady, canBuy);
         
         // Create the cost label
         costLabel = new Label(UiUtils.formatNumber(cost), skin, "buy-card-cost");
-        costLabel.setAlignment(1); // centered
+        costLabel.setAlignment(Align.center);
         // Affordable when cost is at most the current mithril, for example cost 500 with 500
         // mithril.
         affordable = (cost > app.getCityState().getMithril()) ? false : true;

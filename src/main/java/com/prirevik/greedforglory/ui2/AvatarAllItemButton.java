@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.game.items.ItemDefinition;
@@ -55,7 +56,7 @@ public class AvatarAllItemButton extends Stack {
       Stack stack = new Stack();
       Image icon = new Image(skin.getDrawable("avatar/avatar_sale"));
       this.saleLabel = new Label("", new Label.LabelStyle(skin.getFont("pb-shadow-16"), skin.getColor("white")));
-      this.saleLabel.setAlignment(1, 1);
+      this.saleLabel.setAlignment(Align.center, Align.center);
       stack.add(icon);
       stack.add(this.saleLabel);
       this.saleBadge.add(stack).padLeft(-10.0f).padTop(-5.0f).left();
@@ -66,7 +67,7 @@ public class AvatarAllItemButton extends Stack {
       Stack newStack = new Stack();
       Image newIcon = new Image(skin.getDrawable("avatar/avatar_new"));
       Label newText = new Label(Localizer.getGenericString("UPGRADE_NEW"), new Label.LabelStyle(skin.getFont("pb-shadow-16"), skin.getColor("white")));
-      newText.setAlignment(1, 1);
+      newText.setAlignment(Align.center, Align.center);
       newStack.add(newIcon);
       newStack.add(newText);
       this.newBadge.add(newStack).padTop(-5.0f).right();
@@ -80,7 +81,7 @@ public class AvatarAllItemButton extends Stack {
       xmasIcon.setScaling(Scaling.fit);
       imageTable.add(xmasIcon).width(UiUtils.scale(40.0f)).height(UiUtils.scale(40.0f));
       Label xmasText = new Label(Localizer.getGenericString("XMAS_ONLY"), new Label.LabelStyle(skin.getFont("myriad-12"), skin.getColor("white")));
-      xmasText.setAlignment(1, 1);
+      xmasText.setAlignment(Align.center, Align.center);
       xmasStack.add(imageTable);
       Table ribbbonTable = new Table();
       ribbbonTable.add(xmasText).padLeft(UiUtils.scale(17.0f)).padTop(UiUtils.scale(32.0f));

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.game.items.ItemDefinition;
@@ -62,7 +63,7 @@ public class AvatarItemButton extends Stack {
         Stack stack = new Stack();
         Image icon = new Image(skin.getDrawable("avatar/avatar_sale"));
         this.saleLabel = new Label("", new Label.LabelStyle(skin.getFont("myriad-16"), skin.getColor("white")));
-        this.saleLabel.setAlignment(1, 1);
+        this.saleLabel.setAlignment(Align.center, Align.center);
         stack.add(icon);
         stack.add(this.saleLabel);
         // Negative padding lets the sale ribbon hang past the tile's top-left corner.
@@ -74,7 +75,7 @@ public class AvatarItemButton extends Stack {
         Stack newStack = new Stack();
         Image newIcon = new Image(skin.getDrawable("avatar/avatar_new"));
         Label newText = new Label(Localizer.getGenericString("UPGRADE_NEW"), new Label.LabelStyle(skin.getFont("myriad-20"), skin.getColor("white")));
-        newText.setAlignment(1, 1);
+        newText.setAlignment(Align.center, Align.center);
         newStack.add(newIcon);
         Table newNessTable = new Table();
         // Transform must be on for the rotation to take effect on the table's children.
@@ -93,7 +94,7 @@ public class AvatarItemButton extends Stack {
         xmasIcon.setScaling(Scaling.fit);
         imageTable.add(xmasIcon).width(UiUtils.scale(40.0f)).height(UiUtils.scale(40.0f));
         Label xmasText = new Label(Localizer.getGenericString("XMAS_ONLY"), new Label.LabelStyle(skin.getFont("myriad-12"), skin.getColor("white")));
-        xmasText.setAlignment(1, 1);
+        xmasText.setAlignment(Align.center, Align.center);
         xmasStack.add(imageTable);
         Table ribbbonTable = new Table();
         ribbbonTable.add(xmasText).padLeft(UiUtils.scale(17.0f)).padTop(UiUtils.scale(32.0f));

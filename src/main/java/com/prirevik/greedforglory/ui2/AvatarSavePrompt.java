@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.terrain.Localizer;
@@ -37,8 +38,7 @@ public class AvatarSavePrompt extends CommonPopup {
         }
         final Label descLabel = new Label(desc, skin, "diamond-upsale");
         descLabel.setWrap(true);
-        // The value 1 is Align.center, for both the label and its lines.
-        descLabel.setAlignment(1, 1);
+        descLabel.setAlignment(Align.center, Align.center);
 
         // Sized from the popup's preferred width before the buttons are added; spans both button
         // columns.

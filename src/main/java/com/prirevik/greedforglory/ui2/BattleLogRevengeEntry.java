@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.message.BattleRecord;
@@ -328,12 +329,11 @@ public class BattleLogRevengeEntry extends AbstractRevengeEntry
         // create shielded resources (labels centered)
         shieldIconA = new Image(skin.getDrawable("popup/battlelog_shielded"), Scaling.fill);
         shieldLabelA = new Label(com.prirevik.greedforglory.terrain.Localizer.getGenericString("SHIELDED"), shieldedStyle);
-        // Both alignment values are 1, centring the label inside its overlay.
-        shieldLabelA.setAlignment(1, 1);
+        shieldLabelA.setAlignment(Align.center, Align.center);
         
         shieldIconB = new Image(skin.getDrawable("popup/battlelog_shielded"), Scaling.fill);
         shieldLabelB = new Label(com.prirevik.greedforglory.terrain.Localizer.getGenericString("SHIELDED"), shieldedStyle);
-        shieldLabelB.setAlignment(1, 1);
+        shieldLabelB.setAlignment(Align.center, Align.center);
         
         shieldIconA.setVisible(shieldedA);
         shieldLabelA.setVisible(shieldedA);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.MainGame;
@@ -70,8 +71,7 @@ public class BattleLogRow extends ChatMessageWidget {
       // itself is changed.
       this.message.text = this.message.text.replace("\\n", "\n");
       Label log = new Label(this.message.text, infoStyle);
-      // 8 is left alignment in libGDX Align.
-      log.setAlignment(8);
+      log.setAlignment(Align.left);
       log.setWrap(true);
       this.headerTable = new Table();
       this.headerTable.add(this.closeImage).padRight(UiUtils.scale(5.0F)).expandY().center();

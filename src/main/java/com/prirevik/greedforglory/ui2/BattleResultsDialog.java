@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.esotericsoftware.tablelayout.Cell;
@@ -270,7 +271,7 @@ public class BattleResultsDialog extends Window {
         Table overlayUi = new Table();
         // Damage is a fraction shown as a truncated percentage. For example, 0.734 becomes 73%.
         Label descriptionLabel = new Label(Localizer.getGenericString("BATTLE_OUTCOME_DAMAGE") + '\n' + (((int) (this.battleResult.getDestruction() * 100.0f)) + "%"), new LabelStyle(skin.getFont("pb-shadow-20"), skin.getColor("white")));
-        descriptionLabel.setAlignment(1, 1);
+        descriptionLabel.setAlignment(Align.center, Align.center);
         overlayUi.add(descriptionLabel).expand().bottom().padBottom((resultsDrawable.getMinHeight() - (descriptionLabel.getPrefHeight() / 2.0f)) - (glowImage.getPrefHeight() / 2.0f));
         Table playerTable = new Table();
         String headerText = this.skirmish ? Localizer.getGenericString("BATTLE_OUTCOME_SKIRMISH_HEADER") : Localizer.getGenericString("BATTLE_OUTCOME_FROM_HEADER");
@@ -302,7 +303,7 @@ public class BattleResultsDialog extends Window {
                 sparDisabledTitleTable.row();
                 Label sparWarningLabel = new Label(Localizer.getGenericString("SPAR_WARNING"), new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("white")));
                 sparWarningLabel.setWrap(true);
-                sparWarningLabel.setAlignment(1);
+                sparWarningLabel.setAlignment(Align.center);
                 sparDisabledTitleTable.add(sparWarningLabel).width(sparDisabledTitleLabel.getPrefWidth() * 1.8f);
                 sparDisabledTable.add(sparDisabledTitleTable).expandX();
                 trophyStack.add(sparDisabledTable);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.greedforglory.terrain.Localizer;
 
 import java.text.DecimalFormat;
@@ -39,7 +40,7 @@ public class BuildElementTable extends Table {
         this.stack.add(this.altPanel);
         Table layerTable = new Table().padTop(this.mainButton.getPrefHeight() * 0.1f).padBottom(this.mainButton.getPrefHeight() * 0.05f).padLeft(this.mainButton.getPrefWidth() * 0.1f).padRight(this.mainButton.getPrefWidth() * 0.1f);
         this.newLabel = new Label(Localizer.getGenericString("UPGRADE_NEW"), skin, "new_label");
-        this.newLabel.setAlignment(4, 1);
+        this.newLabel.setAlignment(Align.bottom, Align.center);
         this.newLabel.setVisible(false);
         // The width uses layerTable's preferred width at this point, before the label is added.
         layerTable.add(this.newLabel).top().expand().padTop(40.0f).width(layerTable.getPrefWidth());

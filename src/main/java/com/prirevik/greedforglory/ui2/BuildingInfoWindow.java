@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.scroll.FallbackSkin;
@@ -316,7 +317,7 @@ public class BuildingInfoWindow extends PopupWindow {
         infoStack.add(infoContent);
 
         final Label descriptionLabel = new Label(Localizer.getBuildingElementInfo(buildingType), skin, "info-stats-subheader");
-        descriptionLabel.setAlignment(1, 1);
+        descriptionLabel.setAlignment(Align.center, Align.center);
         descriptionLabel.setWrap(true);
         if (BuildingStats.isSiegeBuilding(buildingType)) {
             // Siege buildings share the row with the info-fields table, so the description takes

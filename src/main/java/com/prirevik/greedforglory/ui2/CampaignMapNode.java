@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.message.Faction;
@@ -54,8 +55,7 @@ public class CampaignMapNode extends WidgetGroup {
         this.mapType = mapType;
         this.mapImage.setDrawable(getUnlockedDrawable());
         this.nameLabel.setText(Localizer.getGenericString("CAMPAIGN_NAME_" + mapType.name()));
-        // 1 is the centre alignment
-        this.nameLabel.setAlignment(1, 1);
+        this.nameLabel.setAlignment(Align.center, Align.center);
         this.chatNotice.setVisible(false);
 
         // Children are added in drawing order, so the highlight is drawn beneath the map image.

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.message.Chat;
@@ -73,7 +74,7 @@ public class ChatBubbleRow extends ChatMessageRow
         messageLabel = new Label( " ", infoStyle );
         messageLabel.setWrap( true );
         // left alignment
-        messageLabel.setAlignment( 8 );
+        messageLabel.setAlignment( Align.left );
         topImage = new Image( assets.getDrawable( "chat/chat_bubble" ) );
         if ( isPlayerMessage )
         {

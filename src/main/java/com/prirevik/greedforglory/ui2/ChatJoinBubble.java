@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.message.Chat;
@@ -39,8 +40,7 @@ public class ChatJoinBubble extends ChatBubbleRow {
         this.timeLabel = new Label(" ", this.brownStyle);
         this.messageLabel = new Label(Localizer.getGenericString("CHAT_JOIN_KINGDOM"), this.infoStyle);
         this.messageLabel.setWrap(true);
-        // Alignment 8 is libGDX Align.left, used for both the label and its wrapped lines.
-        this.messageLabel.setAlignment(8, 8);
+        this.messageLabel.setAlignment(Align.left, Align.left);
         this.topImage = new Image(this.skin.getDrawable("chat/chat_bubble"));
         // The bubble image is still created because the parent class may use it, but it is hidden
         // for join rows.

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.message.Chat;
@@ -48,8 +49,7 @@ public class ChatLeaveBubble extends ChatBubbleRow {
         //Message
         this.messageLabel = new Label(Localizer.getGenericString("CHAT_LEAVE_KINGDOM"), this.messageStyle);
         this.messageLabel.setWrap(true);
-        // 8 = left alignment
-        this.messageLabel.setAlignment(8, 8);
+        this.messageLabel.setAlignment(Align.left, Align.left);
 
         //Bubble
         this. bubbleImage = new Image(this.assets.getDrawable("chat/chat_bubble"));

@@ -23,6 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldListener;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
@@ -355,10 +356,10 @@ public class ChatWindow extends SlidePanel {
         this.unlockPanel.row();
         this.unlockMainLabel = new Label(Localizer.getGenericString("UNLOCK_KINGDOM_MAIN"), titleStyle);
         this.unlockMainLabel.setWrap(true);
-        this.unlockMainLabel.setAlignment(1);
+        this.unlockMainLabel.setAlignment(Align.center);
         Label unlockSubLabel = new Label(Localizer.getGenericString("UNLOCK_KINGDOM_SUB"), subtitleStyle);
         unlockSubLabel.setWrap(true);
-        unlockSubLabel.setAlignment(1);
+        unlockSubLabel.setAlignment(Align.center);
         this.unlockPanel.add(this.unlockMainLabel).padTop(UiUtils.scale(10.0F)).width(this.panelWidth() * 0.8F);
         this.unlockPanel.row();
         this.unlockPanel.add(unlockSubLabel).padTop(UiUtils.scale(10.0F)).width(this.panelWidth() * 0.8F);
@@ -371,7 +372,7 @@ public class ChatWindow extends SlidePanel {
         unlockButtonStack.add(unlockButton);
         unlockButtonStack.add(unlockTextLayer);
         this.unlockTitle = new Label(Localizer.getGenericString("UNLOCK_KINGDOMS"), whiteStyle);
-        this.unlockTitle.setAlignment(1);
+        this.unlockTitle.setAlignment(Align.center);
         unlockTextLayer.add(this.unlockTitle).expand().left().padLeft(unlockButton.getPrefWidth() * 0.35F);
         // The text layer sits on top of the unlock button. Making it non-touchable lets clicks
         // reach the button underneath.

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.terrain.UiUtils;
 
@@ -31,7 +32,7 @@ public class DiamondBuyPopup extends PromptDialog {
         Label bodyLabel = new Label(message, skin, "diamond-upsale");
         bodyLabel.setWrap(true);
         // Centers the wrapped body text both horizontally and vertically.
-        bodyLabel.setAlignment(1, 1);
+        bodyLabel.setAlignment(Align.center, Align.center);
         // The width must be fixed for wrapping to work; 90 percent of the dialog width leaves a
         // side margin.
         bodyTable.add(bodyLabel).width(getPrefWidth() * .9f);
@@ -52,7 +53,7 @@ public class DiamondBuyPopup extends PromptDialog {
         price.setText(decimalFormat.format(numGems));
         price.setFontFamily(FontFamily.PB_SHADOW);
         // Left aligned, so the price starts just after the 40 percent left padding set below.
-        price.setAlignment(8, 8);
+        price.setAlignment(Align.left, Align.left);
         
         //create table to contain label so position of label can be offset
         Table buyButtonTable = new Table();
@@ -84,7 +85,7 @@ public class DiamondBuyPopup extends PromptDialog {
         //Add body label
         Label bodyLabel = new Label(body, skin, "diamond-upsale");
         bodyLabel.setWrap(true);
-        bodyLabel.setAlignment(1, 1);
+        bodyLabel.setAlignment(Align.center, Align.center);
         bodyTable.add(bodyLabel).width(getPrefWidth() * .9f);
         bodyTable.row();
         
@@ -100,7 +101,7 @@ public class DiamondBuyPopup extends PromptDialog {
         price.setMaxFontSize(30);
         price.setText(decimalFormat.format(numGems));
         price.setFontFamily(FontFamily.PB_SHADOW);
-        price.setAlignment(8, 8);
+        price.setAlignment(Align.left, Align.left);
         
         //create table to contain label so position of label can be offset
         Table buyButtonTable = new Table();

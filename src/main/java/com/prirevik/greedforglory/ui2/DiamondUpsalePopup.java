@@ -3,6 +3,7 @@ package com.prirevik.greedforglory.ui2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.data.building.BuildingGroup;
 
@@ -34,7 +35,7 @@ public class DiamondUpsalePopup extends CommonPopup {
         Label bodyLabel = new Label(body, skin, "diamond-upsale");
         bodyLabel.setWrap(true);
         // Centers text both horizontally and vertically within the label.
-        bodyLabel.setAlignment(1, 1); // center
+        bodyLabel.setAlignment(Align.center, Align.center);
 
         // Wrapped text needs a fixed width; 90% of the popup's preferred width as measured at this
         // point of construction leaves a margin.

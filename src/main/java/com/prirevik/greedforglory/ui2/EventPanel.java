@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.Scaling;
 
@@ -71,7 +72,7 @@ public class EventPanel extends Stack {
             
             // Title
             IconTextLabel titleLabel = new IconTextLabel(skin, FontFamily.PB_SHADOW, event.title);
-            titleLabel.setAlignment(8, 1);
+            titleLabel.setAlignment(Align.left, Align.center);
             titleLabel.setMaxFontSize(34);
             
             Label dateLabel = new Label(SimpleDateFormat.getDateInstance().format(event.startTime), 
@@ -101,7 +102,7 @@ public class EventPanel extends Stack {
             Label descLabel = new Label(event.description.replace("\\n", "\n"), 
                             new LabelStyle(skin.getFont("myriad-24"), skin.getColor("black")));
             descLabel.setWrap(true);
-            descLabel.setAlignment(8, 8);
+            descLabel.setAlignment(Align.left, Align.left);
             
             TextButtonStyle buttonStyle = new TextButtonStyle();
             buttonStyle.up = skin.getDrawable("buttons/button_orange_w257");

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.greedforglory.message.LeagueTier2;
 import com.prirevik.greedforglory.game.actions.LeagueRewards;
@@ -39,7 +40,7 @@ public class KingdomLeagueCard extends Stack {
             medalHeight = skin.getDrawable("leagues/leagues_medal_bigdiamond").getMinHeight();
         }
         Label titleLabel = new Label(Localizer.getFormattedString("LEAGUE_NAME", new Object[]{Localizer.getGenericString("LEAGUE_" + league.name())}), new Label.LabelStyle(skin.getFont("pb-shadow-20"), skin.getColor("white")));
-        titleLabel.setAlignment(1, 1);
+        titleLabel.setAlignment(Align.center, Align.center);
         // Reward for first place with arguments 1, 1. The diamond row is hidden when this is 0 or
         // less.
         int diamondsForFirst = LeagueRewards.calculateLeagueReward(league, 1, 1);
@@ -99,7 +100,7 @@ public class KingdomLeagueCard extends Stack {
         diamondTable.setVisible(diamondsForFirst > 0);
         this.myDivisionLabel = new Label(Localizer.getGenericString("LEAGUE_MY_DIVISION"), new Label.LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("white")));
         this.myDivisionLabel.setWrap(true);
-        this.myDivisionLabel.setAlignment(1, 1);
+        this.myDivisionLabel.setAlignment(Align.center, Align.center);
         this.myDivisionLabel.setVisible(false);
         Table myDivisionTable = new Table();
         // getPrefWidth() here is measured on a partly built card, so the wrap width depends on the

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.esotericsoftware.tablelayout.Cell;
@@ -170,9 +171,7 @@ public class KingdomView extends WidgetGroup {
         rankLabel = new Label ("", titleStyle);
         descriptionLabel = new Label ("", valueStyle);
         descriptionLabel.setWrap(true);
-        // The value 1 is Align.center in libGDX, so the text is centred both in its cell and line
-        // by line.
-        descriptionLabel.setAlignment(1, 1);
+        descriptionLabel.setAlignment(Align.center, Align.center);
         
         infoTable = new Table();
         

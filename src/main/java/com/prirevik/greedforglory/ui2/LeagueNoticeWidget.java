@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.game.actions.TierRateTables;
@@ -62,7 +63,7 @@ public class LeagueNoticeWidget extends ChatMessageWidget {
       this.iconImage = new Image(this.assets.getDrawable("popup/battlelog_icon_menu"), Scaling.none);
       this.timeLabel = new Label(" ", this.timeStyle);
       Label titleLabel = new Label(this.message.title, this.titleStyle);
-      titleLabel.setAlignment(1);
+      titleLabel.setAlignment(Align.center);
       Label headerLabel = new Label("", this.infoStyle);
       Label infoLabel = new Label("", this.infoStyle);
       // promoted chooses which text keys are used. The league tier itself comes from the message's

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.greedforglory.terrain.Localizer;
 
 /**
@@ -42,8 +43,7 @@ public class LeagueWinnerBanner extends Stack {
         Table infoText = new Table();
         Label info = new Label(getPrizeInfo(), new Label.LabelStyle(skin.getFont("myriad-16"), skin.getColor("chat-tan")));
         info.setWrap(true);
-        // Alignment 1 is libGDX Align.center.
-        info.setAlignment(1, 1);
+        info.setAlignment(Align.center, Align.center);
         // Wrap width is 30% of the screen width at the time of construction. It does not follow
         // later resizes.
         infoText.add(info).width(Gdx.graphics.getWidth() * 0.3f);

@@ -3,6 +3,7 @@ package com.prirevik.greedforglory.ui2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.terrain.Localizer;
 
@@ -21,8 +22,7 @@ public class MessagePopup extends CommonPopup {
         //Message
         Label messageLabel = new Label(message, s);
         messageLabel.setWrap(true);
-        // 1 = center alignment
-        messageLabel.setAlignment(1, 1);
+        messageLabel.setAlignment(Align.center, Align.center);
         // The message is 90% of the popup's preferred width, read at this point in construction,
         // so wrapping has a fixed limit.
         this.bodyTable.add(messageLabel).width(this.getPrefWidth() * 0.9f);

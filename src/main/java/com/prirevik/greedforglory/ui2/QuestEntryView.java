@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.common.util.ParseUtil;
 import com.prirevik.greedforglory.MainGame;
@@ -54,7 +55,7 @@ public class QuestEntryView extends Stack {
         player = ((MainGame)Gdx.app.getApplicationListener()).getCityState();
 
         rankLabel = new Label("", skin, "pb-shadow-24", ColorPalette.getColor("white"));
-        rankLabel.setAlignment(1);
+        rankLabel.setAlignment(Align.center);
         starIcon = new Image();
         Stack rankStack = new Stack();
         rankStack.add(starIcon);
@@ -85,7 +86,7 @@ public class QuestEntryView extends Stack {
 
         Label rankLockLabel = new Label("Advance to Rank 50+ to earn Reward", skin, "myriad-16", ColorPalette.getColor("info_dark_brown"));
         rankLockLabel.setWrap(true);
-        rankLockLabel.setAlignment(1);
+        rankLockLabel.setAlignment(Align.center);
         rankLockTable = new Table();
         rankLockTable.add(rankLockLabel).expandX().fillX().padLeft(UiUtils.scale(8.0F)).padRight(UiUtils.scale(8.0F));
 

@@ -2,6 +2,7 @@ package com.prirevik.greedforglory.ui2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.message.KingdomQuest;
 import com.prirevik.greedforglory.terrain.ColorPalette;
@@ -21,7 +22,7 @@ public class QuestRulesPopup extends PopupWindow {
         
         questRulesLabel.setWrap(true);
         // Top-left alignment
-        questRulesLabel.setAlignment(10);
+        questRulesLabel.setAlignment(Align.top | Align.left);
         
         Label titleLabel = new Label(Localizer.getGenericString("QUEST_RULES_TITLE"), assets, "pb-shadow-24", ColorPalette.getColor("white"));
         

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.scroll.FallbackSkin;
@@ -127,7 +128,7 @@ public class ResearchWindow extends PopupWindow {
         this.playerState = playerState;
         this.trainTimeLabel = new Label("", skin, "train-time");
         this.trainTimeLabel.setWrap(true);
-        this.trainTimeLabel.setAlignment(1);
+        this.trainTimeLabel.setAlignment(Align.center);
         this.unitNameLabel = new Label("", skin);
         this.unitLevelLabel = new Label("", skin);
         this.titleLabel = new Label(Localizer.getGenericString("RESEARCH_UPGRADE"), skin, "popup-title");
@@ -152,7 +153,7 @@ public class ResearchWindow extends PopupWindow {
         this.buyIronButton.addListener(new UpgradePromptListener(this, gameData));
         this.researchTimeLabel = new Label("", skin);
         this.researchTimeLabel.setWrap(true);
-        this.researchTimeLabel.setAlignment(1, 1);
+        this.researchTimeLabel.setAlignment(Align.center, Align.center);
         this.headerTable = new Table().padRight(UiUtils.scale(25.0f)).padLeft(UiUtils.scale(25.0f));
         Stack headerStack = new Stack();
         headerStack.add(new Image(skin.getDrawable("achievements/popup_box_bg")));

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.greedforglory.terrain.UiUtils;
@@ -58,8 +59,7 @@ public class ResourceBarWidget extends Stack {
 
         // Value label
         this.valueLabel = new Label(" ", skin, "resource-current");
-        // 1 = center alignment
-        this.valueLabel.setAlignment(1);
+        this.valueLabel.setAlignment(Align.center);
         Table valueTable = new Table();
         // The value is padded by half the icon width, so it centers in the space the icon doesn't
         // cover.

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.actions.WinRank;
 import com.prirevik.greedforglory.terrain.ColorPalette;
@@ -136,7 +137,7 @@ public class RewardPanel extends Stack {
         String bonusLabelKey2 = rank == WinRank.THIRD_WIN ? "BATTLE_REG_BONUS_THIRD" : bonusLabelKey;
         Label bonusLabel = new Label(Localizer.getGenericString(bonusLabelKey2), labelStyle);
         bonusLabel.setWrap(true);
-        bonusLabel.setAlignment(1, 1);
+        bonusLabel.setAlignment(Align.center, Align.center);
         // The width is taken from the panel's preferred width at this point, after only the
         // background is added.
         rewardPane.add(bonusLabel).width(getPrefWidth() * 0.65f);
@@ -162,7 +163,7 @@ public class RewardPanel extends Stack {
             String cooldownString = Localizer.formatDuration(cooldown, 2);
             Label cooldownLabel = new Label(Localizer.getFormattedString("FIRST_WIN_COOLDOWN", cooldownString), new Label.LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("soft-red")));
             cooldownLabel.setWrap(true);
-            cooldownLabel.setAlignment(1, 1);
+            cooldownLabel.setAlignment(Align.center, Align.center);
             rewardPane.add(cooldownLabel).width(getPrefWidth() * 0.65f);
         }
         rewardPane.setTransform(true);

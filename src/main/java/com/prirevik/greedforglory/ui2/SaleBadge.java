@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.UiUtils;
 
@@ -29,8 +30,8 @@ public class SaleBadge extends Stack {
         saleBg = new Image(skin.getDrawable("buy/sale_bg"));
         amountLabel = new Label(Localizer.getFormattedString("VIP_FREE_AMOUNT", new Object[]{owned * 30}), new Label.LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("chat-tan")));
         percentLabel = new Label(Localizer.getFormattedString("VIP_PERCENT_OFF", new Object[]{playerTp}), new Label.LabelStyle(skin.getFont("pb-shadow-20"), skin.getColor("chat-tan")));
-        amountLabel.setAlignment(1, 1); // center
-        percentLabel.setAlignment(1, 1); // center
+        amountLabel.setAlignment(Align.center, Align.center);
+        percentLabel.setAlignment(Align.center, Align.center);
 
         buildLayout(skin);
     }

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.actions.ShieldPurchase;
@@ -103,12 +104,12 @@ public class ShieldCard extends BuildElementTable {
         
         changeLabel.setWrap(true);
         // top alignment, centered lines
-        changeLabel.setAlignment(2, 1);
+        changeLabel.setAlignment(Align.top, Align.center);
         
         Label kingdomWarDisclaimerLabel = new Label(Localizer.getGenericString("DOES_NOT_AFFECT_KINGDOM_WAR"), 
         		new Label.LabelStyle(dialogSkin.getFont("pb-shadow-20"), dialogSkin.getColor("cost-red")));
         kingdomWarDisclaimerLabel.setWrap(true);
-        kingdomWarDisclaimerLabel.setAlignment(2, 1);
+        kingdomWarDisclaimerLabel.setAlignment(Align.top, Align.center);
         
         // Both labels wrap at the width of the main button so the back panel matches the front.
         altPanel.add(changeLabel).width(mainButton.getPrefWidth()).top();

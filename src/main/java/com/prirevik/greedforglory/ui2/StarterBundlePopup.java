@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.store.ShopConfig;
@@ -57,7 +58,7 @@ public class StarterBundlePopup extends PopupWindow {
 
         Label info = new Label(UiText.starterBundleInfo, new Label.LabelStyle(skin.getFont("myriad-24"),
                 ColorPalette.getColor("info_dark_brown")));
-        info.setAlignment(1); // center
+        info.setAlignment(Align.center);
 
         Table cardTable = new Table();
         // Both cards and the row holding them share the 125 unit height so the plus image between

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.message.TimedEventType;
@@ -52,7 +53,7 @@ public class SubscriptionCard extends BuildElementTable {
         Label titleLabel = new Label(title, labelSkin, "buy-card-title");
         titleLabel.setColor(labelSkin.getColor("white"));
         // centered
-        titleLabel.setAlignment(1, 1);
+        titleLabel.setAlignment(Align.center, Align.center);
         
         Image image = new Image(skin.getDrawable(ArtPaths.vipBuyPath(this.productId)));
         image.setScaling(Scaling.fit);

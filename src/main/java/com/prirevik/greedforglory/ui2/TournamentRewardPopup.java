@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.message.InboxMessage;
@@ -84,7 +85,7 @@ public class TournamentRewardPopup extends ChatMessageWidget {
         iconImage = new Image(assets.getDrawable("popup/battlelog_icon_menu"), Scaling.none);
         timeLabel = new Label(" ", timeStyle);
         Label subtitleLabel = new Label(message.subtitle, titleStyle);
-        subtitleLabel.setAlignment(1);
+        subtitleLabel.setAlignment(Align.center);
         
         headerTable = new Table();
         headerTable.add(closeImage).padRight(UiUtils.scale(5)).expandY().center();
@@ -103,7 +104,7 @@ public class TournamentRewardPopup extends ChatMessageWidget {
         if(message.rank == 0) {
             Label rewardInfoLabel = new Label(Localizer.getGenericString("INBOX_TOURNAMENT_REWARD_INFO"), infoStyle);
             rewardInfoLabel.setWrap(true);
-            rewardInfoLabel.setAlignment(8);
+            rewardInfoLabel.setAlignment(Align.left);
 
             // A fixed width is needed for wrapping to take effect; the label is 80% of rowHeight,
             // e.g. 100 gives 80.
@@ -114,7 +115,7 @@ public class TournamentRewardPopup extends ChatMessageWidget {
                             "INBOX_TOURNAMENT_REWARD_INFO_RANK",
                     message.rank + Localizer.getOrdinalSuffix(message.rank)), infoStyle);
         rewardInfoLabel.setWrap(true);
-        rewardInfoLabel.setAlignment(8);
+        rewardInfoLabel.setAlignment(Align.left);
 
         rewardTable.add(rewardInfoLabel).expandX().left().width(rowHeight*0.80f);
         }
@@ -128,7 +129,7 @@ public class TournamentRewardPopup extends ChatMessageWidget {
             Label rewardMoreInfoLabel = new Label(Localizer.getFormattedString(
                     "INBOX_TOURNAMENT_REWARD_INFO_RANK_MORE", message.nextRankText), infoStyle);
             rewardMoreInfoLabel.setWrap(true);
-            rewardMoreInfoLabel.setAlignment(8);
+            rewardMoreInfoLabel.setAlignment(Align.left);
 
             rewardTable.add(rewardMoreInfoLabel).expandX().left().width(rowHeight*0.80f);
         }

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.data.unit.HeroStats;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
@@ -108,7 +109,7 @@ public class TrainUnitRow extends Stack {
             Label label = new Label(Localizer.getFormattedString("LEVEL_BARRACKS_REQ", levelNeeded), skin, "building-level-req");
             label.setWrap(true);
             // Centered
-            label.setAlignment(1, 1);
+            label.setAlignment(Align.center, Align.center);
             label.setTouchable(Touchable.disabled);
             // The width is 60% of the train button so the wrapped requirement text stays inside
             // it.

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.esotericsoftware.tablelayout.Cell;
@@ -168,7 +169,7 @@ public class TrainUnitsWindow extends PopupWindow {
       this.tutorialHint.setVisible(false);
       this.timeLabel = new Label("", popupSkin, "train-time");
       this.timeLabel.setWrap(true);
-      this.timeLabel.setAlignment(1);
+      this.timeLabel.setAlignment(Align.center);
       this.detailTable.setVisible(false);
       this.contentTable.setVisible(true);
       Stack layers = new Stack();
@@ -228,7 +229,7 @@ public class TrainUnitsWindow extends PopupWindow {
       infoStack.add(infoTable);
       Label.LabelStyle nameStyle = new Label.LabelStyle(popupSkin.getFont("myriad-16"), popupSkin.getColor("info-dark-brown"));
       this.unitNameLabel = new Label(" ", nameStyle);
-      this.unitNameLabel.setAlignment(1, 1);
+      this.unitNameLabel.setAlignment(Align.center, Align.center);
       this.unitNameLabel.setWrap(true);
       imageTable.add(this.unitNameLabel).expandX().fillX();
       statsTable.add(infoStack).padTop(UiUtils.scale(2.0F));
@@ -444,7 +445,7 @@ public class TrainUnitsWindow extends PopupWindow {
       hintArrowTable.rotate(180.0F);
       this.tutorialHint.add(hintArrowTable);
       Table hintLabelTable = new Table();
-      this.tutorialLabel.setAlignment(1);
+      this.tutorialLabel.setAlignment(Align.center);
       hintLabelTable.add(this.tutorialLabel).expand();
       this.tutorialHint.add(hintLabelTable);
       // The hint is added to the scrolled pages table as a free actor, so it moves with the pages.

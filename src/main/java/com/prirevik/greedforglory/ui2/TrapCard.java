@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.scroll.FallbackSkin;
@@ -151,7 +152,7 @@ public class TrapCard extends BuildElementTable {
         if (this.locked) {
             Label lockReasonLabel = new Label(lockedMessage, new LabelStyle(this.atlas.getFont("pb-shadow-24"), this.atlas.getColor("white")));
             lockReasonLabel.setWrap(true);
-            lockReasonLabel.setAlignment(1, 1);
+            lockReasonLabel.setAlignment(Align.center, Align.center);
             Table lockReasonTable = new Table();
             // mainButton's width is read while the card is being built, possibly before layout.
             lockReasonTable.add(lockReasonLabel).width(mainButton.getWidth()*0.8f).expand();

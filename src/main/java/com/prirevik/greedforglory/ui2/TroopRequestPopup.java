@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.UiUtils;
@@ -49,8 +50,7 @@ public class TroopRequestPopup extends CommonPopup {
             priceLabel.setFontSize(30);
             priceLabel.setText(decimalFormat.format(price));
             priceLabel.setFontFamily(FontFamily.PB_SHADOW);
-            // 8 is the left-align value, used here for both the label and the text lines.
-            priceLabel.setAlignment(8, 8);
+            priceLabel.setAlignment(Align.left, Align.left);
             Table priceLabelTable = new Table();
             // The table is sized to the button's preferred size so the price sits over the button.
             priceLabelTable.setWidth(confirmButton.getPrefWidth());

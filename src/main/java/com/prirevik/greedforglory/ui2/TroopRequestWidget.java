@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
@@ -89,7 +90,7 @@ public class TroopRequestWidget extends ChatBubbleRow
         messageLabel = new Label( message.text, messageStyle );
         messageLabel.setWrap( true );
         // left alignment
-        messageLabel.setAlignment( 8 );
+        messageLabel.setAlignment( Align.left );
 
         bubble = new Image( skin.getDrawable( "chat/chat_bubble" ) );
         bubble.setVisible( false );

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UnitType;
@@ -69,7 +70,7 @@ public class TroopSelectRow extends ArtifactCardBase {
                 // icon.
                 IconTextLabel mercenariesAmount = new IconTextLabel(skin, FontFamily.PB_SHADOW,
                         Localizer.getFormattedString("MERCENARIES_AMOUNT", entry.count));
-                mercenariesAmount.setAlignment(1, 2);
+                mercenariesAmount.setAlignment(Align.center, Align.top);
                 mercenariesAmount.setWrap(true);
 
                 overTable.add(mercenariesAmount).expand().fill().top();

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.greedforglory.game.data.unit.HeroStats;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
@@ -73,7 +74,7 @@ public class UnitTrainWidget extends Stack {
 					// max-level message.
 					Label maxLevel = new Label(Localizer.getFormattedString("AT_MAX_LEVEL", requiredLibraryLevel), skin, "building-level-req");
 					maxLevel.setWrap(true);
-					maxLevel.setAlignment(1, 1);
+					maxLevel.setAlignment(Align.center, Align.center);
 					maxLevel.setTouchable(Touchable.disabled);
 					costTable.add(maxLevel).bottom().padBottom(10f).width(trainButton.getMinWidth() * 0.6f).expandY();
 				} else {
@@ -95,7 +96,7 @@ public class UnitTrainWidget extends Stack {
 				costTable.row();
 				Label unlockLabel = new Label(Localizer.getFormattedString("LEVEL_LIBRARY_REQ", requiredLibraryLevel), skin, "building-level-req");
 				unlockLabel.setWrap(true);
-				unlockLabel.setAlignment(1, 1);
+				unlockLabel.setAlignment(Align.center, Align.center);
 				unlockLabel.setTouchable(Touchable.disabled);
 				costTable.add(unlockLabel).bottom().padBottom(10f).width(trainButton.getMinWidth() * 0.6f).expandY();
 			}
@@ -105,7 +106,7 @@ public class UnitTrainWidget extends Stack {
 			// When h2 is false the barracks requirement uses requiredForgeLevel.
 			Label unlockLabel = new Label(Localizer.getFormattedString("LEVEL_BARRACKS_REQ", requiredForgeLevel), skin, "building-level-req");
 			unlockLabel.setWrap(true);
-			unlockLabel.setAlignment(1, 1);
+			unlockLabel.setAlignment(Align.center, Align.center);
 			unlockLabel.setTouchable(Touchable.disabled);
 			costTable.add(unlockLabel).bottom().padBottom(10f).width(trainButton.getMinWidth() * 0.6f).expandY();
 		}

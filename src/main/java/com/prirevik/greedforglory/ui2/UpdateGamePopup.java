@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.terrain.Localizer;
 
@@ -21,8 +22,7 @@ public class UpdateGamePopup extends PromptDialog implements EmptyMarker {
 
         Label bodyLabel = new Label(body, skin, "diamond-upsale");
         bodyLabel.setWrap(true);
-        // A value of 1 for both arguments centers the text horizontally and vertically.
-        bodyLabel.setAlignment(1, 1);
+        bodyLabel.setAlignment(Align.center, Align.center);
         // The body width is 90% of the dialog's preferred width at the time of construction.
         bodyTable.add(bodyLabel).width(getPrefWidth() * 0.9f).colspan(1);
         bodyTable.row();

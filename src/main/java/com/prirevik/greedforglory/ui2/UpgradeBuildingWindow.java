@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.common.scroll.FallbackSkin;
@@ -383,7 +384,7 @@ public class UpgradeBuildingWindow extends PopupWindow {
                 // the label fits the button.
                 Label.LabelStyle buttonLabelStyle = Localizer.getActionName(PlayerAction.CHOOSE_PERKS).length() > 7 ? new Label.LabelStyle(skin.getFont("pb-shadow-16"), skin.getColor("white")) : defaultStyle;
                 Label viewPerksLabel = new Label(Localizer.getGenericString("VIEW_PERKS"), buttonLabelStyle);
-                viewPerksLabel.setAlignment(1, 1);
+                viewPerksLabel.setAlignment(Align.center, Align.center);
                 CostButton perksButton = new CostButton(skin, new ImageButton(skin, PlayerAction.CHOOSE_PERKS.name().toLowerCase(Locale.ENGLISH)), viewPerksLabel);
                 perksButton.setCallback(new UpgradeResultListener(this));
                 // The perks button is bound with a zero diamond cost and forced on, so it stays
@@ -541,7 +542,7 @@ public class UpgradeBuildingWindow extends PopupWindow {
             String expansionName = Localizer.getLocalizedEntityName(expansion);
             Label noteLabel = new Label(Localizer.getFormattedString("BOOSTER_DOWNLOAD_NOTE", new Object[]{expansionName}), new Label.LabelStyle(skin.getFont("myriad-24"), skin.getColor("white")));
             noteLabel.setWrap(true);
-            noteLabel.setAlignment(8);
+            noteLabel.setAlignment(Align.left);
             Table labelTable = new Table();
             labelTable.row();
             // The note fills half of the width left beside the upgrade button, minus the side
@@ -564,7 +565,7 @@ public class UpgradeBuildingWindow extends PopupWindow {
             noteTable.add().expandX();
             Label noteLabel = new Label(Localizer.getFormattedString("TOWN_CENTER_LEVEL_REQ", new Object[]{BuildingStats.getRequiredTownCenterLevel(this.buildingType, building.getIndex() + 1)}), new Label.LabelStyle(skin.getFont("myriad-24"), skin.getColor("white")));
             noteLabel.setWrap(true);
-            noteLabel.setAlignment(8);
+            noteLabel.setAlignment(Align.left);
             noteTable.row();
             // The note sits right-aligned beside the button, using half of the free width less a
             // scaled margin of 20.
@@ -576,7 +577,7 @@ public class UpgradeBuildingWindow extends PopupWindow {
             noteTable.add().expandX();
             Label noteLabel = new Label(Localizer.getFormattedString("Your Kingdom must unlock Perk level %1$d", new Object[]{building.getIndex() + 1}), new Label.LabelStyle(skin.getFont("myriad-24"), skin.getColor("white")));
             noteLabel.setWrap(true);
-            noteLabel.setAlignment(8);
+            noteLabel.setAlignment(Align.left);
             noteTable.row();
             noteTable.add(noteLabel).width((this.getPrefWidth() - sidePadding - upgradeButton.getPrefWidth()) / 2.0F - UiUtils.scale(20.0F)).expand().fillX().right().colspan(2);
             footerStack.add(noteTable);

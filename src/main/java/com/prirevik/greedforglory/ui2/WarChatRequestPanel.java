@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.message.Chat;
@@ -69,14 +70,13 @@ public class WarChatRequestPanel extends ChatBubbleRow {
     protected void build(boolean birdIn) {
         this.nameLabel = new Label(" ",birdIn ? this.highlightStyle : this.nameStyle);
         this.nameLabel.setWrap(true);
-        // Alignment value 8 is the libGDX left flag.
-        this.nameLabel.setAlignment(8);
+        this.nameLabel.setAlignment(Align.left);
         this.arrowImage = new Image(this.arrowDrawable);
         // The small label beside the names is the row's time label, which refresh() fills.
         this.timeLabel = new Label(" ",this.infoStyle);
         this.messageLabel = new Label(Localizer.getGenericString("CHAT_REQUESTS_WAR"),this.messageStyle);
         this.messageLabel.setWrap(true);
-        this.messageLabel.setAlignment(8,8);
+        this.messageLabel.setAlignment(Align.left,Align.left);
         
         this.bubbleImage = new Image(this.skin.getDrawable("chat/chat_bubble"));
         this.bubbleImage.setVisible(false);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.MainGame;
@@ -79,7 +80,7 @@ public class WarResultPopup extends ChatMessageWidget {
         iconImage = new Image(assets.getDrawable("popup/battlelog_icon_menu"), Scaling.none);
         timeLabel = new Label(" ", timeStyle);
         Label subtitleLabel = new Label(message.subtitle, titleStyle);
-        subtitleLabel.setAlignment(1);
+        subtitleLabel.setAlignment(Align.center);
         
         Label titleLabel = new Label("", infoStyle);
         Label descLabel = new Label("", infoStyle);
