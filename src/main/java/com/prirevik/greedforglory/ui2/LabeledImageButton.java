@@ -317,8 +317,7 @@ public class LabeledImageButton extends WidgetGroup {
 		// tempPoint is not set from x and y first, so the button is hit-tested at whatever point
 		// tempPoint already holds.
 		target.parentToLocalCoordinates(tempPoint);
-		Actor hit = target.hit(tempPoint.x, tempPoint.y, touchable);
-		return hit;
+		return target.hit(tempPoint.x, tempPoint.y, touchable);
 	}
 
 	public void setArrowVisible(boolean visible) {
