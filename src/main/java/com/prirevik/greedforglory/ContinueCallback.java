@@ -1,13 +1,13 @@
 package com.prirevik.greedforglory;
 
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.MessagePopup2;
+import com.prirevik.greedforglory.ui2.ConfirmMessagePopup;
 
 class ContinueCallback implements ChoiceListener {
     final MainGame game;
-    final MessagePopup2 popup;
+    final ConfirmMessagePopup popup;
     
-    ContinueCallback(MainGame game, MessagePopup2 popup) {
+    ContinueCallback(MainGame game, ConfirmMessagePopup popup) {
         this.game = game;
         this.popup = popup;
     }

@@ -172,7 +172,7 @@ import com.prirevik.greedforglory.ui2.ConfirmPopup;
 import com.prirevik.greedforglory.ui2.ChoicePopup;
 import com.prirevik.greedforglory.ui2.ErrorPopup;
 import com.prirevik.greedforglory.ui2.ForwardingInputMultiplexer;
-import com.prirevik.greedforglory.ui2.MessagePopup2;
+import com.prirevik.greedforglory.ui2.ConfirmMessagePopup;
 import com.prirevik.greedforglory.ui2.OptionsWindow;
 import com.prirevik.greedforglory.ui2.ReloadPopup;
 import com.prirevik.greedforglory.ui2.ResyncDialog;
@@ -2493,7 +2493,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
             }
         }
         if (accounts.size() == 0) {
-            MessagePopup2 popup = new MessagePopup2(this, TextKeys.NO_ACCOUNTS_TITLE, TextKeys.NO_ACCOUNTS_MESSAGE, TextKeys.NO_ACCOUNTS_BUTTON, uiSkin, "popup_info");
+            ConfirmMessagePopup popup = new ConfirmMessagePopup(this, TextKeys.NO_ACCOUNTS_TITLE, TextKeys.NO_ACCOUNTS_MESSAGE, TextKeys.NO_ACCOUNTS_BUTTON, uiSkin, "popup_info");
             popup.setListener(new ContinueCallback(this, popup));
             popup.show(getStage());
         } else {
@@ -2506,7 +2506,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         choice.currentEmail = getDeviceInfo().getAccountName();
         choice.chosenEmail = email;
         network.send(choice);
-        MessagePopup2 popup = new MessagePopup2(this, TextKeys.ACCOUNT_CHOSEN_TITLE, TextKeys.ACCOUNT_CHOSEN_MESSAGE.format(email), TextKeys.ACCOUNT_CHOSEN_BUTTON, uiSkin, "popup_info");
+        ConfirmMessagePopup popup = new ConfirmMessagePopup(this, TextKeys.ACCOUNT_CHOSEN_TITLE, TextKeys.ACCOUNT_CHOSEN_MESSAGE.format(email), TextKeys.ACCOUNT_CHOSEN_BUTTON, uiSkin, "popup_info");
         popup.setListener(new ReloadCallback(this, popup));
         popup.show(getStage());
     }

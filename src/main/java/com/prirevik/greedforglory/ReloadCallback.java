@@ -1,13 +1,13 @@
 package com.prirevik.greedforglory;
 
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.MessagePopup2;
+import com.prirevik.greedforglory.ui2.ConfirmMessagePopup;
 
 class ReloadCallback implements ChoiceListener {
     final MainGame game;
-    final MessagePopup2 popup;
+    final ConfirmMessagePopup popup;
     
-    ReloadCallback(MainGame game, MessagePopup2 popup) {
+    ReloadCallback(MainGame game, ConfirmMessagePopup popup) {
         this.game = game;
         this.popup = popup;
     }

@@ -9,9 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
  */
 class ConfirmClickListener extends ChangeListener
 {
-    final MessagePopup2 owner;
+    final ConfirmMessagePopup owner;
     
-    ConfirmClickListener(final MessagePopup2 owner) {
+    ConfirmClickListener(final ConfirmMessagePopup owner) {
         this.owner = owner;
     }
     

@@ -7,12 +7,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.terrain.UiUtils;
 
-public class MessagePopup2 extends CommonPopup {
+public class ConfirmMessagePopup extends CommonPopup {
 	
 	protected TextButton confirmButton;
 	ChoiceListener listener;
 
-	public MessagePopup2(MainGame game, CharSequence title, CharSequence message, CharSequence buttonLabel, Skin skin, String bg) {
+	public ConfirmMessagePopup(MainGame game, CharSequence title, CharSequence message, CharSequence buttonLabel, Skin skin, String bg) {
 		super(game, title, skin, bg);
 		
 		// The title appears both in the window header, through super, and again as a label in the
