@@ -22,7 +22,7 @@ import com.prirevik.greedforglory.terrain.SoundEffect;
 import com.prirevik.greedforglory.ui2.ErrorPopup;
 import com.prirevik.greedforglory.ui2.FontFamily;
 import com.prirevik.greedforglory.ui2.IconTextLabel;
-import com.prirevik.greedforglory.ui2.SegmentedProgressBar2;
+import com.prirevik.greedforglory.ui2.SlicedProgressBar;
 
 import java.util.Random;
 import com.prirevik.greedforglory.ui2.DrawableFactory;
@@ -430,7 +430,7 @@ public class LoadingScreen extends BaseScreen {
         statusLabel.setColor(uiSkin.getColor("white"));
         tipsTable.add(statusLabel).fill().width(Gdx.graphics.getWidth() * 0.69f).height(Gdx.graphics.getHeight() * 0.2f);
         tipsTable.row();
-        this.progressBar = new SegmentedProgressBar2(uiSkin, uiSkin,
+        this.progressBar = new SlicedProgressBar(uiSkin, uiSkin,
                 "splash/bar_bg_", "splash/bar_gold_fill_", Gdx.graphics.getWidth() * 0.69f * 0.55f, barProgress, 1);
         tipsTable.add(progressBar).bottom();
         infoColumn.add(tipsTable);
@@ -453,7 +453,7 @@ public class LoadingScreen extends BaseScreen {
     float lastProgress;
     private float elapsed;
 
-    private SegmentedProgressBar2 progressBar;
+    private SlicedProgressBar progressBar;
 
     /**
      * Volatile because setDownloadProgress can be called from another thread while render reads

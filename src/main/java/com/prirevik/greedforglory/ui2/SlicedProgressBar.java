@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
  * Similar to ProgressBarFill, but built from left, mid and right images for
  * both the background bar and the fill bar.
  */
-public class SegmentedProgressBar2 extends Stack {
+public class SlicedProgressBar extends Stack {
 
     /**
      * The alt drawables form the fill bar and the plain ones the background bar; both sets are
@@ -34,7 +34,7 @@ public class SegmentedProgressBar2 extends Stack {
     private float max;
     private float value;
     
-    public SegmentedProgressBar2(Skin leftSkin, Skin rightSkin, String leftSkinPrefix, String rightSkinPrefix, float barWidth, float value, float max) { 
+    public SlicedProgressBar(Skin leftSkin, Skin rightSkin, String leftSkinPrefix, String rightSkinPrefix, float barWidth, float value, float max) { 
         
         // The progress bar is a stack with 2 pieces, the underlying bar plus the fill bar.
         
