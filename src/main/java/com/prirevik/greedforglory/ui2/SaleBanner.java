@@ -55,25 +55,25 @@ public class SaleBanner extends Stack {
 
                 title = Localizer.getGenericString("SALE_FREE");
 
-                Label.LabelStyle labelStyle1 = new Label.LabelStyle(skin.getFont("pb-shadow-16"), skin.getColor("white"));
+                Label.LabelStyle titleStyle = new Label.LabelStyle(skin.getFont("pb-shadow-16"), skin.getColor("white"));
 
-                this.titleLabel = new Label(title, labelStyle1);
+                this.titleLabel = new Label(title, titleStyle);
 
-                String str2 = Localizer.getGenericString("SALE_BUILDER_SHOP");
-                Label.LabelStyle labelStyle2 = new Label.LabelStyle(skin.getFont("pb-shadow-12"), skin.getColor("light-orange"));
-                this.subtitleLabel = new Label(str2, labelStyle2);
+                String subtitle = Localizer.getGenericString("SALE_BUILDER_SHOP");
+                Label.LabelStyle subtitleStyle = new Label.LabelStyle(skin.getFont("pb-shadow-12"), skin.getColor("light-orange"));
+                this.subtitleLabel = new Label(subtitle, subtitleStyle);
             } else {
                 this.icon = new Image(skin.getDrawable("buy/sale_icon_builder"));
 
                 title = Localizer.getGenericString("SALE_BUILDER_1");
 
-                Label.LabelStyle labelStyle1 = new Label.LabelStyle(skin.getFont("pb-shadow-16"), skin.getColor("white"));
+                Label.LabelStyle titleStyle = new Label.LabelStyle(skin.getFont("pb-shadow-16"), skin.getColor("white"));
 
-                this.titleLabel = new Label(title, labelStyle1);
+                this.titleLabel = new Label(title, titleStyle);
 
-                String str2 = Localizer.getFormattedString("SALE_BUILDER_2", new Object[] {Integer.valueOf(amount)});
-                Label.LabelStyle labelStyle2 = new Label.LabelStyle(skin.getFont("pb-shadow-12"), skin.getColor("light-orange"));
-                this.subtitleLabel = new Label(str2, labelStyle2);
+                String subtitle = Localizer.getFormattedString("SALE_BUILDER_2", new Object[] {Integer.valueOf(amount)});
+                Label.LabelStyle subtitleStyle = new Label.LabelStyle(skin.getFont("pb-shadow-12"), skin.getColor("light-orange"));
+                this.subtitleLabel = new Label(subtitle, subtitleStyle);
             }
             break;
         case DIAMOND: {
@@ -83,19 +83,19 @@ public class SaleBanner extends Stack {
             // formatter, 1500 becomes "+1,500".
             title = "+" + numberFormat.format(amount);
 
-            Label.LabelStyle labelStyle4 = new Label.LabelStyle(skin.getFont("pb-shadow-16"), skin.getColor("white"));
+            Label.LabelStyle titleStyle = new Label.LabelStyle(skin.getFont("pb-shadow-16"), skin.getColor("white"));
 
-            this.titleLabel = new Label(title, labelStyle4);
+            this.titleLabel = new Label(title, titleStyle);
 
-            String str4 = Localizer.getGenericString("SALE_DIAMONDS");
-            Label.LabelStyle labelStyle5 = new Label.LabelStyle(skin.getFont("pb-shadow-12"), skin.getColor("diamond-blue"));
-            this.subtitleLabel = new Label(str4, labelStyle5);
+            String subtitle = Localizer.getGenericString("SALE_DIAMONDS");
+            Label.LabelStyle subtitleStyle = new Label.LabelStyle(skin.getFont("pb-shadow-12"), skin.getColor("diamond-blue"));
+            this.subtitleLabel = new Label(subtitle, subtitleStyle);
 
             // The cast truncates toward zero, so 0.299 shows as 29, not 30.
-            String str5 = Localizer.getFormattedString("PERCENT_FORMAT", new Object[] {Integer.valueOf((int)(
+            String percent = Localizer.getFormattedString("PERCENT_FORMAT", new Object[] {Integer.valueOf((int)(
                         discount * 100.0F))});
-            Label.LabelStyle labelStyle6 = new Label.LabelStyle(skin.getFont("pb-shadow-30"), skin.getColor("diamond-blue"));
-            this.percentLabel = new Label(str5, labelStyle6);
+            Label.LabelStyle percentStyle = new Label.LabelStyle(skin.getFont("pb-shadow-30"), skin.getColor("diamond-blue"));
+            this.percentLabel = new Label(percent, percentStyle);
             break;
         }
         case DIAMOND_LOTTERY: {
@@ -105,22 +105,22 @@ public class SaleBanner extends Stack {
 
             // Unlike DIAMOND, these colours come from ColorPalette rather than the skin, so the
             // names differ ("diamond_blue" rather than "diamond-blue").
-            Label.LabelStyle labelStyle5 = new Label.LabelStyle(skin.getFont("pb-shadow-16"), ColorPalette.getColor("white"));
+            Label.LabelStyle titleStyle = new Label.LabelStyle(skin.getFont("pb-shadow-16"), ColorPalette.getColor("white"));
 
-            this.titleLabel = new Label(title, labelStyle5);
+            this.titleLabel = new Label(title, titleStyle);
 
-            String str5 = Localizer.getGenericString("SALE_DIAMONDS");
-            Label.LabelStyle labelStyle6 = new Label.LabelStyle(skin.getFont("pb-shadow-12"), ColorPalette.getColor("diamond_blue"));
-            this.subtitleLabel = new Label(str5, labelStyle6);
+            String subtitle = Localizer.getGenericString("SALE_DIAMONDS");
+            Label.LabelStyle subtitleStyle = new Label.LabelStyle(skin.getFont("pb-shadow-12"), ColorPalette.getColor("diamond_blue"));
+            this.subtitleLabel = new Label(subtitle, subtitleStyle);
 
-            String str6 = Localizer.getFormattedString("PERCENT_FORMAT", new Object[] {Integer.valueOf((int)(
+            String percent = Localizer.getFormattedString("PERCENT_FORMAT", new Object[] {Integer.valueOf((int)(
                         discount * 100.0F))});
-            Label.LabelStyle labelStyle7 = new Label.LabelStyle(skin.getFont("pb-shadow-30"), ColorPalette.getColor("diamond_blue"));
-            this.percentLabel = new Label(str6, labelStyle7);
+            Label.LabelStyle percentStyle = new Label.LabelStyle(skin.getFont("pb-shadow-30"), ColorPalette.getColor("diamond_blue"));
+            this.percentLabel = new Label(percent, percentStyle);
 
-            String str7 = Localizer.getGenericString("LOTTERY_SALE_LIMIT");
-            Label.LabelStyle labelStyle8 = new Label.LabelStyle(skin.getFont("pb-shadow-16"), ColorPalette.getColor("white"));
-            this.limitLabel = new Label(str7, labelStyle8);
+            String limit = Localizer.getGenericString("LOTTERY_SALE_LIMIT");
+            Label.LabelStyle limitStyle = new Label.LabelStyle(skin.getFont("pb-shadow-16"), ColorPalette.getColor("white"));
+            this.limitLabel = new Label(limit, limitStyle);
 
             break;
         }
@@ -131,13 +131,13 @@ public class SaleBanner extends Stack {
 
             title = Localizer.getGenericString("SALE_BUILDER_1");
 
-            Label.LabelStyle labelStyle8 = new Label.LabelStyle(skin.getFont("pb-shadow-16"), skin.getColor("white"));
+            Label.LabelStyle titleStyle = new Label.LabelStyle(skin.getFont("pb-shadow-16"), skin.getColor("white"));
 
-            this.titleLabel = new Label(title, labelStyle8);
+            this.titleLabel = new Label(title, titleStyle);
 
-            String str8 = Localizer.getFormattedString("SALE_BUILDER_2", new Object[] {Integer.valueOf(amount)});
-            Label.LabelStyle labelStyle9 = new Label.LabelStyle(skin.getFont("pb-shadow-12"), skin.getColor("light-orange"));
-            this.subtitleLabel = new Label(str8, labelStyle9);
+            String subtitle = Localizer.getFormattedString("SALE_BUILDER_2", new Object[] {Integer.valueOf(amount)});
+            Label.LabelStyle subtitleStyle = new Label.LabelStyle(skin.getFont("pb-shadow-12"), skin.getColor("light-orange"));
+            this.subtitleLabel = new Label(subtitle, subtitleStyle);
             break;
         }
         // Runs after the switch so every label is set; a SaleType without a case leaves titleLabel
