@@ -92,69 +92,69 @@ public class BuildingCard extends BuildElementTable {
         stack.add(table);
         this.arrowHolder = new Table();
         this.arrowHolder.setVisible(false);
-        Table table2 = new Table();
+        Table arrowTable = new Table();
         // The arrow overlay ignores touches so it never blocks the card button underneath.
-        table2.setTouchable(Touchable.disabled);
-        table2.add(this.arrowHolder).top().right().expand();
+        arrowTable.setTouchable(Touchable.disabled);
+        arrowTable.add(this.arrowHolder).top().right().expand();
         this.arrow = skin.getDrawable("tutorial/tutorial_arrow");
         this.arrowHolder.add(new Image(this.arrow));
         Button button = new Button(skin, "build_building_info");
-        Table table3 = new Table();
-        table3.add(button).bottom().right().padBottom(UiUtils.scaledSize(5.0f)).expand();
+        Table buttonTable = new Table();
+        buttonTable.add(button).bottom().right().padBottom(UiUtils.scaledSize(5.0f)).expand();
         button.addListener(new FlipToAltListener(this));
         this.altPanel.addListener(new FlipToMainClickListener(this));
-        Label label2 = new Label(Localizer.getBuildingElementInfo(this.buildingType), uiSkin, "buy-card-info");
-        label2.setWrap(true);
-        this.altPanel.add(label2).width(this.mainButton.getPrefWidth()).expandY().top();
-        Table table4 = new Table();
-        table4.add(new Label(Localizer.getGenericString("BUILD_TIME"), uiSkin, "buy-card-subheader")).left();
-        table4.row();
-        Table table5 = new Table();
+        Label infoLabel = new Label(Localizer.getBuildingElementInfo(this.buildingType), uiSkin, "buy-card-info");
+        infoLabel.setWrap(true);
+        this.altPanel.add(infoLabel).width(this.mainButton.getPrefWidth()).expandY().top();
+        Table buildTimeTable = new Table();
+        buildTimeTable.add(new Label(Localizer.getGenericString("BUILD_TIME"), uiSkin, "buy-card-subheader")).left();
+        buildTimeTable.row();
+        Table buildTimeRow = new Table();
         Image image = new Image(skin.getDrawable("build/icon_time"));
         if (this.locked) {
             image.setDrawable(skin.getDrawable("build/icon_time_disabled"));
         }
-        table5.add(image).padRight(4.0f);
-        Label label3 = new Label(Localizer.formatDurationShort(BuildingStats.getBuildTimeMillis(this.buildingType, 1)), uiSkin, "buy-card-info");
+        buildTimeRow.add(image).padRight(4.0f);
+        Label buildTimeLabel = new Label(Localizer.formatDurationShort(BuildingStats.getBuildTimeMillis(this.buildingType, 1)), uiSkin, "buy-card-info");
         if (this.locked) {
-            label3.setColor(skin.getColor("build-dark-white"));
+            buildTimeLabel.setColor(skin.getColor("build-dark-white"));
         }
-        table5.add(label3).padBottom(UiUtils.scaledSize(3.5f));
-        table4.add(table5);
-        Table table6 = new Table();
-        table6.add(new Label(Localizer.getGenericString("AVAILABLE"), uiSkin, "buy-card-subheader"));
-        table6.row();
-        Label label4 = new Label(BuildingActions.countBuildingsOfType(this.buildingType, mainGame.getMainScreen().getCity()) + "/" + BuildingStats.getLevelValue(this.buildingType, mainGame.getMainScreen().getCity().getTownCenterLevel(), mainGame.getCityState()), uiSkin, "buy-card-info");
+        buildTimeRow.add(buildTimeLabel).padBottom(UiUtils.scaledSize(3.5f));
+        buildTimeTable.add(buildTimeRow);
+        Table availableTable = new Table();
+        availableTable.add(new Label(Localizer.getGenericString("AVAILABLE"), uiSkin, "buy-card-subheader"));
+        availableTable.row();
+        Label availableLabel = new Label(BuildingActions.countBuildingsOfType(this.buildingType, mainGame.getMainScreen().getCity()) + "/" + BuildingStats.getLevelValue(this.buildingType, mainGame.getMainScreen().getCity().getTownCenterLevel(), mainGame.getCityState()), uiSkin, "buy-card-info");
         if (this.locked) {
-            label4.setColor(skin.getColor("build-dark-grey"));
+            availableLabel.setColor(skin.getColor("build-dark-grey"));
         } else {
-            label4.setColor(skin.getColor("coin-gold"));
+            availableLabel.setColor(skin.getColor("coin-gold"));
         }
-        table6.add(label4).right().padBottom(UiUtils.scaledSize(3.5f));
-        Table table7 = new Table();
-        table7.setTouchable(Touchable.disabled);
-        table7.add(table4).expandX().left().padLeft(UiUtils.scaledSize(12.5f));
-        table7.add(table6).right().padRight(UiUtils.scaledSize(12.5f));
+        availableTable.add(availableLabel).right().padBottom(UiUtils.scaledSize(3.5f));
+        Table detailsTable = new Table();
+        detailsTable.setTouchable(Touchable.disabled);
+        detailsTable.add(buildTimeTable).expandX().left().padLeft(UiUtils.scaledSize(12.5f));
+        detailsTable.add(availableTable).right().padRight(UiUtils.scaledSize(12.5f));
         // Locked cards show "-" in place of the price.
         this.costLabel = new Label(this.locked ? "-" : format.format(this.cost), uiSkin, "buy-card-cost");
-        Stack stack2 = new Stack();
-        Table table8 = new Table();
+        Stack costPanel = new Stack();
+        Table costTable = new Table();
         this.costStack = new Stack();
-        String str = "";
+        String costIconPath = "";
         // Locked cards use the "_disabled" icon suffix, except diamonds, which use "_greyed".
-        String str2 = "_disabled";
+        String lockedIconSuffix = "_disabled";
         switch (BuildingStats.getResourceType(this.buildingType)) {
             case DIAMONDS:
-                str = "common/icon_diamond_large";
+                costIconPath = "common/icon_diamond_large";
                 // Turns the price red when the player has too little of the matching resource;
                 // this colour is overwritten if the card is locked.
                 if (mainGame.getCityState().getDiamonds() < this.cost) {
                     this.costLabel.setColor(ColorPalette.getColor("cost_red"));
                 }
-                str2 = "_greyed";
+                lockedIconSuffix = "_greyed";
                 break;
             case GOLD:
-                str = "common/icon_coin_large";
+                costIconPath = "common/icon_coin_large";
                 if (mainGame.getCityState().getGold() < this.cost) {
                     this.costLabel.setColor(ColorPalette.getColor("cost_red"));
                     break;
@@ -164,54 +164,54 @@ public class BuildingCard extends BuildElementTable {
                 if (mainGame.getCityState().getIron() < this.cost) {
                     this.costLabel.setColor(ColorPalette.getColor("cost_red"));
                 }
-                str = "common/icon_iron_large";
+                costIconPath = "common/icon_iron_large";
                 break;
             case MITHRIL:
                 if (mainGame.getCityState().getMithril() < this.cost) {
                     this.costLabel.setColor(ColorPalette.getColor("cost_red"));
                 }
-                str = "common/icon_mithril_large";
+                costIconPath = "common/icon_mithril_large";
                 break;
             // For any other resource type the icon path stays empty.
             default:
                 break;
         }
         if (this.locked) {
-            stack2.add(new Image(skin.getDrawable("build/building_cost_bg_disabled")));
-            Image image2 = new Image(skin.getDrawable(str + str2));
-            table8.add(image2).padRight(UiUtils.scaledSize(2.5f));
+            costPanel.add(new Image(skin.getDrawable("build/building_cost_bg_disabled")));
+            Image lockedCostIcon = new Image(skin.getDrawable(costIconPath + lockedIconSuffix));
+            costTable.add(lockedCostIcon).padRight(UiUtils.scaledSize(2.5f));
             // Locked styling replaces any red shortfall colour set above.
             this.costLabel.setColor(ColorPalette.getColor("build_dark_white"));
             this.costStack.add(this.costLabel);
-            table8.add(this.costStack).expandY();
+            costTable.add(this.costStack).expandY();
         } else {
-            stack2.add(new Image(skin.getDrawable("build/building_cost_bg")));
-            Image image3 = new Image(skin.getDrawable(str));
-            table8.add(image3).padRight(UiUtils.scaledSize(2.5f));
+            costPanel.add(new Image(skin.getDrawable("build/building_cost_bg")));
+            Image costIcon = new Image(skin.getDrawable(costIconPath));
+            costTable.add(costIcon).padRight(UiUtils.scaledSize(2.5f));
             this.costStack.add(this.costLabel);
-            table8.add(this.costStack).expandY();
+            costTable.add(this.costStack).expandY();
         }
-        stack2.add(table8);
+        costPanel.add(costTable);
         label.setTouchable(Touchable.disabled);
         this.icon.setTouchable(Touchable.disabled);
-        stack2.setTouchable(Touchable.disabled);
-        Stack stack3 = new Stack();
-        stack3.add(stack);
-        stack3.add(table3);
-        stack3.add(table2);
+        costPanel.setTouchable(Touchable.disabled);
+        Stack cardStack = new Stack();
+        cardStack.add(stack);
+        cardStack.add(buttonTable);
+        cardStack.add(arrowTable);
         // The "new" badge goes on the top layer so it draws over the art and the info button.
         if (showNewBadge) {
-            Table table9 = new Table();
-            table9.add(labeledImageStack).expand().top().right();
-            stack3.add(table9);
+            Table newBadgeTable = new Table();
+            newBadgeTable.add(labeledImageStack).expand().top().right();
+            cardStack.add(newBadgeTable);
         }
         this.normalPanel.add(label).padBottom(UiUtils.scaledSize(5.0f));
         this.normalPanel.row();
-        this.normalPanel.add(stack3).expandY();
+        this.normalPanel.add(cardStack).expandY();
         this.normalPanel.row();
-        this.normalPanel.add(table7).expandX().fillX();
+        this.normalPanel.add(detailsTable).expandX().fillX();
         this.normalPanel.row();
-        this.normalPanel.add(stack2).padBottom(20.0f);
+        this.normalPanel.add(costPanel).padBottom(20.0f);
     }
 
     public void setListener(ItemSelectListener itemSelectListener) {
@@ -255,8 +255,8 @@ public class BuildingCard extends BuildElementTable {
         // The cost label is reset to the build cost looked up with a null city state.
         this.costLabel.setText(format.format(BuildingStats.getBuildCost(this.buildingType, BuildingActions.getBuildersRequired(this.buildingType, this.owner.getMainScreen().getCity(), this.owner.getCityState()), null)));
         Image image = new Image(this.skinSource.getDrawable("avatar/price_strikethrough"));
-        Table table2 = new Table();
-        table2.add(image).padTop(UiUtils.scaledSize(3.0f)).height(UiUtils.scaledSize(2.0f)).expandX().fillX();
-        this.costStack.add(table2);
+        Table strikethroughTable = new Table();
+        strikethroughTable.add(image).padTop(UiUtils.scaledSize(3.0f)).height(UiUtils.scaledSize(2.0f)).expandX().fillX();
+        this.costStack.add(strikethroughTable);
     }
 }
