@@ -19,26 +19,27 @@ import com.prirevik.greedforglory.terrain.Localizer;
 import java.text.DecimalFormat;
 
 /**
- * Stack of train button, trap icon, cost or requirement text, and level bars for one trap. h2
- * false shows the locked unlock button; h1 false with h2 true shows the library requirement.
+ * Stack of train button, trap icon, cost or requirement text, and level bars for one trap.
+ * unlocked false shows the locked unlock button; canUpgrade false with unlocked true shows the
+ * library requirement.
  */
 public class TrapTrainWidget extends Stack {
 	private Button trainButton;
 	private TrapType trap;
 
-	public TrapTrainWidget(Skin skin, TrapType trap, boolean isUnlocked, boolean h1, boolean h2, int requiredLibraryLevel, int requiredForgeLevel, int cost, int level) {
+	public TrapTrainWidget(Skin skin, TrapType trap, boolean canAfford, boolean canUpgrade, boolean unlocked, int requiredLibraryLevel, int requiredForgeLevel, int cost, int level) {
 		this.trap = trap;
 		// Max level counts only when level equals the maximum exactly.
 		boolean isMaxedLevel = TrapStats.getMaxLevel(trap) == level;
 
 		// Must run before the requirement labels, whose width is 60% of this button's minimum
 		// width.
-		if (h2) {
+		if (unlocked) {
 			// build the train button 1st
 			trainButton = new Button(skin.getDrawable("popup/button_train_unit"), skin.getDrawable("popup/button_train_unit_training"));
 			trainButton.getStyle().disabled = skin.getDrawable("popup/button_train_unit_disabled");
-			// Built but disabled when h1 is false or the trap is at max level.
-			if (!h1 || isMaxedLevel) {
+			// Built but disabled when canUpgrade is false or the trap is at max level.
+			if (!canUpgrade || isMaxedLevel) {
 				trainButton.setDisabled(true);
 			}
 		} else {
@@ -48,10 +49,10 @@ public class TrapTrainWidget extends Stack {
 
 		//image of the trap
 		AvailabilityState state = AvailabilityState.NORMAL;
-		// The icon state follows the same h2/h1/max rules as the button.
-		if (!h2) {
+		// The icon state follows the same unlocked/canUpgrade/max rules as the button.
+		if (!unlocked) {
 			state = AvailabilityState.LOCKED;
-		} else if (!h1 || isMaxedLevel){
+		} else if (!canUpgrade || isMaxedLevel){
 			state = AvailabilityState.DISABLED;
 		}
 
@@ -66,8 +67,8 @@ public class TrapTrainWidget extends Stack {
 		add(costTable);
 		Table costRow = new Table();
 		costRow.setTouchable(Touchable.disabled);
-		if (h2) {
-			if (h1) {
+		if (unlocked) {
+			if (canUpgrade) {
 				if (isMaxedLevel) {
 					costTable.row();
 					// Formatted with requiredLibraryLevel even though this branch shows the
@@ -83,8 +84,8 @@ public class TrapTrainWidget extends Stack {
 
 					costRow.add(new Image(skin, "common/icon_iron_large")).bottom().left();
 					costRow.add(costLabel).left().expandX().fillX();
-					// isUnlocked only chooses the normal or red background of the cost row.
-					if (isUnlocked) {
+					// canAfford only chooses the normal or red background of the cost row.
+					if (canAfford) {
 						costRow.setBackground(skin.getDrawable("popup/button_train_bg"));
 					} else {
 						costRow.setBackground(skin.getDrawable("popup/button_train_bg_red"));
@@ -103,7 +104,7 @@ public class TrapTrainWidget extends Stack {
 		} else {
 			//mustUnlock
 			costTable.row();
-			// When h2 is false the town center requirement uses requiredForgeLevel.
+			// When unlocked is false the town center requirement uses requiredForgeLevel.
 			Label unlockLabel = new Label(Localizer.getFormattedString("LEVEL_TOWN_CENTER_REQ", requiredForgeLevel), skin, "building-level-req");
 			unlockLabel.setWrap(true);
 			unlockLabel.setAlignment(Align.center, Align.center);
@@ -111,7 +112,7 @@ public class TrapTrainWidget extends Stack {
 			costTable.add(unlockLabel).bottom().padBottom(10f).width(trainButton.getMinWidth() * 0.6f).expandY();
 		}
 
-		if (h2) {
+		if (unlocked) {
 
 			Table levelTable = new Table();
 			Table bars = new Table();
