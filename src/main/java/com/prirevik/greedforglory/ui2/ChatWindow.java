@@ -959,16 +959,16 @@ public class ChatWindow extends SlidePanel {
         }
 
         MessageType messageType = message.type;
-        ChatBubbleRow row2;
+        ChatBubbleRow row;
 
         switch(messageType) // Chat message type
         {
         default:
             // A userId of 0 is treated like the player's own message for layout.
-            row2 = new ChatBubbleRow(this.game, this.skin, message, message.senderId.longValue() == playerId || message.senderId.longValue() == 0L, animate);
+            row = new ChatBubbleRow(this.game, this.skin, message, message.senderId.longValue() == playerId || message.senderId.longValue() == 0L, animate);
             break;
         case LEAVE_KINGDOM:
-            row2 = new ChatLeaveBubble(this.game, this.skin, message, message.senderId.longValue() == playerId || message.senderId.longValue() == 0L, animate);
+            row = new ChatLeaveBubble(this.game, this.skin, message, message.senderId.longValue() == playerId || message.senderId.longValue() == 0L, animate);
             break;
         case WAR_REQUEST:
             // Only one war-request widget ever exists. A new request updates it and detaches it,
@@ -981,33 +981,33 @@ public class ChatWindow extends SlidePanel {
                 this.warRequestPopup.remove();
             }
 
-            row2 = this.warRequestPopup;
+            row = this.warRequestPopup;
             break;
         case TROOP_REQUEST:
             // Troop requests and medal messages count only the player's own id as "self", not id
             // 0.
             TroopRequestWidget troopRow = new TroopRequestWidget(this.game, this.skin, message, message.senderId.longValue() == playerId, animate);
             troopRow.setListener(this.troopListener);
-            row2 = troopRow;
+            row = troopRow;
             break;
         case REPLAY:
             ReplayBanner replayRow = new ReplayBanner(this.game, this.skin, message, message.senderId.longValue() == playerId || message.senderId.longValue() == 0L, animate);
             replayRow.setReplayListener(this.replayListener);
-            row2 = replayRow;
+            row = replayRow;
             break;
         case JOIN_KINGDOM:
-            row2 = new ChatJoinBubble(this.game, this.skin, message, message.senderId.longValue() == playerId || message.senderId.longValue() == 0L, animate);
+            row = new ChatJoinBubble(this.game, this.skin, message, message.senderId.longValue() == playerId || message.senderId.longValue() == 0L, animate);
             break;
         case KINGDOM_MEDALS:
-            row2 = new CompactChatRow(this.game, this.skin, message, message.senderId.longValue() == playerId, animate);
+            row = new CompactChatRow(this.game, this.skin, message, message.senderId.longValue() == playerId, animate);
         }
 
         // The chatId is stored as the row timestamp. updateMessage and removeMessage depend on
         // this.
-        row2.setTimestamp(message.chatId.longValue());
-        row2.setRowListener(this.messageListener);
+        row.setTimestamp(message.chatId.longValue());
+        row.setRowListener(this.messageListener);
         if (message.room == ChatRoom.GLOBAL) {
-            this.globalList.addActor(row2);
+            this.globalList.addActor(row);
             // Unread counts rise only for live messages (animate true) from others, while their
             // tab is not the current one. History loads never add to them.
             if (animate && this.currentTab != this.globalTab && message.senderId.longValue() != playerId) {
@@ -1017,11 +1017,11 @@ public class ChatWindow extends SlidePanel {
             this.refreshTabs(this.globalList);
             this.trimList(this.globalList);
             if (this.currentTab == this.globalTab && this.isOpen()) {
-                row2.updateUnread(false);
+                row.updateUnread(false);
                 scroll = true;
             }
         } else if (message.room == ChatRoom.KINGDOM) {
-            this.kingdomList.addActor(row2);
+            this.kingdomList.addActor(row);
             if (animate) {
                 if (this.currentTab != this.kingdomTab && message.senderId.longValue() != playerId) {
                     this.kingdomTab.setCount(this.kingdomTab.getCount() + 1);
@@ -1037,11 +1037,11 @@ public class ChatWindow extends SlidePanel {
             this.refreshTabs(this.kingdomList);
             this.trimList(this.kingdomList);
             if (this.currentTab == this.kingdomTab && this.isOpen()) {
-                row2.updateUnread(false);
+                row.updateUnread(false);
                 scroll = true;
             }
         } else if (message.room == ChatRoom.VIP) {
-            this.vipList.addActor(row2);
+            this.vipList.addActor(row);
             if (animate && this.currentTab != this.vipTab && message.senderId.longValue() != playerId) {
                 this.vipTab.setCount(this.vipTab.getCount() + 1);
             }
@@ -1049,7 +1049,7 @@ public class ChatWindow extends SlidePanel {
             this.refreshTabs(this.vipList);
             this.trimList(this.vipList);
             if (this.currentTab == this.vipTab && this.isOpen()) {
-                row2.updateUnread(false);
+                row.updateUnread(false);
                 scroll = true;
             }
         }
@@ -1065,7 +1065,7 @@ public class ChatWindow extends SlidePanel {
             this.layout();
             if (originalScroll != 0.0F) {
                 this.listScroll.setSmoothScrolling(false);
-                this.listScroll.setScrollY(row2.getHeight() + originalScroll);
+                this.listScroll.setScrollY(row.getHeight() + originalScroll);
             } else {
                 this.listScroll.setSmoothScrolling(true);
             }

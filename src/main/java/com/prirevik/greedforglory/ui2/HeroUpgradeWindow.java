@@ -613,21 +613,21 @@ public class HeroUpgradeWindow extends PopupWindow {
         durationTable.add(new Image(skin.getDrawable("popup/icon_time"))).padTop(UiUtils.scale(15)).padRight(UiUtils.scale(3.5f)).size(iconSize);
         durationTable.add(durationBar);
 
-        Table bars2 = new Table();
-        bars2.defaults().padTop(UiUtils.scale(-10));
+        Table skillBars = new Table();
+        skillBars.defaults().padTop(UiUtils.scale(-10));
         // Cell handles are kept so showHeroStats can hide or show these sections per hero type.
-        damageCell = bars2.add(bars).colspan(2).padTop(0);
-        bars2.row();
-        durationCell = bars2.add(durationTable).colspan(2);
-        bars2.row();
-        bars2.add(new Image(skin.getDrawable("popup/icon_units"))).padTop(UiUtils.scale(15)).padRight(UiUtils.scale(3.5f)).size(iconSize);
-        bars2.add(unitsBar);
-        bars2.row();
-        bars2.add(new Image(skin.getDrawable("popup/icon_heal"))).padTop(UiUtils.scale(15)).padRight(UiUtils.scale(3.5f)).size(iconSize);
-        bars2.add(healBar);
-        bars2.row();
-        bars2.add(new Image(skin.getDrawable("common/icon_iron_large"))).padTop(UiUtils.scale(15)).padRight(UiUtils.scale(3.5f)).size(iconSize);
-        bars2.add(ironBar);
+        damageCell = skillBars.add(bars).colspan(2).padTop(0);
+        skillBars.row();
+        durationCell = skillBars.add(durationTable).colspan(2);
+        skillBars.row();
+        skillBars.add(new Image(skin.getDrawable("popup/icon_units"))).padTop(UiUtils.scale(15)).padRight(UiUtils.scale(3.5f)).size(iconSize);
+        skillBars.add(unitsBar);
+        skillBars.row();
+        skillBars.add(new Image(skin.getDrawable("popup/icon_heal"))).padTop(UiUtils.scale(15)).padRight(UiUtils.scale(3.5f)).size(iconSize);
+        skillBars.add(healBar);
+        skillBars.row();
+        skillBars.add(new Image(skin.getDrawable("common/icon_iron_large"))).padTop(UiUtils.scale(15)).padRight(UiUtils.scale(3.5f)).size(iconSize);
+        skillBars.add(ironBar);
 
 
 
@@ -652,7 +652,7 @@ public class HeroUpgradeWindow extends PopupWindow {
 
 
         skillTable = new Table();
-        skillTable.add(bars2);
+        skillTable.add(skillBars);
         skillTable.row();
         // Same margin rule as the info tab: 10% taller and 25% wider than the summon table.
         skillTable.add(statsStack).height(summonTable.getPrefHeight() * 1.1f).width(summonTable.getPrefWidth() * 1.25f).padTop(UiUtils.scale(10));

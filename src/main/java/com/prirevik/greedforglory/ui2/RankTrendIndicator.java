@@ -42,18 +42,18 @@ public class RankTrendIndicator extends Stack {
         trendImage = new Image(skin.getDrawable(trendIconName));
         trendImage.setScaling(Scaling.fit);
         
-        Table pt = new Table();
-        pt.add(trendImage).expand().padTop(UiUtils.scale(-6));
+        Table trendTable = new Table();
+        trendTable.add(trendImage).expand().padTop(UiUtils.scale(-6));
         
-        add(pt);
+        add(trendTable);
         
         // The sign is shown by the arrow, so the number is printed without it.
         String diffStr = diff == -1000 ? Localizer.getGenericString("RANK_NEW") : Integer.toString(Math.abs(diff));
         
         rankLabel = new Label(diffStr, diff > 0 || diff == -1000 ? greenStyle : redStyle);
-        Table pt2 = new Table().padBottom(UiUtils.scale(5));
-        pt2.add(rankLabel).expand().bottom().padBottom(UiUtils.scale(-3));
-        add(pt2);
+        Table rankTable = new Table().padBottom(UiUtils.scale(5));
+        rankTable.add(rankLabel).expand().bottom().padBottom(UiUtils.scale(-3));
+        add(rankTable);
 
     }
     
