@@ -198,14 +198,14 @@ public class AttackedWindow extends PopupWindow {
 		layout.add(portrait);
 		layout.add(attackStack).expand().fill();
 
-		Table layout2 = new Table();
-		layout2.add(resourceStack);
-		layout2.add(honorStack);
-		layout2.add(okay).expand().right();
+		Table footerTable = new Table();
+		footerTable.add(resourceStack);
+		footerTable.add(honorStack);
+		footerTable.add(okay).expand().right();
 
 		contentArea.pad(20, 20, 20, 20);
 		contentArea.add(layout).expand().fill();
 		contentArea.row();
-		contentArea.add(layout2).expandX().fillX();
+		contentArea.add(footerTable).expandX().fillX();
 	}
 }

@@ -76,7 +76,7 @@ public class DiamondBuyCard extends BuildElementTable {
         // up with the icon.
         diamondTable.add(diamondLabel).padTop(-diamondLabel.getPrefHeight() * 0.2f);
         
-        Label cost1 = new Label(cost, labelSkin, "buy-card-cost");
+        Label costLabel = new Label(cost, labelSkin, "buy-card-cost");
         Stack costStack = new Stack();
         Table costTable = new Table();
         costStack.add(new Image(dialogSkin.getDrawable("build/building_cost_bg")));
@@ -87,7 +87,7 @@ public class DiamondBuyCard extends BuildElementTable {
             costTable.add(limitLabel);
             costTable.row();
         }
-        costTable.add(cost1).expandY().padBottom(isOTP ? UiUtils.scale(4f) : 0);
+        costTable.add(costLabel).expandY().padBottom(isOTP ? UiUtils.scale(4f) : 0);
         costStack.add(costTable);
 
         // Only mainButton should receive taps, so the decorations on top of it are made

@@ -96,12 +96,12 @@ public class ItemNameStack extends Stack {
             cell.add(icon).width(iconSize).height(iconSize);
         } else {
             UnitIcon base = new UnitIcon(this.skin, this.equipment, true);
-            ResourceIcon icon2 = new ResourceIcon(this.skin);
-            icon2.setAppearance(this.item);
-            icon2.setOverlay(base);
-            icon2.setWidth(iconSize);
-            icon2.setHeight(iconSize);
-            cell.add(icon2);
+            ResourceIcon icon = new ResourceIcon(this.skin);
+            icon.setAppearance(this.item);
+            icon.setOverlay(base);
+            icon.setWidth(iconSize);
+            icon.setHeight(iconSize);
+            cell.add(icon);
         }
         iconStack.add(cell);
         this.newBadge = new Table();

@@ -193,14 +193,14 @@ public class KingdomEventWindow extends PopupWindow {
 		
 			if (quest != null) { // quest is live!
 		        // TOP ROW: Icon, Title, Description
-		        Table top1 = new Table();
-		        Table top2 = new Table();
+		        Table iconTable = new Table();
+		        Table titleTable = new Table();
 		        
 		        Label dsc = new Label(quest.description, skin, "myriad-16", ColorPalette.getColor("info_dark_brown"));
 		        dsc.setWrap(true);
-		        top2.add(new Label(quest.title, skin, "myriad-24", ColorPalette.getColor("info_dark_brown"))); 
-		    	top2.row();
-		    	top2.add(dsc).expandX().fillX();
+		        titleTable.add(new Label(quest.title, skin, "myriad-24", ColorPalette.getColor("info_dark_brown"))); 
+		    	titleTable.row();
+		    	titleTable.add(dsc).expandX().fillX();
 		    	
 		    	// A missing or invalid icon name is not fatal. An empty cell of the same 75-unit
 		    	// size is added instead, so the title column stays in the same place.
@@ -211,12 +211,12 @@ public class KingdomEventWindow extends PopupWindow {
 		    		// swallow
 		    	}
 		        if (icon != null) {
-		        	top1.add(new Image(icon)).size(UiUtils.scale(75)).pad(UiUtils.scale(5));
+		        	iconTable.add(new Image(icon)).size(UiUtils.scale(75)).pad(UiUtils.scale(5));
 		        } else {
-		        	top1.add().size(UiUtils.scale(75)).pad(UiUtils.scale(5));
+		        	iconTable.add().size(UiUtils.scale(75)).pad(UiUtils.scale(5));
 		        }
-		        top1.debug();
-		        top1.add(top2).expandX().fillX();
+		        iconTable.debug();
+		        iconTable.add(titleTable).expandX().fillX();
 		        
 		        // RIBBON: Time remaining and expiration
 		        Table ribbon = new Table();
@@ -275,7 +275,7 @@ public class KingdomEventWindow extends PopupWindow {
 				footer.add(rewards);
 				footer.add(buttonPanel).expandX();
 		        
-		    	infoTable.add(top1).expand();
+		    	infoTable.add(iconTable).expand();
 		    	infoTable.add(new Image(skin.getDrawable("popup/battlelog_vert_divider"))).expandY().fillY();
 		    	infoTable.add(ribbonStack);
 		    	infoTable.row();

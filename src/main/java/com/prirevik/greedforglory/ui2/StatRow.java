@@ -22,8 +22,8 @@ public class StatRow extends Table {
 		Label label = new Label(title, skin, "upgrade-resource-title");
 		t.add(label).left();
 		t.row();
-		Label label2 = new Label(subtitle, skin, "upgrade-resource-subtitle");
-		t.add(label2).left().padTop(-10f);
+		Label subtitleLabel = new Label(subtitle, skin, "upgrade-resource-subtitle");
+		t.add(subtitleLabel).left().padTop(-10f);
 
 		add(t).padLeft(5f);
 	}

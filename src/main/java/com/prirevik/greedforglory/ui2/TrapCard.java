@@ -159,9 +159,9 @@ public class TrapCard extends BuildElementTable {
             centerPanel.add(lockReasonTable);
         }
         if (isNew) {
-            Table table8 = new Table();
-            table8.add(newBadgeIcon).expand().top().right();
-            centerPanel.add(table8);
+            Table newBadgeTable = new Table();
+            newBadgeTable.add(newBadgeIcon).expand().top().right();
+            centerPanel.add(newBadgeTable);
         }
         this.normalPanel.add(nameLabel);
         this.normalPanel.row();

@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 class TroopDonateListener extends ChangeListener {
     final TroopDonationSlot slot;
 
-    TroopDonateListener(TroopDonationSlot slot1) {
-        slot = slot1;
+    TroopDonateListener(TroopDonationSlot slot) {
+        this.slot = slot;
     }
 
     @Override

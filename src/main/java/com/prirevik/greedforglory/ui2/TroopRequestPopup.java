@@ -34,8 +34,8 @@ public class TroopRequestPopup extends CommonPopup {
         
         textField = new MarkedTextField(defaultText, descripAreaStyle);
         textField.setTextFieldListener(new TextEnterListener(this));
-        Label description2 = new Label(Localizer.getGenericString("REQUEST_TROOPS_DESCRIPTION"), new LabelStyle(baseSkin.getFont("pb-shadow-30"), baseSkin.getColor("white")));
-        bodyTable.add(description2).padTop(UiUtils.scale(20)); 
+        Label descriptionLabel = new Label(Localizer.getGenericString("REQUEST_TROOPS_DESCRIPTION"), new LabelStyle(baseSkin.getFont("pb-shadow-30"), baseSkin.getColor("white")));
+        bodyTable.add(descriptionLabel).padTop(UiUtils.scale(20)); 
         bodyTable.row();
         bodyTable.add(textField).expand().fill().padLeft(UiUtils.scale(20)).padRight(UiUtils.scale(20)).padTop(UiUtils.scale(20));
 
