@@ -48,8 +48,8 @@ public class HeroUpgradeWindow extends PopupWindow {
     private Table heroInfoTable;
     private Label heroNameLabel;
     private Label levelLabel;
-    private Connector hpBar;
-    private Connector dpsBar;
+    private StatBar2 hpBar;
+    private StatBar2 dpsBar;
     private Label damageTypeLabel;
     private Label reviveTimeLabel;
     private Label targetsLabel;
@@ -78,12 +78,12 @@ public class HeroUpgradeWindow extends PopupWindow {
 
     // Skill Info Tab
     private Table skillTable;
-    private Connector damageBar;
-    private Connector speedBar;
-    private Connector durationBar;
-    private Connector unitsBar;
-    private Connector healBar;
-    private Connector ironBar;
+    private StatBar2 damageBar;
+    private StatBar2 speedBar;
+    private StatBar2 durationBar;
+    private StatBar2 unitsBar;
+    private StatBar2 healBar;
+    private StatBar2 ironBar;
     private Label durationLabel;
     private Cell<Actor> damageCell;
     private Cell<Actor> durationCell;
@@ -513,8 +513,8 @@ public class HeroUpgradeWindow extends PopupWindow {
 
     private void buildInfoTable() {
         levelLabel = new Label("", new LabelStyle(skin.getFont("pb-shadow-20"), ColorPalette.getColor("poup_yellow")));
-        dpsBar = new Connector(skin, "popup/info_bar_bg", "popup/info_bar_fill", "popup/info_bar_upgrade", FillDirection.FILL_FROM_LEFT, 0, 100, Localizer.getGenericString("DAMAGE_PER_SECOND"), false);
-        hpBar = new Connector(skin, "popup/info_bar_bg", "popup/info_bar_fill", "popup/info_bar_upgrade", FillDirection.FILL_FROM_LEFT, 0, 100, Localizer.getGenericString("HIT_POINTS"), false);
+        dpsBar = new StatBar2(skin, "popup/info_bar_bg", "popup/info_bar_fill", "popup/info_bar_upgrade", FillDirection.FILL_FROM_LEFT, 0, 100, Localizer.getGenericString("DAMAGE_PER_SECOND"), false);
+        hpBar = new StatBar2(skin, "popup/info_bar_bg", "popup/info_bar_fill", "popup/info_bar_upgrade", FillDirection.FILL_FROM_LEFT, 0, 100, Localizer.getGenericString("HIT_POINTS"), false);
         // Holds exactly one of the action widgets at a time; refreshHeroPanel and act choose
         // which.
         actionSwitcher = new PrefSizeWrapper();
@@ -590,13 +590,13 @@ public class HeroUpgradeWindow extends PopupWindow {
     private void buildSkillTable() {
         LabelStyle light = new LabelStyle(skin.getFont("myriad-16"), ColorPalette.getColor("info_light_brown"));
         summonIcon = new Image();
-        damageBar = new Connector(skin, "popup/info_bar_bg", "popup/info_bar_fill", "popup/info_bar_upgrade", FillDirection.FILL_FROM_LEFT, 0, 100, Localizer.getGenericString("SKILL_BONUS_DAMAGE"), false);
-        speedBar = new Connector(skin, "popup/info_bar_bg", "popup/info_bar_fill", "popup/info_bar_upgrade", FillDirection.FILL_FROM_LEFT, 0, 100, Localizer.getGenericString("SKILL_BONUS_SPEED"), false);
-        durationBar = new Connector(skin, "popup/info_bar_bg", "popup/info_bar_fill", "popup/info_bar_upgrade", FillDirection.FILL_FROM_LEFT, 0, 100, Localizer.getGenericString("SKILL_DURATION"), false);
+        damageBar = new StatBar2(skin, "popup/info_bar_bg", "popup/info_bar_fill", "popup/info_bar_upgrade", FillDirection.FILL_FROM_LEFT, 0, 100, Localizer.getGenericString("SKILL_BONUS_DAMAGE"), false);
+        speedBar = new StatBar2(skin, "popup/info_bar_bg", "popup/info_bar_fill", "popup/info_bar_upgrade", FillDirection.FILL_FROM_LEFT, 0, 100, Localizer.getGenericString("SKILL_BONUS_SPEED"), false);
+        durationBar = new StatBar2(skin, "popup/info_bar_bg", "popup/info_bar_fill", "popup/info_bar_upgrade", FillDirection.FILL_FROM_LEFT, 0, 100, Localizer.getGenericString("SKILL_DURATION"), false);
         durationBar.setSuffix("s");
-        unitsBar = new Connector(skin, "popup/info_bar_bg", "popup/info_bar_fill", "popup/info_bar_upgrade", FillDirection.FILL_FROM_LEFT, 0, 100, Localizer.getGenericString("SKILL_NUM_UNITS"), false);
-        healBar = new Connector(skin, "popup/info_bar_bg", "popup/info_bar_fill", "popup/info_bar_upgrade", FillDirection.FILL_FROM_LEFT, 0, 100, Localizer.getGenericString("SKILL_BONUS_HEALTH"), false);
-        ironBar = new Connector(skin, "popup/info_bar_bg", "popup/info_bar_fill", "popup/info_bar_upgrade", FillDirection.FILL_FROM_LEFT, 0, 100, Localizer.getGenericString("SKILL_IRON_COST"), false);
+        unitsBar = new StatBar2(skin, "popup/info_bar_bg", "popup/info_bar_fill", "popup/info_bar_upgrade", FillDirection.FILL_FROM_LEFT, 0, 100, Localizer.getGenericString("SKILL_NUM_UNITS"), false);
+        healBar = new StatBar2(skin, "popup/info_bar_bg", "popup/info_bar_fill", "popup/info_bar_upgrade", FillDirection.FILL_FROM_LEFT, 0, 100, Localizer.getGenericString("SKILL_BONUS_HEALTH"), false);
+        ironBar = new StatBar2(skin, "popup/info_bar_bg", "popup/info_bar_fill", "popup/info_bar_upgrade", FillDirection.FILL_FROM_LEFT, 0, 100, Localizer.getGenericString("SKILL_IRON_COST"), false);
         durationLabel = new Label("10s", new LabelStyle(skin.getFont("myriad-16"), ColorPalette.getColor("info_dark_brown")));
 
         Table bars = new Table();
