@@ -40,7 +40,7 @@ public class FocusedEditable implements Editable {
     public int length() {
         EditableText input = getFocusedInput();
         if (input != null) {
-            return input.length2();
+            return input.length();
         }
         return 0;
     }
@@ -49,7 +49,7 @@ public class FocusedEditable implements Editable {
     public char charAt(int index) {
         EditableText input = getFocusedInput();
         if (input != null) {
-            return input.charAt2(index);
+            return input.charAt(index);
         }
         return 0;
     }
@@ -58,7 +58,7 @@ public class FocusedEditable implements Editable {
     public CharSequence subSequence(int start, int end) {
         EditableText input = getFocusedInput();
         if (input != null) {
-            return input.subSequence2(start, end);
+            return input.subSequence(start, end);
         }
         return "";
     }

@@ -1,13 +1,12 @@
 package com.prirevik.greedforglory.ui2;
 
 /**
- * Text buffer with spans and a cursor. The methods with a trailing 2 stand in for the CharSequence
- * methods of the same name.
+ * Text buffer with spans and a cursor.
  */
 public interface EditableText {
-   char charAt2(int index);
+   char charAt(int index);
 
-   CharSequence subSequence2(int start, int end);
+   CharSequence subSequence(int start, int end);
 
    void clear();
 
@@ -22,7 +21,7 @@ public interface EditableText {
 
    void setSpan(Object span, int start, int end, int flags);
 
-   int length2();
+   int length();
 
    int getSpanStart(Object span);
 

@@ -31,19 +31,19 @@ public class MarkedTextField extends TextField
     }
 
     @Override
-    public int length2()
+    public int length()
     {
         return getText().length();
     }
 
     @Override
-    public char charAt2(int x)
+    public char charAt(int x)
     {
         return getText().charAt(x);
     }
 
     @Override
-    public CharSequence subSequence2(int i, int j)
+    public CharSequence subSequence(int i, int j)
     {
         return getText().subSequence(i, j);
     }
