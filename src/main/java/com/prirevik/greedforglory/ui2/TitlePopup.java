@@ -25,7 +25,7 @@ public class TitlePopup extends PromptDialog{
      * Unlike the constructor, this sets the given text as is, without looking it up in the
      * localizer.
      */
-    public void setTitle2(String text){titleLabel.setText(text);}
+    public void setTitleText(String text){titleLabel.setText(text);}
 
 
 }
