@@ -53,7 +53,7 @@ public class ChatBubbleRow extends ChatMessageRow
             // row. Nothing here restores it later.
             infoTable.getCell( subtitleLabel ).ignore();
         }
-        avatar2.setFlag( message.flag, true );
+        avatarFlag.setFlag( message.flag, true );
 
         avatar.setAppearance( message.appearance );
         refresh();
@@ -64,9 +64,9 @@ public class ChatBubbleRow extends ChatMessageRow
     {
         Table innerTable = new Table().padBottom( UiUtils.scale( 2 ) );
         avatar = new AvatarWidget( this.assets );
-        avatar2 = new KingdomFlag( this.assets, null, true );
+        avatarFlag = new KingdomFlag( this.assets, null, true );
 
-        avatar.setOverlay( avatar2 );
+        avatar.setOverlay( avatarFlag );
         nameLabel = new Label( " ", isPlayerMessage ? highlightStyle : nameStyle );
         subtitleLabel = new Label( " ", smallInfoStyle );
         bottomImage = new Image( userInfoDrawable );
@@ -123,7 +123,7 @@ public class ChatBubbleRow extends ChatMessageRow
     protected Label subtitleLabel;
     protected Label messageLabel;
     private Table infoTable;
-    protected KingdomFlag avatar2;
+    protected KingdomFlag avatarFlag;
 
     /**
      * Refreshes the time label and lays the row out again after its text changed.

@@ -43,7 +43,7 @@ public class ReplayBanner extends ChatBubbleRow {
         messageLabel.setText(message.text);
         nameLabel.setText(message.senderName);
         avatar.setAppearance(message.appearance);
-        avatar2.setFlag(message.flag, true);
+        avatarFlag.setFlag(message.flag, true);
         refresh();
     }
     
@@ -55,8 +55,8 @@ public class ReplayBanner extends ChatBubbleRow {
         bannerButton = new Button(skin.getDrawable("kingdom/kingdom_banner_button"), skin.getDrawable("kingdom/kingdom_banner_button_down"));
 
         avatar = new AvatarWidget(skin);
-        avatar2 = new KingdomFlag(skin, null, true);
-        avatar.setOverlay(avatar2);
+        avatarFlag = new KingdomFlag(skin, null, true);
+        avatar.setOverlay(avatarFlag);
         statusIcon = new Image(statusDrawable);
 
         timeLabel = new Label(" ", labelStyle);

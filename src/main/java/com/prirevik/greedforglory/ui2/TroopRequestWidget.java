@@ -78,8 +78,8 @@ public class TroopRequestWidget extends ChatBubbleRow
         progressBar = new TroopRequestButton( skin );
 
         avatar = new AvatarWidget( skin );
-        avatar2 = new KingdomFlag( skin, null, true );
-        avatar.setOverlay( avatar2 );
+        avatarFlag = new KingdomFlag( skin, null, true );
+        avatar.setOverlay( avatarFlag );
 
         arrowImage = new Image( arrowDrawable );
 
