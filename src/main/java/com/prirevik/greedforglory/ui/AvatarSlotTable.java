@@ -31,7 +31,7 @@ class AvatarSlotTable extends Table {
         // The image itself is one of the children, so subtracting one counts only the other
         // children; more than nine means index 9 exists.
         if (this.getChildren().size - 1 > 9) {
-            Actor actor = (Actor)this.getChildren().get(9);
+            Actor actor = this.getChildren().get(9);
             // The height runs from the bottom up to the top edge of child 9 plus a scaled 4-unit
             // margin, so the image covers children placed at or below that one.
             this.avatarSlot.setBounds(0f, 0f, this.getWidth(), actor.getY() + actor.getHeight() + UiUtils.scale(4f));

@@ -115,12 +115,12 @@ public class BattleSingleplayerMenu extends BattleMenuScreen {
       this.lootPanel.add(this.ironRow).padRight(spacing).padLeft(spacing).expandX();
       this.lootPanel.add(this.diamondRow).padRight(spacing).padLeft(spacing).expandX();
       MapSelectionListener selectionListener = new MapSelectionListener(this);
-      ((MapState)this.mapStates.get(Faction.ORC)).mapView = new SinglePlayerMapView(this.game, this.skin, Faction.ORC, selectionListener);
-      ((MapState)this.mapStates.get(Faction.DRAGON)).mapView = new DragonMapLayer(this.game, this.skin, Faction.DRAGON, selectionListener);
-      ((MapState)this.mapStates.get(Faction.WINTER)).mapView = new YetiMapPanel(this.game, this.skin, Faction.WINTER, selectionListener);
-      ((MapState)this.mapStates.get(Faction.DARK)).mapView = new MapBackground(this.game, this.skin, Faction.DARK, selectionListener);
+      this.mapStates.get(Faction.ORC).mapView = new SinglePlayerMapView(this.game, this.skin, Faction.ORC, selectionListener);
+      this.mapStates.get(Faction.DRAGON).mapView = new DragonMapLayer(this.game, this.skin, Faction.DRAGON, selectionListener);
+      this.mapStates.get(Faction.WINTER).mapView = new YetiMapPanel(this.game, this.skin, Faction.WINTER, selectionListener);
+      this.mapStates.get(Faction.DARK).mapView = new MapBackground(this.game, this.skin, Faction.DARK, selectionListener);
       // The orc map is the one shown first, and its star count fills the label.
-      MapLayer orcMap = ((MapState)this.mapStates.get(Faction.ORC)).mapView;
+      MapLayer orcMap = this.mapStates.get(Faction.ORC).mapView;
       // The guide arrow stays visible until the tutorial has ended.
       orcMap.setArrowVisible(this.game.getGameSession().tutorialStep != TutorialStep.END);
       this.starCountLabel.setText(orcMap.getProgress() + "/" + orcMap.getTotal());
@@ -148,7 +148,7 @@ public class BattleSingleplayerMenu extends BattleMenuScreen {
 
       for(int i = 0; i < stateCount; ++i) {
          Faction faction = stateKeys[i];
-         MapState state = (MapState)this.mapStates.get(faction);
+         MapState state = this.mapStates.get(faction);
          DataRecord world = WorldRegistry.getWorldByFaction(faction);
          // The orc campaign is always unlocked; the other factions depend on the city's unlock
          // key.
@@ -165,7 +165,7 @@ public class BattleSingleplayerMenu extends BattleMenuScreen {
          Faction faction = nodeKeys[i];
          // Position is 1-based, so 0 in firstPending means no campaign is pending.
          ++position;
-         MapState state = (MapState)this.mapStates.get(faction);
+         MapState state = this.mapStates.get(faction);
          CampaignMapNode node = new CampaignMapNode(this.skin, faction, mapListener);
          if(pending.contains(faction)) {
             node.setNotificationVisible(true);
@@ -190,7 +190,7 @@ public class BattleSingleplayerMenu extends BattleMenuScreen {
 
       for(int i = 0; i < buttonCount; ++i) {
          Faction faction = buttonKeys[i];
-         MapState state = (MapState)this.mapStates.get(faction);
+         MapState state = this.mapStates.get(faction);
          // Maps with no fragments are left out of the list entirely.
          if(state.mapButton.getFragments() > 0) {
             buttonTable.row();
@@ -208,7 +208,7 @@ public class BattleSingleplayerMenu extends BattleMenuScreen {
          for(int i = 0; i < hiddenCount; ++i) {
             Faction faction = hiddenKeys[i];
             if(faction != Faction.ORC) {
-               MapState state = (MapState)this.mapStates.get(faction);
+               MapState state = this.mapStates.get(faction);
                state.mapButton.setFragments(0);
                state.mapButton.setVisible(false);
             }
@@ -225,11 +225,11 @@ public class BattleSingleplayerMenu extends BattleMenuScreen {
          for(int i = 0; i < factionCount; ++i) {
             Faction faction = allFactions[i];
             if(faction.toString().equals(lastViewed)) {
-               mapListener.onMapChosenFrom(faction, ((MapState)this.mapStates.get(faction)).mapButton);
+               mapListener.onMapChosenFrom(faction, this.mapStates.get(faction).mapButton);
             }
          }
       } else {
-         mapListener.onMapChosenFrom(Faction.ORC, ((MapState)this.mapStates.get(Faction.ORC)).mapButton);
+         mapListener.onMapChosenFrom(Faction.ORC, this.mapStates.get(Faction.ORC).mapButton);
       }
 
       ScrollPane buttonScroll = new ScrollPane(buttonTable);
@@ -260,7 +260,7 @@ public class BattleSingleplayerMenu extends BattleMenuScreen {
 
       for(int i = 0; i < count; ++i) {
          Faction faction = keys[i];
-         MapState state = (MapState)this.mapStates.get(faction);
+         MapState state = this.mapStates.get(faction);
          state.mapView.refresh();
          if(this.selectedMap == state.mapButton) {
             this.starCountLabel.setText(state.mapView.getProgress() + "/" + state.mapView.getTotal());

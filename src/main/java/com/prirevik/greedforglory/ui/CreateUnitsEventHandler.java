@@ -65,7 +65,7 @@ class CreateUnitsEventHandler implements EventHandler<EntityListEvent> {
                     base = (Building) eventData.getEntity();
                 }
                 
-                troop.setCreationTime(((Building)base).getCreationTime());
+                troop.setCreationTime(base.getCreationTime());
                 
                 screen.animationManager.loadUnit(troop, LoadType.FULL);
                 // Golems use a separate spawn path with a free position, a particle burst and

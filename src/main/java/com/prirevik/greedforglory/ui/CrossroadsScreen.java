@@ -277,7 +277,7 @@ public class CrossroadsScreen extends CameraTransitionScreen {
             walkTo.z = walkTo.z / 2.0f;
             inTween.push(Tween.to(camera, 1, 2.5f).waypoint(walkTo.x, walkTo.z).target(sourceVec.x, sourceVec.z).ease(Quad.INOUT).path(TweenPaths.catmullRom));
             inTween.push(Tween.to(camera, 3, 2.5f).target(angleDiff + camera.getAngle()));
-            inTween.push(((Timeline) Timeline.createSequence().delay(1.25f)).push(Tween.to(camera, 4, 1.25f).target(225.0f)));
+            inTween.push(Timeline.createSequence().delay(1.25f).push(Tween.to(camera, 4, 1.25f).target(225.0f)));
             inTween.start(tweenHandler);
             inTween.setCallback(new ScreenEventListener2(this));
         }

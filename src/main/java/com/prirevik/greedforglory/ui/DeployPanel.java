@@ -435,7 +435,7 @@ public abstract class DeployPanel extends BattleScreen implements IronHolder {
             HeroLevel toTrigger = null;
             // Only the first battle unit that matches the type and is a HeroLevel is used.
             for (int i = 0; i < this.battle.getBattleUnitArray().size; i++) {
-                BattleUnit unit = (BattleUnit) this.battle.getBattleUnitArray().get(i);
+                BattleUnit unit = this.battle.getBattleUnitArray().get(i);
                 if (unit.getUnitType() == flagType && unit instanceof HeroLevel) {
                     toTrigger = (HeroLevel) unit;
                     break;

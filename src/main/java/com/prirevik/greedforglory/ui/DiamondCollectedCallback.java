@@ -63,7 +63,7 @@ class DiamondCollectedCallback implements EventHandler<HeroLevelEvent> {
             // Reference equality: this checks only whether this exact entity object is selected.
             Iterator<MapEntity> it = this.screen.selectedObjects.iterator();
             while (it.hasNext()) {
-                if (((MapEntity) it.next()) == hero) {
+                if (it.next() == hero) {
                     inSelected = true;
                     break;
                 }

@@ -89,7 +89,7 @@ class DruidAttackListener implements EventHandler<AbilityCastEvent> {
                         model.setPosition(target.getPosition().x + pos.x, target.getPosition().y, target.getPosition().z + pos.y);
                         this.battleScreen.world.addModel(model);
                         // Removes the model again after a short delay
-                        ((Timeline) Timeline.createSequence().delay(2.1f))
+                        Timeline.createSequence().delay(2.1f)
                             .push(Tween.call(new DruidDelayCallback(this, model)))
                             .start(this.battleScreen.frameTimer);
                         MathPools.free(pos);

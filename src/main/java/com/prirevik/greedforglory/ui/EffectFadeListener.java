@@ -26,6 +26,6 @@ class EffectFadeListener implements EventHandler<CloneEvent> {
 		effect.setPosition(building.getPosition().x, 0.0F, building.getPosition().z);
 		// The effect sits 25 units above the group's origin.
 		group.addEffect(this.scene.animationManager.getClonePool(), effect, 0.0F, 25.0F, 0.0F);
-		((Timeline)Timeline.createSequence().pushPause(1.0F).setCallback(new EffectRemovalListener(this, effect))).start(this.scene.ticker);
+		Timeline.createSequence().pushPause(1.0F).setCallback(new EffectRemovalListener(this, effect)).start(this.scene.ticker);
 	}
 }

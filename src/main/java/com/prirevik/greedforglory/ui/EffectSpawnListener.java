@@ -26,7 +26,7 @@ class EffectSpawnListener implements EventHandler<ReviveEvent> {
 				effect.setPosition(tower.getPosition().x, tower.getPosition().y, tower.getPosition().z);
 				this.scene.battle.addEffect(effect);
 				// remove the effect again after a short pause
-				((Timeline)Timeline.createSequence().pushPause(0.3F).setCallback(new EffectRemoveCallback(this, effect))).start(this.scene.ticker);
+				Timeline.createSequence().pushPause(0.3F).setCallback(new EffectRemoveCallback(this, effect)).start(this.scene.ticker);
 			}
 			
 		}

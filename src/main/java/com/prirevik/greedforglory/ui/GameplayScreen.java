@@ -1574,7 +1574,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 		if (type == com.prirevik.greedforglory.tutorial.TutorialManager.getFirstBattleStep()) {
 			hudOverlay.reset();
 			// start combat
-			com.prirevik.greedforglory.message.BuildingInstance buildingInstance = (com.prirevik.greedforglory.message.BuildingInstance) game.getSaveData().getLevels(0).get(0);
+			com.prirevik.greedforglory.message.BuildingInstance buildingInstance = game.getSaveData().getLevels(0).get(0);
 			com.prirevik.greedforglory.message.GetLevelMessage request = new com.prirevik.greedforglory.message.GetLevelMessage();
 			request.nameKey = buildingInstance.nameKey;
 			((com.prirevik.greedforglory.MainGame)Gdx.app.getApplicationListener()).getClient().send(request);

@@ -26,11 +26,11 @@ class KingdomListAdapter2 extends RecyclingAdapter {
 
     @Override
     public WidgetGroup updateWidget(int index, WidgetGroup widget) {
-        KingdomRow kingdom = (KingdomRow)this.owner.kingdoms.get(index);
+        KingdomRow kingdom = this.owner.kingdoms.get(index);
         // A new row is built only when no recycled widget is given; recycled rows are fully
         // rewritten below.
         if(widget == null) {
-            KingdomRankRow newRow = new KingdomRankRow(this.owner.skin, (KingdomRow)this.owner.kingdoms.get(index), index);
+            KingdomRankRow newRow = new KingdomRankRow(this.owner.skin, this.owner.kingdoms.get(index), index);
             newRow.setRowListener(this.owner.listener);
             widget = newRow;
         }

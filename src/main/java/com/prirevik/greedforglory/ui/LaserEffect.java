@@ -72,7 +72,7 @@ class LaserEffect implements TweenCallback {
             // it.
             float scaleZ = laser.getScale().z;
             laser.setScale(4.0F, 4.0F, 0.0F);
-            ((Timeline)((Timeline)Timeline.createSequence().push(Tween.set(this.target, 0).build()).push(Tween.to(laser, 9, flightTime).target(1.0F, 1.0F, scaleZ)).setCallbackTriggers(264)).setCallback(new RemoveProjectileAfterLaser(this, laser))).start(this.battle.game.tweenManager);
+            Timeline.createSequence().push(Tween.set(this.target, 0).build()).push(Tween.to(laser, 9, flightTime).target(1.0F, 1.0F, scaleZ)).setCallbackTriggers(264).setCallback(new RemoveProjectileAfterLaser(this, laser)).start(this.battle.game.tweenManager);
             // Pooled vectors are freed once the factory and tween have been given their values.
             GeometryPools.free(muzzle);
         }

@@ -29,7 +29,7 @@ class MapListener implements CampaignMapListener {
 
          node.setSelected(true);
          this.menu.selectedMap = node;
-         MapLayer mapView = ((MapState)this.menu.mapStates.get(faction)).mapView;
+         MapLayer mapView = this.menu.mapStates.get(faction).mapView;
          this.menu.mapBackdrop.setBackground(mapView.getBackground());
          this.menu.mapScroll.setWidget(mapView);
          this.menu.starCountLabel.setText(mapView.getProgress() + "/" + mapView.getTotal());
@@ -46,7 +46,7 @@ class MapListener implements CampaignMapListener {
          this.menu.notificationPrefs.putString("lastCampaignMapViewed", faction.toString());
          // The notification is hidden only when marking the map as visited reports a change.
          if(CampaignVisits.markVisited(this.menu.notificationPrefs, faction)) {
-            ((MapState)this.menu.mapStates.get(faction)).mapButton.setNotificationVisible(false);
+            this.menu.mapStates.get(faction).mapButton.setNotificationVisible(false);
          }
 
          // Flush so the stored map and visit state are saved to disk.

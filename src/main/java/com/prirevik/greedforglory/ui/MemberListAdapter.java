@@ -48,7 +48,7 @@ class MemberListAdapter extends RecyclingAdapter {
             widget = this.kingdomView.warStack;
         } else {
             index = this.getDataIndex(index);
-            KingdomInfo2 member = (KingdomInfo2)this.kingdomView.kingdom.members.get(index);
+            KingdomInfo2 member = this.kingdomView.kingdom.members.get(index);
             if (recycled == null) {
                 boolean isSelf = member.id.longValue() == this.kingdomView.game.getCityState().getUserId();
                 // The bonus value only applies while the bonus end time is still in the future by

@@ -24,7 +24,7 @@ class PanelTimerListener extends ChangeListener {
         } else {
             // The popup reference is kept on the screen; unboxing replayId and attackerWon throws
             // if either is null.
-            this.panel.popup = ReplayScreen.showSharePopupWithListener(this.panel.game, this.panel.skin, ((ReplayScreen)this.panel).replayData.attackerName, ((ReplayScreen)this.panel).replayData.defenderName, ((ReplayScreen)this.panel).replayData.battleId.longValue(), ((ReplayScreen)this.panel).replayData.attackerWon.booleanValue(), this.panel.shareButton);
+            this.panel.popup = ReplayScreen.showSharePopupWithListener(this.panel.game, this.panel.skin, this.panel.replayData.attackerName, this.panel.replayData.defenderName, this.panel.replayData.battleId.longValue(), this.panel.replayData.attackerWon.booleanValue(), this.panel.shareButton);
         }
 
     }

@@ -1,6 +1,5 @@
 package com.prirevik.greedforglory.ui;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 
 /**
@@ -22,10 +21,10 @@ class PrizeFrameRevealAction implements Runnable {
 
     @Override
     public void run() {
-        ((Actor)this.stack.getChildren().get(this.index)).setVisible(true);
+        this.stack.getChildren().get(this.index).setVisible(true);
         // Frame 0 has no predecessor; the last frame is never hidden here and stays visible.
         if(this.index > 0 ) {
-            ((Actor)this.stack.getChildren().get(this.index-1)).setVisible(false);
+            this.stack.getChildren().get(this.index-1).setVisible(false);
         }
     }
 }

@@ -152,16 +152,16 @@ public class ReplayVerifier extends ReplayScreen {
     for(Map.Entry<com.prirevik.greedforglory.message.UnitType, Integer> cur : count.units.entrySet()) {
       // Counts are per entry, not per replay, so a type listed twice in one replay counts twice
       // and can exceed 100%.
-      GameLog.log(LOG_TAG, cur.getKey() + " used in " + (float)((cur.getValue()*100.0f)/(count.numRun - count.numPassing)) + "% of failed replays");
+      GameLog.log(LOG_TAG, cur.getKey() + " used in " + ((cur.getValue()*100.0f)/(count.numRun - count.numPassing)) + "% of failed replays");
     }
     for(Map.Entry<com.prirevik.greedforglory.message.BuildingType, Integer> cur : count.buildings.entrySet()) {
-      GameLog.log(LOG_TAG, cur.getKey() + " used in " + (float)((cur.getValue()*100.0f)/(count.numRun - count.numPassing)) + "% of failed replays");
+      GameLog.log(LOG_TAG, cur.getKey() + " used in " + ((cur.getValue()*100.0f)/(count.numRun - count.numPassing)) + "% of failed replays");
     }
     for(Map.Entry<com.prirevik.greedforglory.message.TrapType, Integer> cur : count.effects.entrySet()) {
-      GameLog.log(LOG_TAG, cur.getKey() + " used in " + (float)((cur.getValue()*100.0f)/(count.numRun - count.numPassing)) + "% of failed replays");
+      GameLog.log(LOG_TAG, cur.getKey() + " used in " + ((cur.getValue()*100.0f)/(count.numRun - count.numPassing)) + "% of failed replays");
     }
     for(Map.Entry<com.prirevik.greedforglory.message.UnitType, Integer> cur : count.heroes.entrySet()) {
-      GameLog.log(LOG_TAG, cur.getKey() + " used in " + (float)((cur.getValue()*100.0f)/(count.numRun - count.numPassing)) + "% of failed replays");
+      GameLog.log(LOG_TAG, cur.getKey() + " used in " + ((cur.getValue()*100.0f)/(count.numRun - count.numPassing)) + "% of failed replays");
     }
   }
   

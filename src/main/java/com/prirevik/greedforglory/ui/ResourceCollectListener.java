@@ -33,10 +33,10 @@ class ResourceCollectListener implements EventHandler<ResourceEvent> {
                         case GOLD_HOARD:
                             // States matched here are assumed to be Buildings; any other class
                             // would fail the cast.
-                            screen.animationManager.addStorage((Building)state);
+                            screen.animationManager.addStorage(state);
                             break;
                         case GOLD_MINE:
-                            screen.animationManager.addProducer((Building)state);
+                            screen.animationManager.addProducer(state);
                             break;
                         default:
                             break;
@@ -48,10 +48,10 @@ class ResourceCollectListener implements EventHandler<ResourceEvent> {
                 for (Building state2 : IterableUtils.asIterable(screen.world.getBuildings())) {
                     switch (state2.getState()) {
                         case IRON_PIT:
-                            screen.animationManager.addStorage((Building)state2);
+                            screen.animationManager.addStorage(state2);
                             break;
                         case IRON_QUARRY:
-                            screen.animationManager.addProducer((Building)state2);
+                            screen.animationManager.addProducer(state2);
                             break;
                         default:
                             break;
@@ -64,10 +64,10 @@ class ResourceCollectListener implements EventHandler<ResourceEvent> {
                 for (Building state3 : IterableUtils.asIterable(screen.world.getBuildings())) {
                     switch (state3.getState()) {
                         case MITHRIL_MINE:
-                            screen.animationManager.addProducer((Building)state3);
+                            screen.animationManager.addProducer(state3);
                             break;
                         case MITHRIL_STORAGE:
-                            screen.animationManager.addStorage((Building)state3);
+                            screen.animationManager.addStorage(state3);
                             break;
                         default:
                             break;

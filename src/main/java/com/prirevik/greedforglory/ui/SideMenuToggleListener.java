@@ -16,8 +16,8 @@ class SideMenuToggleListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        if (((ArtifactTabScreen)this.menu).dialog instanceof DiamondBuyPopup) {
-            ((ArtifactTabScreen)this.menu).dialog.hide();
+        if (this.menu.dialog instanceof DiamondBuyPopup) {
+            this.menu.dialog.hide();
         }
     }
 }

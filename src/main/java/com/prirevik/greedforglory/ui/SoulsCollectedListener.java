@@ -78,7 +78,7 @@ class SoulsCollectedListener implements EventHandler<SlowEvent> {
 				float x = event.getSubject().getPosition().x;
 				float y = event.getSubject().getPosition().y;
 				float z = event.getSubject().getPosition().z;
-				((Timeline)((Timeline)Timeline.createSequence().push(Tween.to(position, 7, 0.5F).target(x, y, z)).setCallbackTriggers(264)).setCallback(new SoulsEffectRemoveCallback(this, effect))).start(this.scene.ticker);
+				Timeline.createSequence().push(Tween.to(position, 7, 0.5F).target(x, y, z)).setCallbackTriggers(264).setCallback(new SoulsEffectRemoveCallback(this, effect)).start(this.scene.ticker);
 			}
 		}
 

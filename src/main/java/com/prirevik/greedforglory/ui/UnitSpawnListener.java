@@ -37,7 +37,7 @@ class UnitSpawnListener implements EventHandler<ProjectileEvent> {
 				// The effect is placed at height 1 at the unit's x and z position.
 				effect.setPosition(unit.getPosition().x, 1.0F, unit.getPosition().z);
 				this.scene.battle.addEffect(effect);
-				((Timeline)Timeline.createSequence().pushPause(1.0F).setCallback(new SkeletonEffectRemoveCallback(this, effect))).start(this.scene.ticker);
+				Timeline.createSequence().pushPause(1.0F).setCallback(new SkeletonEffectRemoveCallback(this, effect)).start(this.scene.ticker);
 				break;
 			}
 			default:

@@ -17,8 +17,8 @@ class VisibleParticleListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        if (((ArtifactTabScreen) this.owner).dialog instanceof DiamondBuyPopup) {
-            ((ArtifactTabScreen) this.owner).dialog.hide();
+        if (this.owner.dialog instanceof DiamondBuyPopup) {
+            this.owner.dialog.hide();
         }
     }
 }
