@@ -43,7 +43,7 @@ public abstract class ArtifactTabScreen extends TopBarScreen {
     protected ResultListener helper = null;
     protected LuckyStoneSize stoneSize = LuckyStoneSize.NONE;
     protected final MessageListener < ArtifactSlot > artifactObserver = new ArtifactImproveListener(this);
-    private ChangeListener tabListener = new TabChangeListener4(this);
+    private ChangeListener tabListener = new ArtifactTabChangeListener(this);
 
     protected abstract ArtifactTabScreen createTab();
 

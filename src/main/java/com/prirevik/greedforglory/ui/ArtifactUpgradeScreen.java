@@ -140,7 +140,7 @@ public class ArtifactUpgradeScreen extends ArtifactTabScreen {
         	// A positive shortfall opens the purchase popup with that amount instead of evolving.
         	int diff = essenceShortfall(getEssenceCost(artifact));
         	if (diff > 0) {
-        		showBuyEssencePopup(diff, new ArtifactUseListener2(this, diff));
+        		showBuyEssencePopup(diff, new EssenceUpgradeListener(this, diff));
         	} else {
                 EvolveArtifact data = new EvolveArtifact();
                 data.artifactType = artifact.getSlot();

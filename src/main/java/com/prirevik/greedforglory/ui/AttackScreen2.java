@@ -323,7 +323,7 @@ public class AttackScreen2 extends DeployPanel {
         this.secondStar = this.damageStar2;
         this.thirdStar = this.damageStar3;
         temp_table4.add(temp_table5).padLeft(UiUtils.scale(5.0f)).padRight(UiUtils.scale(5.0f));
-        final CheckedClickListener2 opponentInfoListener = new CheckedClickListener2(this);
+        final StayCheckedListener opponentInfoListener = new StayCheckedListener(this);
         final Table temp_table6 = new Table();
         temp_table6.add(new Image(this.uiSkin.getDrawable("battle/button_next_icon"))).expand().right().padRight(10.0f);
         temp_table6.setTouchable(Touchable.disabled);
@@ -431,14 +431,14 @@ public class AttackScreen2 extends DeployPanel {
     final void fadeOutPanels() {
         this.popup = new ChoicePopup(this.game, Localizer.getGenericString("END_BATTLE_TITLE"), this.uiSkin, "popup_info",
                 Localizer.getGenericString("END_BATTLE_INFO"));
-        this.popup.setListener(new BattleStartCallbackB(this));
+        this.popup.setListener(new ConfirmEndBattleCallback(this));
         this.popup.show(this.game.getStage());
     }
 
     final void canHidePanels() {
         this.popup = new ChoicePopup(this.game, Localizer.getGenericString("SURRENDER_TITLE"), this.uiSkin, "popup_info",
                 Localizer.getGenericString("SURRENDER_INFO"));
-        this.popup.setListener(new BattleStartCallbackC(this));
+        this.popup.setListener(new ConfirmSurrenderCallback(this));
         this.popup.show(this.game.getStage());
     }
 

@@ -267,7 +267,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
         registerListener(EndEvent.class, new UnitJumpOnEndListener(this));
         registerListener(com.prirevik.greedforglory.game.events.ValueEvent.class, new GameEventForwarder(this));
         registerListener(ArtifactEquipEvent.class, new SpellCastListener(this));
-        registerListener(VectorPointEvent.class, new EffectSpawnListener2(this));
+        registerListener(VectorPointEvent.class, new PooledEffectSpawnListener(this));
         registerListener(ResourceEvent.class, new ResourceCollectListener(this));
         registerListener(EntityHolderEvent.class, new BuildingEffectListener(this));
         registerListener(SpellCastEvent.class, new HeroFrostMageListener(this));
@@ -275,7 +275,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
         registerListener(AbilityCastEvent.class, new DruidAttackListener(this));
         registerListener(BuildingPairEffectEvent.class, new DisableEffectListener(this));
         registerListener(BuildingEffectOffsetEvent.class, new SpikeVineHitListener(this));
-        registerListener(BuildingEffectEvent.class, new EffectRemovalListener2(this));
+        registerListener(BuildingEffectEvent.class, new EffectEndListener(this));
         registerListener(StatusEffectEvent.class, new NetRemovalListener(this));
         // AbilityCastEvent has two listeners, DruidAttackListener and TargetAimListener, and both
         // are registered.

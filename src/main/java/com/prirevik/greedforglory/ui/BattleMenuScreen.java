@@ -78,11 +78,11 @@ public class BattleMenuScreen extends BaseScreen {
     public BattleMenuScreen(MainGame game, String screenName) {
         super(game, screenName);
         // Tab order follows this array, and the tab name set below must match a BattleMode
-        // constant for TabChangeListener2 to parse it.
+        // constant for BattleModeTabListener to parse it.
         this.tabModes = (new BattleMode[]{BattleMode.MULTIPLAYER, BattleMode.SINGLEPLAYER});
         this.modeListener = null;
         this.notificationPrefs = Gdx.app.getPreferences("notification_prefs");
-        this.tabChangeListener = new TabChangeListener2(this);
+        this.tabChangeListener = new BattleModeTabListener(this);
         this.mainGame = game;
         this.modeListener = new BattleMenuModeListener(this);
     }

@@ -197,7 +197,7 @@ public class BuildingPopup extends BaseScreen {
       titleDeck.add(titleTable);
       Table backButtonTable = new Table();
       Button backButton = new Button(this.skin, "popup_close");
-      backButton.addListener(new CloseListener2(this));
+      backButton.addListener(new BuildingPopupCloseListener(this));
       backButtonTable.add(backButton).expandX().right().padRight(this.getScreenLongSide() * 0.03F);
       titleDeck.add(backButtonTable);
       Button returnBottomButton = new Button(this.skin, "popup_back");

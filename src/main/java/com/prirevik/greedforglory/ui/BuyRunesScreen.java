@@ -76,7 +76,7 @@ public class BuyRunesScreen extends BaseScreen {
         rootGroup.addActor(rootStack);
 
         closeButton = new Button(skin.getDrawable("common/button_close"), skin.getDrawable("common/button_close_down"));
-        closeButton.addListener(new CloseListener3(this));
+        closeButton.addListener(new RunesCloseListener(this));
 
         // Keeps the diamond label and medal bar in step with resource changes made while the
         // screen is open.

@@ -279,7 +279,7 @@ public class CrossroadsScreen extends CameraTransitionScreen {
             inTween.push(Tween.to(camera, 3, 2.5f).target(angleDiff + camera.getAngle()));
             inTween.push(Timeline.createSequence().delay(1.25f).push(Tween.to(camera, 4, 1.25f).target(225.0f)));
             inTween.start(tweenHandler);
-            inTween.setCallback(new ScreenEventListener2(this));
+            inTween.setCallback(new CrossroadsCameraCallback(this));
         }
         // Set even when no tween was built, so onBackPressed then finishes the transition.
         finished2 = true;

@@ -488,7 +488,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         registerListener(BuildEvent.class, new GoldIronMithrilListener(this));
         // (no pooled BattleEvent in the tree: message.BattleEvent is the server notice MainGame handles) registerListener(BattleEvent.class, new BattleEventHandler(this));
         registerListener(EquipmentEvent.class, new SelectionEventHandler(this));
-        registerListener(EntityPairEvent.class, new BuildingEventHandler2(this, game));
+        registerListener(EntityPairEvent.class, new BuildingChangeHandler(this, game));
         // (only battle units post it, BattleScreen's GoblinManiacHandler and UnitPlacedListener handle it; no home-screen handler in the tree) registerListener(SpawnEvent.class, new SpawnEventHandler(this));
         // (only DespawnAction in battle posts it, BattleScreen's ParticleSpawnListener handles it; no home-screen handler in the tree) registerListener(DamageEvent.class, new DamageEventHandler(this));
         // (no such event/handler in the tree, nothing posts it) registerListener(UpgradeEvent.class, new UpgradeEventHandler(this));

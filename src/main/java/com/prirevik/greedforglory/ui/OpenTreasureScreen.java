@@ -168,7 +168,7 @@ public class OpenTreasureScreen extends BaseScreen
         Image diamondIcon = new Image(skin.getDrawable("common/icon_diamond_large"));
         diamondLabel = new Label(new DecimalFormat().format(game.getUser().getDiamonds()), new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("diamond-blue")));
         Button purchaseButton = new Button(skin.getDrawable("common/button_purchase"), skin.getDrawable("common/button_purchase_down"));
-        purchaseButton.addListener(new BuildTreasureListener2(this));
+        purchaseButton.addListener(new TreasureGroupListener(this));
         
         diamondStack.add(diamondBgTable);
         diamondStack.add(diamondTable);
@@ -178,7 +178,7 @@ public class OpenTreasureScreen extends BaseScreen
         diamondTable.add(purchaseButton).padRight(UiUtils.scale(-5));
         
         closeButton = new Button(skin.getDrawable("common/button_close"), skin.getDrawable("common/button_close_down"));
-        closeButton.addListener(new RefreshListener2(this));
+        closeButton.addListener(new TreasureCloseListener(this));
         
         headerTable.add(titleLabel).expandX();
         headerTable.add(keyStack).padRight(UiUtils.scale(15));

@@ -7,7 +7,7 @@ public interface ResultListener {
 
     void onResult(ArtifactAction action);
 
-    /** A tab of the artifact screen was picked (TabChangeListener4): the same choice. */
+    /** A tab of the artifact screen was picked (ArtifactTabChangeListener): the same choice. */
     default void onTabSelected(ArtifactAction action) {
         onResult(action);
     }

@@ -8,9 +8,9 @@ import com.prirevik.greedforglory.CameraMode;
  */
 class ReturnToMapRunnable implements Runnable {
 
-    final ScreenEventListener2 outer;
+    final CrossroadsCameraCallback outer;
 
-    ReturnToMapRunnable(ScreenEventListener2 outer) {
+    ReturnToMapRunnable(CrossroadsCameraCallback outer) {
         this.outer = outer;
     }
 

@@ -21,10 +21,10 @@ class ScreenEventRunnable implements Runnable {
             ((AttackScreen2)current).onBattleOver(event);
         }
     }
-    ScreenEventRunnable(ScreenEventListener3 owner, BattleEvent event) {
+    ScreenEventRunnable(BattleEventMessageListener owner, BattleEvent event) {
         this.owner = owner;
         this.event = event;
     }
-    final ScreenEventListener3 owner;
+    final BattleEventMessageListener owner;
     final BattleEvent event;
 }

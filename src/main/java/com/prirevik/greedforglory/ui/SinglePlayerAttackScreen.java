@@ -128,7 +128,7 @@ public class SinglePlayerAttackScreen extends DeployPanel {
         game.setHudVisible(true);
         // Reset before the battle so the results dialog shows only this raid's reward.
         BattleResults.lastReward = 0;
-        registerListener(EntityKilledEvent.class, new UnitEventListener2(this));
+        registerListener(EntityKilledEvent.class, new BarracksKilledListener(this));
 
         registerListener(TypedStateEvent.class, new HeroReviveListener(this, world));
 

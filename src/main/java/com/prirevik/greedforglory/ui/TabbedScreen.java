@@ -33,7 +33,7 @@ public class TabbedScreen extends BaseScreen {
     /**
      * One listener is shared by every tab button; it tells them apart by button name.
      */
-    private ChangeListener tabChangeListener = new TabChangeListener3(this);
+    private ChangeListener tabChangeListener = new MenuTabChangeListener(this);
     protected long targetId;
     protected MenuTab[] tabs;
     

@@ -27,7 +27,7 @@ public class TopKingdomsScreen extends TabbedKingdomScreen {
     public TopKingdomsScreen(MainGame game) {
         super(game, "topKingdoms");
         this.items = new Array<>();
-        this.listener = new KingdomSelectListener2(this);
+        this.listener = new TopKingdomSelectListener(this);
         // A kingdom id of 0 means no kingdom, so the first tab offers joining instead of the own
         // kingdom.
         if(game.getCityState().getKingdomId() == 0L) {
@@ -57,7 +57,7 @@ public class TopKingdomsScreen extends TabbedKingdomScreen {
         stack.add(this.bodyTable);
         stack.add(this.loadingTable);
         this.refreshTimer = new TournamentBanner(this.skin);
-        this.list = new RecyclingScrollPane(new KingdomListAdapter2(this));
+        this.list = new RecyclingScrollPane(new TopKingdomsAdapter(this));
         this.list.setHeader(this.refreshTimer);
         Table table = new Table();
         table.add(this.list).padBottom(UiUtils.dpToPixels(8.0F)).padTop(UiUtils.dpToPixels(12.0F)).expand().fill().padLeft(UiUtils.dpToPixels(15.0F)).padRight(UiUtils.dpToPixels(15.0F));

@@ -224,7 +224,7 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                         group.setScale(4.0f, 4.0f, 0.0f);
                         Timeline reaperBeam = Timeline.createSequence().push(Tween.set(buildingView, 0).build());
                         reaperBeam.push(Tween.to(group, 9, 0.2f).target(1.0f, 1.0f, laserLength));
-                        reaperBeam.setCallbackTriggers(264).setCallback(new RemoveProjectileA(this, group)).start(game.ticker);
+                        reaperBeam.setCallbackTriggers(264).setCallback(new RemoveReaperBeam(this, group)).start(game.ticker);
                         GeometryPools.freeVector(reaperFire);
                     }
                     break;
@@ -345,13 +345,13 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                             .target(targetHarpoon.x, targetHarpoon.y, targetHarpoon.z).ease(TweenEquations.easeInQuad))
                             .push(Tween.call(new ClearSelectionCallback(this)))
                             .pushPause(duration - 0.25f).setCallbackTriggers(264)
-                            .setCallback(new RemoveProjectileB(this, harpoon))
+                            .setCallback(new RemoveHarpoon(this, harpoon))
                             .start(game.ticker);
 
                         attackAction.push(Tween.to(burger, 9, 0.25f)
                                 .target(burger.getScale().x, burger.getScale().y, scale).ease(TweenEquations.easeInQuad))
                             .pushPause(duration - 0.25f).setCallbackTriggers(264)
-                            .setCallback(new RemoveProjectileC(this, burger))
+                            .setCallback(new RemoveHarpoonRope(this, burger))
                             .start(game.ticker);
                         
 
@@ -375,7 +375,7 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                     float yBackup = dim.y;
                     group.setPosition(group.getPosition().x, -yBackup, group.getPosition().z);
                     GeometryPools.freeBox(bound);
-                    Timeline.createSequence().push(Tween.to(group, 2, 0.35f).target(0)).push(Tween.to(group, 2, 0.35f).target(-yBackup)).push(Tween.call(new RemoveProjectileD(this, group))).start(game.ticker);
+                    Timeline.createSequence().push(Tween.to(group, 2, 0.35f).target(0)).push(Tween.to(group, 2, 0.35f).target(-yBackup)).push(Tween.call(new RemoveShockwave(this, group))).start(game.ticker);
                     game.audioSettings.playSound(SoundEffect.SHOCKWAVE);
                 }
             }

@@ -788,10 +788,10 @@ public class VisitVillageScreen extends BaseGameplayScreen {
    }
 
    /** This screen's names for the listeners it shares with the rest of the visit UI. */
-   static class HeaderListener extends ClaimRewardListener2 { HeaderListener(VisitVillageScreen owner) { super(owner); } }
+   static class HeaderListener extends OpenVisitedKingdomListener { HeaderListener(VisitVillageScreen owner) { super(owner); } }
    static class PeopleButtonListener extends OpenMenuListener { PeopleButtonListener(VisitVillageScreen owner) { super(owner); } }
    static class OptionsButtonListener extends ShowDialogListener { OptionsButtonListener(VisitVillageScreen owner) { super(owner); } }
-   static class ReturnHomeListener extends RefreshListener3 { ReturnHomeListener(VisitVillageScreen owner) { super(owner); } }
+   static class ReturnHomeListener extends GoHomeListener { ReturnHomeListener(VisitVillageScreen owner) { super(owner); } }
    static class SparListener extends StartTroopsListener { SparListener(VisitVillageScreen owner) { super(owner); } }
    static class InviteListener extends KingdomInviteListener { InviteListener(VisitVillageScreen owner) { super(owner); } }
    static class TopDownToggleListener extends ToggleListener { TopDownToggleListener(VisitVillageScreen owner, ImageButton button) { super(owner, button); } }

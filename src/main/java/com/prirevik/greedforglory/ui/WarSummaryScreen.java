@@ -58,7 +58,7 @@ public class WarSummaryScreen extends TabbedScreen {
     UserInfoPopup attackPopup;
     
     List<WarAttackListItem> attackCards = new ArrayList<WarAttackListItem>();
-    private MemberActionHandler kingdomActionListener = new KingdomActionHandler2(this);
+    private MemberActionHandler kingdomActionListener = new WarAttackActionHandler(this);
     
     /**
      * The data request goes out from the constructor, so showWarInfo can arrive any time after

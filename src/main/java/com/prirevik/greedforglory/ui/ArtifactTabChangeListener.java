@@ -8,12 +8,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
  * Maps the tapped tab's actor name back to an ArtifactAction and forwards it to the screen helper,
  * if there is one.
  */
-class TabChangeListener4 extends ChangeListener {
+class ArtifactTabChangeListener extends ChangeListener {
     /** The screen that owns this listener. */
     private final ArtifactTabScreen owner;
 
     /** Constructor. */
-    TabChangeListener4(final ArtifactTabScreen owner) {
+    ArtifactTabChangeListener(final ArtifactTabScreen owner) {
         this.owner = owner;
     }
 

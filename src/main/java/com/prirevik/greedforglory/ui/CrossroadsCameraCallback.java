@@ -7,11 +7,11 @@ import com.badlogic.gdx.Gdx;
 /**
  * Handles the events fired by the camera tween of {@link CrossroadsScreen}.
  */
-class ScreenEventListener2 implements TweenCallback {
+class CrossroadsCameraCallback implements TweenCallback {
 
     final CrossroadsScreen owner;
 
-    ScreenEventListener2(CrossroadsScreen owner) {
+    CrossroadsCameraCallback(CrossroadsScreen owner) {
         this.owner = owner;
     }
     

@@ -7,12 +7,12 @@ import com.prirevik.greedforglory.anim.ModelGroup;
 /**
  * Tween callback that removes the given model group from the battle's model layer.
  */
-class RemoveProjectileC implements TweenCallback {
+class RemoveShockwave implements TweenCallback {
 
     final UnitEventListener battle;
     final ModelGroup group;
 
-    RemoveProjectileC(UnitEventListener battle, ModelGroup group) {
+    RemoveShockwave(UnitEventListener battle, ModelGroup group) {
         this.battle = battle;
         this.group = group;
     }

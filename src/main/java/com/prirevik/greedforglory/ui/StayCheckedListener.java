@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Forces the clicked button to stay checked; the listener actor must be a Button.
  */
-class CheckedClickListener2 extends ClickListener {
+class StayCheckedListener extends ClickListener {
 
-    CheckedClickListener2(AttackScreen2 owner) {
+    StayCheckedListener(AttackScreen2 owner) {
         this.owner = owner;
     }
 

@@ -7,12 +7,12 @@ import com.prirevik.greedforglory.anim.ModelGroup;
 /**
  * Tween callback that removes the given model group from the battle's model layer.
  */
-class RemoveProjectileD implements TweenCallback {
+class RemoveHarpoon implements TweenCallback {
 
     final UnitEventListener battle;
     final ModelGroup group;
 
-    RemoveProjectileD(UnitEventListener battle, ModelGroup group) {
+    RemoveHarpoon(UnitEventListener battle, ModelGroup group) {
         this.battle = battle;
         this.group = group;
     }

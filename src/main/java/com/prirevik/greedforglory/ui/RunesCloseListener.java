@@ -7,11 +7,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 /**
  * Closes the runes screen by popping it off the screen stack.
  */
-class CloseListener3 extends ChangeListener {
+class RunesCloseListener extends ChangeListener {
     final BuyRunesScreen screen;
 
 
-    CloseListener3(BuyRunesScreen nop ) {
+    RunesCloseListener(BuyRunesScreen nop ) {
         screen = nop;
     }
 

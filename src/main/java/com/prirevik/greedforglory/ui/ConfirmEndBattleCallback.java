@@ -7,9 +7,9 @@ import com.prirevik.greedforglory.ui2.ChoiceListener;
  * Confirming finishes the practice raid, stores the result, and ends with true; the popup is not
  * hidden first.
  */
-class BattleStartCallbackB implements ChoiceListener {
+class ConfirmEndBattleCallback implements ChoiceListener {
 
-    BattleStartCallbackB(AttackScreen2 owner) {
+    ConfirmEndBattleCallback(AttackScreen2 owner) {
         this.owner = owner;
     }
 

@@ -7,12 +7,12 @@ import com.prirevik.greedforglory.anim.ModelGroup;
 /**
  * Tween callback that removes the given model group from the battle's model layer.
  */
-class RemoveProjectileB implements TweenCallback {
+class RemoveReaperBeam implements TweenCallback {
 
     final UnitEventListener battle;
     final ModelGroup group;
 
-    RemoveProjectileB(UnitEventListener battle, ModelGroup group) {
+    RemoveReaperBeam(UnitEventListener battle, ModelGroup group) {
         this.battle = battle;
         this.group = group;
     }

@@ -7,12 +7,12 @@ import com.prirevik.greedforglory.anim.ParticleEffectPool.PooledEffect;
 /**
  * Removes one effect from the world when its delay sequence completes.
  */
-class EffectRemoveCallback2 implements TweenCallback {
+class PooledEffectRemoveCallback implements TweenCallback {
 
-    final EffectSpawnListener2 parent;
+    final PooledEffectSpawnListener parent;
     final PooledEffect effect;
 
-    EffectRemoveCallback2(EffectSpawnListener2 parent, PooledEffect effect) {
+    PooledEffectRemoveCallback(PooledEffectSpawnListener parent, PooledEffect effect) {
         this.parent = parent;
         this.effect = effect;
     }

@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 /**
  * Shows the loading screen when clicked.
  */
-class RefreshListener3 extends ChangeListener {
-    RefreshListener3(VisitVillageScreen owner) { this.owner = owner;}
+class GoHomeListener extends ChangeListener {
+    GoHomeListener(VisitVillageScreen owner) { this.owner = owner;}
     @Override
     public void changed(ChangeEvent event, Actor actor) {
         // The true argument passed to showLoadScreen is what this click adds beyond opening the

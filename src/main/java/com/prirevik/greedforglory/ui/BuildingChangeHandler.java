@@ -18,14 +18,14 @@ import com.prirevik.greedforglory.terrain.SoundEffect;
 /**
  * Use when the building level changes, or when the building is being created
  */
-class BuildingEventHandler2 implements EventHandler<EntityPairEvent> {
+class BuildingChangeHandler implements EventHandler<EntityPairEvent> {
 
 
     
     final GameplayScreen screen;
     final MainGame activity;
     
-    BuildingEventHandler2(GameplayScreen gameplayScreen, MainGame mainGame) {
+    BuildingChangeHandler(GameplayScreen gameplayScreen, MainGame mainGame) {
         screen = gameplayScreen;
         activity = mainGame;
     }   

@@ -6,9 +6,9 @@ import com.prirevik.greedforglory.ui2.KingdomRankRowListener;
 /**
  * Opening a kingdom from the list pushes its view popup with this screen as the page to return to.
  */
-class KingdomSelectListener2 implements KingdomRankRowListener {
+class TopKingdomSelectListener implements KingdomRankRowListener {
 
-    KingdomSelectListener2(TopKingdomsScreen owner) {
+    TopKingdomSelectListener(TopKingdomsScreen owner) {
         this.owner = owner;
     }
 

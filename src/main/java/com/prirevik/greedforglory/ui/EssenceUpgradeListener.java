@@ -9,12 +9,12 @@ import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
  * Upgrade button for one artifact slot. The upgrade proceeds only when the essence upsell check
  * passes for this index.
  */
-class ArtifactUseListener2 extends ChangeListener {
+class EssenceUpgradeListener extends ChangeListener {
     
     final ArtifactUpgradeScreen owner;
     final int index;
     
-    ArtifactUseListener2(ArtifactUpgradeScreen owner, int index) {
+    EssenceUpgradeListener(ArtifactUpgradeScreen owner, int index) {
         this.owner = owner;
         this.index = index;
     }

@@ -4,10 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 
-class TabChangeListener3 extends ChangeListener {
+class MenuTabChangeListener extends ChangeListener {
 	final TabbedScreen screen;
 
-	TabChangeListener3(TabbedScreen screen) {
+	MenuTabChangeListener(TabbedScreen screen) {
 		this.screen = screen;
 	}
 

@@ -9,11 +9,11 @@ import com.prirevik.greedforglory.game.events.EventHandler;
  * Removes or resets the visuals of an effect when it ends, while the battle screen is active.
  *
  */
-class EffectRemovalListener2 implements EventHandler<BuildingEffectEvent> {
+class EffectEndListener implements EventHandler<BuildingEffectEvent> {
 
     final BaseGameplayScreen battleScreen;
 
-    EffectRemovalListener2(BaseGameplayScreen battleScreen) {
+    EffectEndListener(BaseGameplayScreen battleScreen) {
         this.battleScreen = battleScreen;
     }
 

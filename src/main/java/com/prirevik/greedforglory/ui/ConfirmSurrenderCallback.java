@@ -4,11 +4,11 @@ import com.prirevik.greedforglory.game.actions.BattleResults;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
 
 /**
- * Like BattleStartCallbackB, but the popup is hidden before the raid is finished.
+ * Like ConfirmEndBattleCallback, but the popup is hidden before the raid is finished.
  */
-class BattleStartCallbackC implements ChoiceListener {
+class ConfirmSurrenderCallback implements ChoiceListener {
 
-    BattleStartCallbackC(AttackScreen2 owner) {
+    ConfirmSurrenderCallback(AttackScreen2 owner) {
         this.owner = owner;
     }
 

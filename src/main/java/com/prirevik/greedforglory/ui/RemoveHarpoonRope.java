@@ -7,12 +7,12 @@ import com.prirevik.greedforglory.anim.ModelGroup;
 /**
  * Tween callback that removes the given model group from the battle's model layer.
  */
-class RemoveProjectileA implements TweenCallback {
+class RemoveHarpoonRope implements TweenCallback {
 
     final UnitEventListener battle;
     final ModelGroup group;
 
-    RemoveProjectileA(UnitEventListener battle, ModelGroup group) {
+    RemoveHarpoonRope(UnitEventListener battle, ModelGroup group) {
         this.battle = battle;
         this.group = group;
     }

@@ -8,10 +8,10 @@ import com.prirevik.greedforglory.game.data.building.BuildingGroup;
 /**
  * Opens the building popup for treasure buildings.
  */
-class BuildTreasureListener2 extends ChangeListener {
+class TreasureGroupListener extends ChangeListener {
     final OpenTreasureScreen owner;
 
-    BuildTreasureListener2(OpenTreasureScreen owner) {
+    TreasureGroupListener(OpenTreasureScreen owner) {
         this.owner = owner;
     }
 

@@ -9,9 +9,9 @@ import com.prirevik.greedforglory.terrain.UiUtils;
 /**
  * Adapter for the recycling list; reads the owner's kingdoms list on every call.
  */
-class KingdomListAdapter2 extends RecyclingAdapter {
+class TopKingdomsAdapter extends RecyclingAdapter {
 
-    KingdomListAdapter2(TopKingdomsScreen owner) {
+    TopKingdomsAdapter(TopKingdomsScreen owner) {
         super();
         this.owner = owner;
         // Captured once, so a kingdom change after creation does not re-highlight rows.

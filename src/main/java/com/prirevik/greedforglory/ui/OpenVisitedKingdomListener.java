@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 /**
  * Opens the kingdom view for the visited village's kingdom, if it has one.
  */
-class ClaimRewardListener2 extends ChangeListener {
-    ClaimRewardListener2(VisitVillageScreen owner) { this.owner = owner;}
+class OpenVisitedKingdomListener extends ChangeListener {
+    OpenVisitedKingdomListener(VisitVillageScreen owner) { this.owner = owner;}
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {

@@ -10,11 +10,11 @@ import com.prirevik.greedforglory.game.events.VectorPointEvent;
 /**
  * Spawns a pooled particle effect at the event point, chosen by the event target.
  */
-class EffectSpawnListener2 implements EventHandler<VectorPointEvent> {
+class PooledEffectSpawnListener implements EventHandler<VectorPointEvent> {
 
     final BaseGameplayScreen screen;
 
-    EffectSpawnListener2(BaseGameplayScreen screen) {
+    PooledEffectSpawnListener(BaseGameplayScreen screen) {
         super();
         this.screen = screen;
     }
@@ -51,7 +51,7 @@ class EffectSpawnListener2 implements EventHandler<VectorPointEvent> {
                 // removed elsewhere.
                 if (duration > 0.0f) {
                     // remove the effect again once the delay has run out
-                    Timeline.createSequence().delay(duration).setCallback(new EffectRemoveCallback2(this, effect)).start(screen.frameTimer);
+                    Timeline.createSequence().delay(duration).setCallback(new PooledEffectRemoveCallback(this, effect)).start(screen.frameTimer);
                 }
             }
 

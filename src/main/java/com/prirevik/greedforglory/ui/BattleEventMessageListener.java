@@ -9,8 +9,8 @@ import com.prirevik.greedforglory.message.BattleEvent;
 /**
  * Hands a received battle event over to the render thread.
  */
-public class ScreenEventListener3 implements MessageListener<BattleEvent> {
-    public ScreenEventListener3(MainGame game) {
+public class BattleEventMessageListener implements MessageListener<BattleEvent> {
+    public BattleEventMessageListener(MainGame game) {
         this.game = game;
     }
 

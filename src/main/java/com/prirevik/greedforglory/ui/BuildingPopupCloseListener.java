@@ -5,18 +5,17 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 
 /**
- * Closes the current screen.
+ * Close button handler; leaves the popup by popping the screen or returning to the hub.
  */
-class RefreshListener2 extends ChangeListener { 
-    final OpenTreasureScreen owner;
+class BuildingPopupCloseListener extends ChangeListener {
+    final BuildingPopup host; // synthetic field
 
-    RefreshListener2(OpenTreasureScreen owner) {
-        this.owner = owner;
+    BuildingPopupCloseListener(BuildingPopup popup) {
+        host = popup;
     }
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        // Pops the current screen off the game's screen stack.
-        this.owner.game.popScreen();
+        host.game.popOrShowHub();
     }
 }

@@ -11,11 +11,11 @@ import com.prirevik.greedforglory.message.UnitDeathMessage;
 /**
  * Records each barracks view event as a single-player unit entry for the raid results.
  */
-class UnitEventListener2 implements EventHandler<EntityKilledEvent> {
+class BarracksKilledListener implements EventHandler<EntityKilledEvent> {
 
     final SinglePlayerAttackScreen screen;
 
-    UnitEventListener2(SinglePlayerAttackScreen screen) {
+    BarracksKilledListener(SinglePlayerAttackScreen screen) {
         this.screen = screen;
     }
 

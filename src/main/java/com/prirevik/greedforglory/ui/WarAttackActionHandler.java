@@ -9,11 +9,11 @@ import com.prirevik.greedforglory.ui2.MemberActionHandler;
  * Carries out the chosen member action from the attack popup and always hides the popup
  * afterwards, whether or not the action matched a case.
  */
-class KingdomActionHandler2 implements MemberActionHandler {
+class WarAttackActionHandler implements MemberActionHandler {
 
     final WarSummaryScreen screen;
     
-    KingdomActionHandler2(WarSummaryScreen screen) {
+    WarAttackActionHandler(WarSummaryScreen screen) {
         this.screen = screen;
     }
     

@@ -6,11 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 /**
  * Maps a clicked tab back to its mode by the button name.
  */
-class TabChangeListener2 extends ChangeListener {
+class BattleModeTabListener extends ChangeListener {
 
     final BattleMenuScreen battleMenu;
 
-    TabChangeListener2(BattleMenuScreen screen) {
+    BattleModeTabListener(BattleMenuScreen screen) {
         super();
         battleMenu = screen;
     }

@@ -5,17 +5,18 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 
 /**
- * Close button handler; leaves the popup by popping the screen or returning to the hub.
+ * Closes the current screen.
  */
-class CloseListener2 extends ChangeListener {
-    final BuildingPopup host; // synthetic field
+class TreasureCloseListener extends ChangeListener { 
+    final OpenTreasureScreen owner;
 
-    CloseListener2(BuildingPopup popup) {
-        host = popup;
+    TreasureCloseListener(OpenTreasureScreen owner) {
+        this.owner = owner;
     }
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        host.game.popOrShowHub();
+        // Pops the current screen off the game's screen stack.
+        this.owner.game.popScreen();
     }
 }
