@@ -8,9 +8,9 @@ import com.prirevik.greedforglory.ui2.OnLeagueSelectedListener;
  */
 class LeagueSelectListener implements OnLeagueSelectedListener {
 
-    final GloryLeagueScreen2 screen;
+    final GloryLeagueOverviewScreen screen;
 
-    LeagueSelectListener(GloryLeagueScreen2 screen) {
+    LeagueSelectListener(GloryLeagueOverviewScreen screen) {
         this.screen = screen;
     }
 

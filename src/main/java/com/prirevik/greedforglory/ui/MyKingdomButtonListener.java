@@ -7,9 +7,9 @@ import com.prirevik.greedforglory.ui2.DivisionClickHandler;
  */
 class MyKingdomButtonListener implements DivisionClickHandler {
 
-    final GloryLeagueScreen2 screen;
+    final GloryLeagueOverviewScreen screen;
 
-    MyKingdomButtonListener(GloryLeagueScreen2 screen) {
+    MyKingdomButtonListener(GloryLeagueOverviewScreen screen) {
         this.screen = screen;
     }
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 
 import com.prirevik.greedforglory.MainGame;
-import com.prirevik.greedforglory.ui.GloryLeagueScreen2;
+import com.prirevik.greedforglory.ui.GloryLeagueOverviewScreen;
 
 /**
  * Opens the glory league screen on top of the current one; the banner it holds is not used.
@@ -23,6 +23,6 @@ class LeagueBannerClickListener extends ChangeListener {
         // The running application listener is assumed to be a MainGame; anything else throws
         // ClassCastException.
         MainGame game = (MainGame) Gdx.app.getApplicationListener();
-        game.pushScreen(new GloryLeagueScreen2(game), false);
+        game.pushScreen(new GloryLeagueOverviewScreen(game), false);
     }
 }

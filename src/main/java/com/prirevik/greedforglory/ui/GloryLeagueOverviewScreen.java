@@ -13,11 +13,11 @@ import com.prirevik.greedforglory.terrain.UiUtils;
 /**
  * Glory league overview with one card per league tier under a countdown banner.
  */
-public class GloryLeagueScreen2 extends TabbedKingdomScreen {
+public class GloryLeagueOverviewScreen extends TabbedKingdomScreen {
 
     private LeagueWinnerBanner  leagueCountdown;
 
-    public GloryLeagueScreen2(MainGame game) {
+    public GloryLeagueOverviewScreen(MainGame game) {
         super(game, "glory-league");
         // A kingdom id of 0 selects the tab set with the join tab; any other id shows the
         // my-kingdom tab in the same slot.
