@@ -3,7 +3,7 @@ package com.prirevik.greedforglory;
 import com.badlogic.gdx.Screen;
 import com.prirevik.greedforglory.anim.LoadType;
 import com.prirevik.greedforglory.message.RewardData;
-import com.prirevik.greedforglory.ui.AttackScreen2;
+import com.prirevik.greedforglory.ui.SkirmishScreen;
 
 /**
  * Passes reward data to the attack screen, if it is the current screen.
@@ -20,8 +20,8 @@ class ScreenMessageTask implements Runnable {
   @Override
   public void run() {
     Screen s = this.listener.owner.getScreen();
-    if (s instanceof AttackScreen2) {
-      ((AttackScreen2) s).onSnapshot(this.message, LoadType.FULL);
+    if (s instanceof SkirmishScreen) {
+      ((SkirmishScreen) s).onSnapshot(this.message, LoadType.FULL);
     }
   }
 }

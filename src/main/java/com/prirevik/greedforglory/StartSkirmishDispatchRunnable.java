@@ -2,7 +2,7 @@ package com.prirevik.greedforglory;
 
 import com.prirevik.greedforglory.anim.LoadType;
 import com.prirevik.greedforglory.message.StartSkirmishResponse;
-import com.prirevik.greedforglory.ui.AttackScreen2;
+import com.prirevik.greedforglory.ui.SkirmishScreen;
 
 /**
  * Sends a skirmish start either to the open attack screen or to the pending queue.
@@ -20,8 +20,8 @@ class StartSkirmishDispatchRunnable implements Runnable {
    public void run() {
       // The screen is checked when the runnable runs, not when the message arrived, so a screen
       // change in between is respected.
-      if(this.listener.game.getScreen() instanceof AttackScreen2) {
-         AttackScreen2 attackScreen = (AttackScreen2)this.listener.game.getScreen();
+      if(this.listener.game.getScreen() instanceof SkirmishScreen) {
+         SkirmishScreen attackScreen = (SkirmishScreen)this.listener.game.getScreen();
          // LoadType.FULL asks the attack screen to do a full load from this response.
          attackScreen.onLoadMessage(this.event, LoadType.FULL);
       } else {

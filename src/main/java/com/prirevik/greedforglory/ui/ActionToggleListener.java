@@ -10,7 +10,7 @@ import com.prirevik.greedforglory.game.actions.BattleResults;
  */
 class ActionToggleListener extends ChangeListener {
 
-    ActionToggleListener(AttackScreen2 owner) {
+    ActionToggleListener(SkirmishScreen owner) {
         this.owner = owner;
     }
 
@@ -32,5 +32,5 @@ class ActionToggleListener extends ChangeListener {
 
     }
 
-    final AttackScreen2 owner;
+    final SkirmishScreen owner;
 }

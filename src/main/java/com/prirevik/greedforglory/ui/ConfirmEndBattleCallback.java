@@ -9,7 +9,7 @@ import com.prirevik.greedforglory.ui2.ChoiceListener;
  */
 class ConfirmEndBattleCallback implements ChoiceListener {
 
-    ConfirmEndBattleCallback(AttackScreen2 owner) {
+    ConfirmEndBattleCallback(SkirmishScreen owner) {
         this.owner = owner;
     }
 
@@ -24,5 +24,5 @@ class ConfirmEndBattleCallback implements ChoiceListener {
 
     }
 
-    final AttackScreen2 owner;
+    final SkirmishScreen owner;
 }

@@ -8,7 +8,7 @@ import com.prirevik.greedforglory.ui2.ChoiceListener;
  */
 class ConfirmSurrenderCallback implements ChoiceListener {
 
-    ConfirmSurrenderCallback(AttackScreen2 owner) {
+    ConfirmSurrenderCallback(SkirmishScreen owner) {
         this.owner = owner;
     }
 
@@ -24,5 +24,5 @@ class ConfirmSurrenderCallback implements ChoiceListener {
 
     }
 
-    final AttackScreen2 owner;
+    final SkirmishScreen owner;
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Timer.Task;
  */
 class DelayedRefreshTask extends Task {
 
-    DelayedRefreshTask(AttackScreen2 owner) {
+    DelayedRefreshTask(SkirmishScreen owner) {
         this.owner = owner;
     }
 
@@ -16,5 +16,5 @@ class DelayedRefreshTask extends Task {
         this.owner.finishBattle(true);
     }
 
-    final AttackScreen2 owner;
+    final SkirmishScreen owner;
 }

@@ -12,7 +12,7 @@ import com.prirevik.greedforglory.terrain.Localizer;
  */
 class EndBattlePopupListener extends ChangeListener {
 
-    EndBattlePopupListener(AttackScreen2 owner) {
+    EndBattlePopupListener(SkirmishScreen owner) {
         this.owner = owner;
     }
 
@@ -25,5 +25,5 @@ class EndBattlePopupListener extends ChangeListener {
         this.owner.popup.show(this.owner.game.getStage());
     }
 
-    final AttackScreen2 owner;
+    final SkirmishScreen owner;
 }

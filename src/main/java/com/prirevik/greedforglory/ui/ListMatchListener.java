@@ -13,7 +13,7 @@ import java.util.List;
  */
 class ListMatchListener implements EventHandler<TypedStateEvent> {
 
-    ListMatchListener(AttackScreen2 owner, List items) {
+    ListMatchListener(SkirmishScreen owner, List items) {
         this.owner = owner;
         this.items = items;
     }
@@ -35,6 +35,6 @@ class ListMatchListener implements EventHandler<TypedStateEvent> {
 
     }
 
-    final AttackScreen2 owner;
+    final SkirmishScreen owner;
     final List items;
 }

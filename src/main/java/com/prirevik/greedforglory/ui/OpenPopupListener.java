@@ -10,7 +10,7 @@ import com.prirevik.greedforglory.ui2.ArtifactSummaryWindow;
  */
 class OpenPopupListener extends ChangeListener {
 
-    OpenPopupListener(AttackScreen2 owner) {
+    OpenPopupListener(SkirmishScreen owner) {
         this.owner = owner;
     }
 
@@ -19,5 +19,5 @@ class OpenPopupListener extends ChangeListener {
         (new ArtifactSummaryWindow(this.owner.game, this.owner.skin, this.owner.getBattleArtifacts())).show(this.owner.game);
     }
 
-    final AttackScreen2 owner;
+    final SkirmishScreen owner;
 }

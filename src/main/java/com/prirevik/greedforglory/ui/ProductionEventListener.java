@@ -14,7 +14,7 @@ import com.prirevik.greedforglory.message.UnitDeathMessage;
  */
 class ProductionEventListener implements EventHandler<EntityKilledEvent> {
 
-    ProductionEventListener(AttackScreen2 owner) {
+    ProductionEventListener(SkirmishScreen owner) {
         this.owner = owner;
     }
 
@@ -39,5 +39,5 @@ class ProductionEventListener implements EventHandler<EntityKilledEvent> {
 
     }
 
-    final AttackScreen2 owner;
+    final SkirmishScreen owner;
 }

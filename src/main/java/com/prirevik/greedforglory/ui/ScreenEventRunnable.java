@@ -17,8 +17,8 @@ class ScreenEventRunnable implements Runnable {
         Screen current = owner.game.getScreen();
         // Any other screen, or none, just ignores the event, so an attack screen left before the
         // event arrives is never told.
-        if (current instanceof AttackScreen2) {
-            ((AttackScreen2)current).onBattleOver(event);
+        if (current instanceof SkirmishScreen) {
+            ((SkirmishScreen)current).onBattleOver(event);
         }
     }
     ScreenEventRunnable(BattleEventMessageListener owner, BattleEvent event) {

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  */
 class StayCheckedListener extends ClickListener {
 
-    StayCheckedListener(AttackScreen2 owner) {
+    StayCheckedListener(SkirmishScreen owner) {
         this.owner = owner;
     }
 
@@ -18,5 +18,5 @@ class StayCheckedListener extends ClickListener {
         ((Button)event.getListenerActor()).setChecked(true);
     }
 
-    final AttackScreen2 owner;
+    final SkirmishScreen owner;
 }

@@ -331,7 +331,7 @@ public class VisitVillageScreen extends BaseGameplayScreen {
          this.game.getCityState().setLastLogin(serverTime);
          this.game.getNetwork().send(request);
          this.game.getMainScreen().refresh();
-         AttackScreen2 attackScreen = new AttackScreen2(this.game, this.goldAmount, this.ironAmount, this.mithrilAmount, this.unitsInVillage, this.battleInfo, this.travelTime, this.uiSkin, this.cityMap, this.visitedVillage, this.artifacts, this.resourceCosts);
+         SkirmishScreen attackScreen = new SkirmishScreen(this.game, this.goldAmount, this.ironAmount, this.mithrilAmount, this.unitsInVillage, this.battleInfo, this.travelTime, this.uiSkin, this.cityMap, this.visitedVillage, this.artifacts, this.resourceCosts);
          // As the battle log's spar does: the transition loads the attack screen's world before it shows.
          this.game.pushScreen(new CameraTransitionScreen(this.game, this, attackScreen, false), true);
       }
@@ -800,7 +800,7 @@ public class VisitVillageScreen extends BaseGameplayScreen {
    static class SkirmishPopupListener extends SkirmishSkipListener { SkirmishPopupListener(VisitVillageScreen owner, ChoicePopup popup) { super(owner, popup); } }
    static class InfoPopupListener extends SelectedObjectListener { InfoPopupListener(VisitVillageScreen owner) { super(owner); } }
 
-   /** Hands the skirmish answer to the render thread, where the pending screen (AttackScreen2) loads it. */
+   /** Hands the skirmish answer to the render thread, where the pending screen (SkirmishScreen) loads it. */
    static class SkirmishResponseHandler implements MessageListener<StartSkirmishResponse> {
       final MainGame game;
 

@@ -39,7 +39,7 @@ import com.prirevik.greedforglory.terrain.UiUtils;
 import com.prirevik.greedforglory.terrain.ServerClock;
 import com.prirevik.greedforglory.errors.ErrorCode;
 import com.prirevik.greedforglory.errors.ErrorMessages;
-import com.prirevik.greedforglory.ui.AttackScreen2;
+import com.prirevik.greedforglory.ui.SkirmishScreen;
 import com.prirevik.greedforglory.ui.BaseScreen;
 import com.prirevik.greedforglory.ui.CameraTransitionScreen;
 import com.prirevik.greedforglory.ui.ContentListener;
@@ -228,7 +228,7 @@ public class BattleLogWindow extends PopupWindow {
 		// Main screen listeners are detached before the screen change so the old screen stops
 		// reacting during the transition.
 		game.getMainScreen().detachListeners();
-		AttackScreen2 attackScreen = new AttackScreen2(game, goldAvailable, ironAvailable, mithrilAvailable, units, landing, leagueReward, 
+		SkirmishScreen attackScreen = new SkirmishScreen(game, goldAvailable, ironAvailable, mithrilAvailable, units, landing, leagueReward, 
 				game.getUiSkin(), null, null, artifacts, levels);
 		BaseScreen prevScreen = (BaseScreen) game.getScreen();
 		CameraTransitionScreen transition = new CameraTransitionScreen(game, prevScreen, attackScreen, false);

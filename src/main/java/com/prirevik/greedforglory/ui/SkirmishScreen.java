@@ -67,8 +67,8 @@ import java.util.Set;
 import com.prirevik.greedforglory.ui2.HitPaddedTextButton;
 import com.prirevik.grunt.core.GruntMessage;
 
-public class AttackScreen2 extends DeployPanel {
-    private static final String LOG_TAG = AttackScreen2.class.toString();
+public class SkirmishScreen extends DeployPanel {
+    private static final String LOG_TAG = SkirmishScreen.class.toString();
 
     private Stack returnHomeStack;
     private HitPaddedTextButton returnHomeButton;
@@ -100,7 +100,7 @@ public class AttackScreen2 extends DeployPanel {
     private Image damageStar2;
     private Image damageStar3;
 
-    public AttackScreen2(
+    public SkirmishScreen(
             MainGame game,
             int stageId,
             int maxGold,
