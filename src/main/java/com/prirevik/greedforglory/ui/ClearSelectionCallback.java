@@ -17,6 +17,6 @@ class ClearSelectionCallback implements TweenCallback {
 
     @Override
     public void onEvent(int type, BaseTween<?> tween) {
-        this.battle.game.audioSettings.play(SoundEffect.SELECTION_CLEARED);
+        this.battle.screen.audioSettings.play(SoundEffect.SELECTION_CLEARED);
     }
 }

@@ -16,6 +16,6 @@ class ColossusDeathCallback implements TweenCallback {
 
     @Override
     public void onEvent(int uniqueId, BaseTween<?> event) {
-        owner.game.audioSettings.playSound(SoundEffect.GOLEM_STOMP);
+        owner.screen.audioSettings.playSound(SoundEffect.GOLEM_STOMP);
     }
 }

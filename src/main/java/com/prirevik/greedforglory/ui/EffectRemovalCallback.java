@@ -18,6 +18,6 @@ class EffectRemovalCallback implements TweenCallback {
 
     @Override
     public void onEvent(int uniqueId, BaseTween<?> event) {
-        owner.game.battle.removeEffect(this.effect);
+        owner.screen.battle.removeEffect(this.effect);
     }
 }

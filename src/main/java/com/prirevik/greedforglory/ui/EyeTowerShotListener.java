@@ -20,15 +20,15 @@ import com.prirevik.greedforglory.terrain.SoundEffect;
  * tower to the first position and then swings to each further one, with a spark that follows it.
  */
 class EyeTowerShotListener implements EventHandler<HealEvent> {
-    EyeTowerShotListener(BattleScreen game4) {
-        game = game4;
+    EyeTowerShotListener(BattleScreen screen) {
+        this.screen = screen;
     }
 
-    final BattleScreen game;
+    final BattleScreen screen;
 
     @Override
     public void handle(HealEvent evt) {
-        if (game.isActive()) {
+        if (screen.isActive()) {
             BuildingView buildingView = evt.getTarget();
             if (!(buildingView instanceof PlayerState2)) {
                 return;
@@ -45,8 +45,8 @@ class EyeTowerShotListener implements EventHandler<HealEvent> {
                 // The beam starts 22 units above the tower base. The vector is pooled, so it must
                 // go back to the pool at the end of this method.
                 Vector3 sourcePosition = GeometryPools.obtainVector().set(buildingView.getPosition().x, buildingView.getPosition().y + 22.0f, buildingView.getPosition().z);
-                ModelGroup group = game.animationManager.createBeam(sourcePosition, positions[0], ProjectileType.LIGHTNING_FIRE);
-                game.world.addModel(group);
+                ModelGroup group = screen.animationManager.createBeam(sourcePosition, positions[0], ProjectileType.LIGHTNING_FIRE);
+                screen.world.addModel(group);
                 // createBeam gives the full length as the z scale. Keep that value, then set z to
                 // zero so the tween can grow the beam out to full length.
                 float sourceScaleZ = group.getScale().z;
@@ -54,7 +54,7 @@ class EyeTowerShotListener implements EventHandler<HealEvent> {
                 PooledEffect effect = BaseGameplayScreen.lightningSparkPool.obtain();
                 ParticlePosition accessor = new ParticlePosition(effect);
                 accessor.copyInto(sourcePosition);
-                game.battle.addEffect(effect);
+                screen.battle.addEffect(effect);
                 // The beam and the spark run as two separate sequences, so their timings stay
                 // independent. Both start with the same step on towerState.
                 Timeline action = Timeline.createSequence().push(Tween.set(towerState, 0).build());
@@ -75,12 +75,12 @@ class EyeTowerShotListener implements EventHandler<HealEvent> {
                     effectAction.push(Tween.to(accessor, 7, 0.1f).target(positions[i].x, positions[i].y + 1.0f, positions[i].z));
                 }
                 // The beam is removed from the world only when its sequence completes.
-                action.setCallbackTriggers(264).setCallback(new LightningRemovalCallback(this, group)).start(game.ticker);
+                action.setCallbackTriggers(264).setCallback(new LightningRemovalCallback(this, group)).start(screen.ticker);
                 // The spark snaps back to the source, waits 0.3 seconds and is then removed.
                 // sourcePosition is read here, before it goes back to the pool.
-                effectAction.push(Tween.set(accessor, 7).target(sourcePosition.x, sourcePosition.y, sourcePosition.z)).pushPause(0.3f).setCallbackTriggers(264).setCallback(new EffectRemovalCallback(this, effect)).start(game.ticker);
+                effectAction.push(Tween.set(accessor, 7).target(sourcePosition.x, sourcePosition.y, sourcePosition.z)).pushPause(0.3f).setCallbackTriggers(264).setCallback(new EffectRemovalCallback(this, effect)).start(screen.ticker);
                 GeometryPools.freeVector(sourcePosition);
-                game.audioSettings.play(SoundEffect.EYE_TOWER_ATTACK);
+                screen.audioSettings.play(SoundEffect.EYE_TOWER_ATTACK);
             }
         }
     }

@@ -4894,11 +4894,11 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                             // Checked separately rather than as an else branch. An entity cannot
                             // be both a Building and an Obstacle, so at most one branch runs.
                             if (e instanceof Obstacle) {
-                                Obstacle e1 = (Obstacle) world.getSelectedEntity();
+                                Obstacle obstacle = (Obstacle) world.getSelectedEntity();
 
-                                ActionQueue.begin(PlayerAction.MOVE_OBSTACLE, e1.getId(), ProtoConverters.toProto(e1.getPosition()), null);
-                                if (world.moveObstacle(e1)) {
-                                    ActionQueue.setResult(ProtoConverters.toProto(e1.getPosition()));
+                                ActionQueue.begin(PlayerAction.MOVE_OBSTACLE, obstacle.getId(), ProtoConverters.toProto(obstacle.getPosition()), null);
+                                if (world.moveObstacle(obstacle)) {
+                                    ActionQueue.setResult(ProtoConverters.toProto(obstacle.getPosition()));
                                 } else {
                                     ActionQueue.markFailed();
                                 }

@@ -22,7 +22,7 @@ class GolemStompCallback implements TweenCallback {
     public void onEvent(int uniqueId, BaseTween<?> event) {
         PooledEffect stompEffect = BaseGameplayScreen.golemStompPool.obtain();
         stompEffect.setPosition(this.position.x, this.position.y, this.position.z);
-        owner.game.battle.addEffect(stompEffect);
+        owner.screen.battle.addEffect(stompEffect);
         GeometryPools.freeVector(this.position);
     }
 }

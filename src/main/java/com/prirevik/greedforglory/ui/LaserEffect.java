@@ -66,13 +66,13 @@ class LaserEffect implements TweenCallback {
                 GeometryPools.free(leadOffset);
             }
 
-            ModelGroup laser = this.battle.game.animationManager.createProjectile(muzzle, aimPoint, ProjectileType.LIGHTNING_LASER);
-            this.battle.game.modelLayer.add(laser);
+            ModelGroup laser = this.battle.screen.animationManager.createProjectile(muzzle, aimPoint, ProjectileType.LIGHTNING_LASER);
+            this.battle.screen.modelLayer.add(laser);
             // Remember the full length so the tween can grow the beam from zero length back up to
             // it.
             float scaleZ = laser.getScale().z;
             laser.setScale(4.0F, 4.0F, 0.0F);
-            Timeline.createSequence().push(Tween.set(this.target, 0).build()).push(Tween.to(laser, 9, flightTime).target(1.0F, 1.0F, scaleZ)).setCallbackTriggers(264).setCallback(new RemoveProjectileAfterLaser(this, laser)).start(this.battle.game.tweenManager);
+            Timeline.createSequence().push(Tween.set(this.target, 0).build()).push(Tween.to(laser, 9, flightTime).target(1.0F, 1.0F, scaleZ)).setCallbackTriggers(264).setCallback(new RemoveProjectileAfterLaser(this, laser)).start(this.battle.screen.tweenManager);
             // Pooled vectors are freed once the factory and tween have been given their values.
             GeometryPools.free(muzzle);
         }

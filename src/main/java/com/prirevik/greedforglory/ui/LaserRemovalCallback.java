@@ -18,6 +18,6 @@ class LaserRemovalCallback implements TweenCallback {
 
     @Override
     public void onEvent(int uniqueId, BaseTween<?> event) {
-        owner.game.world.removeModel(this.beam);
+        owner.screen.world.removeModel(this.beam);
     }
 }

@@ -19,6 +19,6 @@ class LightningRemovalCallback implements TweenCallback {
 
     @Override
     public void onEvent(int uniqueId, BaseTween<?> event) {
-        owner.game.world.removeModel(this.lightning);
+        owner.screen.world.removeModel(this.lightning);
     }
 }

@@ -19,6 +19,6 @@ class RemoveHarpoonRope implements TweenCallback {
 
     @Override
     public void onEvent(int type, BaseTween<?> tween) {
-        this.battle.game.modelLayer.remove(this.group);
+        this.battle.screen.modelLayer.remove(this.group);
     }
 }

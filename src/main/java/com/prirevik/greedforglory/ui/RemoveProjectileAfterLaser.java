@@ -19,6 +19,6 @@ class RemoveProjectileAfterLaser implements TweenCallback {
 
     @Override
     public void onEvent(int type, BaseTween<?> tween) {
-        this.owner.battle.game.modelLayer.remove(this.group);
+        this.owner.battle.screen.modelLayer.remove(this.group);
     }
 }

@@ -15,7 +15,7 @@ class SniperHitCallback implements TweenCallback {
     final UnitEventListener owner;
     @Override
     public void onEvent(int uniqueId, BaseTween<?> event) {
-        owner.game.audioSettings.playSound(SoundEffect.HERO_SNIPER_ATTACK);
+        owner.screen.audioSettings.playSound(SoundEffect.HERO_SNIPER_ATTACK);
     }
     
 };

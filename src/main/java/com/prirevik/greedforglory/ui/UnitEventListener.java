@@ -37,52 +37,52 @@ import com.prirevik.greedforglory.terrain.SoundEffect;
  */
 class UnitEventListener implements EventHandler<AbilityCastEvent> {
 
-    final BattleScreen game;
+    final BattleScreen screen;
 
-    UnitEventListener(BattleScreen game2) {
-        game = game2;
+    UnitEventListener(BattleScreen screen) {
+        this.screen = screen;
     }
     
     @Override
     public void handle(AbilityCastEvent evt) {
-        if (game.isActive()) {
+        if (screen.isActive()) {
             BuildingView buildingView = evt.getTarget();
             if (buildingView instanceof BarracksBuilding) {
                 BarracksBuilding barracks = (BarracksBuilding)buildingView;
                 switch (barracks.getUnitType()) {
                 case VAMPIRE:
-                    game.audioSettings.playSound(SoundEffect.VAMPIRE_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.VAMPIRE_ATTACK);
                     break;
                 case KNIGHT:
-                    game.audioSettings.playVaried(SoundEffect.KNIGHT_ATTACK);
+                    screen.audioSettings.playVaried(SoundEffect.KNIGHT_ATTACK);
                     break;
                 case ELVEN_ARCHER:
-                    game.audioSettings.playVaried(SoundEffect.ELVEN_ARCHER_ATTACK);
+                    screen.audioSettings.playVaried(SoundEffect.ELVEN_ARCHER_ATTACK);
                     break;
                 case HALFLING:
-                    game.audioSettings.playSound(SoundEffect.HALFLING_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.HALFLING_ATTACK);
                     break;
                 case BRUTE:
                 case YETI:
-                    game.audioSettings.playSound(SoundEffect.BRUTE_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.BRUTE_ATTACK);
                     break;
                 case GRIFFIN:
-                    game.audioSettings.playSound(SoundEffect.GRIFFIN_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.GRIFFIN_ATTACK);
                     break;
                 case WIZARD:
-                    game.audioSettings.playSound(SoundEffect.WIZARD_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.WIZARD_ATTACK);
                     break;
                 case HEALER:
-                    game.audioSettings.playSound(SoundEffect.HEALER_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.HEALER_ATTACK);
                     break;
                 case DRAGON:
-                    game.audioSettings.playSound(SoundEffect.DRAGON_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.DRAGON_ATTACK);
                     break;
                 case PHANTOM:
-                    game.audioSettings.playSound(SoundEffect.PHANTOM_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.PHANTOM_ATTACK);
                     break;
                 case FIRE_DEMON:
-                    game.audioSettings.playSound(SoundEffect.FIRE_DEMON_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.FIRE_DEMON_ATTACK);
                     break;
                 case STONE_GOLEM:
                     // The stomp shows at the target position, or failing that at the victim. If
@@ -94,74 +94,74 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                     else if (evt.getVictim() != null) target.set(evt.getVictim().getPosition());
                     // The stomp effect waits for the unit's ability delay, given in milliseconds,
                     // so it lines up with the animation. Only the sound plays right away.
-                    Timeline.createSequence().delay(UnitStats.getAbilityDelay(barracks.getUnitType()) / 1000f).push(Tween.call(new GolemStompCallback(this, target))).start(game.ticker);
-                    game.audioSettings.playSound(SoundEffect.GOLEM_STOMP);
+                    Timeline.createSequence().delay(UnitStats.getAbilityDelay(barracks.getUnitType()) / 1000f).push(Tween.call(new GolemStompCallback(this, target))).start(screen.ticker);
+                    screen.audioSettings.playSound(SoundEffect.GOLEM_STOMP);
                     break;
                 case RAM:
                     // A ram with the RAM effect active plays the charge hit sound instead of the
                     // normal attack.
                     if (barracks.getEffect(EffectType.RAM) != null) {
-                        game.audioSettings.playSound(SoundEffect.RAM_CHARGE_HIT);
+                        screen.audioSettings.playSound(SoundEffect.RAM_CHARGE_HIT);
                     } else {
-                        game.audioSettings.playSound(SoundEffect.RAM_ATTACK);
+                        screen.audioSettings.playSound(SoundEffect.RAM_ATTACK);
                     }
                     break;
                 case BAT:
-                    game.audioSettings.playSound(SoundEffect.BAT_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.BAT_ATTACK);
                     break;
                 case MARTYR:
-                    game.audioSettings.playSound(SoundEffect.MARTYR_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.MARTYR_ATTACK);
                     break;
                 case WARLOCK:
-                    game.audioSettings.playSound(SoundEffect.WARLOCK_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.WARLOCK_ATTACK);
                     break;
                 case AMAZON:
-                    game.audioSettings.playVaried(SoundEffect.AMAZON_ATTACK);
+                    screen.audioSettings.playVaried(SoundEffect.AMAZON_ATTACK);
                     break;
                 case REAPER:
                 case CONJURED_APPARITION:
-                    game.audioSettings.playSound(SoundEffect.REAPER_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.REAPER_ATTACK);
                     break;
                 case GHOST_SHAMAN:
-                    game.audioSettings.playRepeated(SoundEffect.GHOST_SHAMAN_ATTACK, 1f, 2);
+                    screen.audioSettings.playRepeated(SoundEffect.GHOST_SHAMAN_ATTACK, 1f, 2);
                     break;
                 case GLADIATOR:
                     // The gladiator hit sound plays only when the victim is a barracks unit.
                     if (evt.getVictim() != null && evt.getVictim() instanceof BarracksBuilding) {
-                        game.audioSettings.playSound(SoundEffect.GLADIATOR_UNIT_HIT);
+                        screen.audioSettings.playSound(SoundEffect.GLADIATOR_UNIT_HIT);
                     } else {
-                        game.audioSettings.playSound(SoundEffect.GLADIATOR_ATTACK);
+                        screen.audioSettings.playSound(SoundEffect.GLADIATOR_ATTACK);
                     }
                     break;
                 case GNOMISH_TANK:
-                    game.audioSettings.playSound(SoundEffect.GNOMISH_TANK_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.GNOMISH_TANK_ATTACK);
                     break;
                 case PHOENIX:
-                    game.audioSettings.playSound(SoundEffect.PHOENIX_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.PHOENIX_ATTACK);
                     break;
                 case WORLD_WORM:
-                    game.audioSettings.playSound(SoundEffect.WORLD_WORM_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.WORLD_WORM_ATTACK);
                     break;
                 case CLOUD_MONK:
-                    game.audioSettings.playSound(SoundEffect.CLOUD_MONK_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.CLOUD_MONK_ATTACK);
                     break;
                 case COLOSSUS:
                     // The colossus has no sound of its own here. ColossusDeathCallback plays the
                     // golem stomp sound 0.5 seconds later.
-                    Timeline.createSequence().delay(0.5f).push(Tween.call(new ColossusDeathCallback(this))).start(game.ticker);
+                    Timeline.createSequence().delay(0.5f).push(Tween.call(new ColossusDeathCallback(this))).start(screen.ticker);
                     break;
                 case ORC_BERSERKER:
-                    game.audioSettings.playSound(SoundEffect.ORC_BERSERKER_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.ORC_BERSERKER_ATTACK);
                     break;
                 case HERO_CAPTAIN:
-                    game.audioSettings.playRepeated(SoundEffect.HERO_CAPTAIN_ATTACK, 1f, 2);
+                    screen.audioSettings.playRepeated(SoundEffect.HERO_CAPTAIN_ATTACK, 1f, 2);
                     break;
                 case HERO_FROST_MAGE:
-                    game.audioSettings.playRepeated(SoundEffect.HERO_FROST_MAGE_ATTACK, 1f, 2);
+                    screen.audioSettings.playRepeated(SoundEffect.HERO_FROST_MAGE_ATTACK, 1f, 2);
                     break;
                 case HERO_SNIPER:
                     // The sniper sound is held back 1.2 seconds by SniperHitCallback.
-                    Timeline.createSequence().delay(1.2f).push(Tween.call(new SniperHitCallback(this))).start(game.ticker);
+                    Timeline.createSequence().delay(1.2f).push(Tween.call(new SniperHitCallback(this))).start(screen.ticker);
                     break;
                 }
             } else if (buildingView instanceof PlayerState2) {
@@ -170,38 +170,38 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                 PlayerState2 towerState = (PlayerState2) buildingView;
                 switch (towerState.getState() ) {
                 case ARCHER_TOWER:
-                    game.audioSettings.playVaried(SoundEffect.ARCHER_TOWER_ATTACK);
+                    screen.audioSettings.playVaried(SoundEffect.ARCHER_TOWER_ATTACK);
                     break;
                 case BALLISTA:
-                    game.audioSettings.playVaried(SoundEffect.BALLISTA_ATTACK);
+                    screen.audioSettings.playVaried(SoundEffect.BALLISTA_ATTACK);
                     break;
                 case WIZARD_SPIRE:
-                    game.audioSettings.playSound(SoundEffect.WIZARD_SPIRE_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.WIZARD_SPIRE_ATTACK);
                     break;
                 case WIZARD_ROCKETS:
-                    game.audioSettings.playSound(SoundEffect.WIZARD_ROCKETS_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.WIZARD_ROCKETS_ATTACK);
                     break;
                 case POISON_DART_TOWER:
-                    game.audioSettings.playSound(SoundEffect.POISON_DART_TOWER_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.POISON_DART_TOWER_ATTACK);
                     break;
                 case SILENCE_TOWER:
-                    game.audioSettings.playSound(SoundEffect.SILENCE_TOWER_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.SILENCE_TOWER_ATTACK);
                     break;
                 case AMAZON_TOWER:
-                    game.audioSettings.playVaried(SoundEffect.AMAZON_TOWER_ATTACK);
+                    screen.audioSettings.playVaried(SoundEffect.AMAZON_TOWER_ATTACK);
                     break;
                 case SNIPER_BALLISTA:
-                    game.audioSettings.playSound(SoundEffect.SNIPER_BALLISTA_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.SNIPER_BALLISTA_ATTACK);
                     break;
                 case LIGHTNING_COIL:
                     // The coil laser is held back by the coil's build time, read in milliseconds.
                     // LaserEffect gets the victim, the caster view and the target building.
                     evt.getTargetPosition();
-                    BuildingView targetBuilding2 = evt.getVictim();
-                    Timeline.createSequence().pushPause((float) BuildingStats.getBuildTime(BuildingType.LIGHTNING_COIL) / 1000f).setCallback(new LaserEffect(this, targetBuilding2, buildingView, targetBuilding)).start(game.ticker);
+                    BuildingView victim = evt.getVictim();
+                    Timeline.createSequence().pushPause((float) BuildingStats.getBuildTime(BuildingType.LIGHTNING_COIL) / 1000f).setCallback(new LaserEffect(this, victim, buildingView, targetBuilding)).start(screen.ticker);
                     break;
                 case REAPER_SPIRE:
-                    game.audioSettings.playSound(SoundEffect.REAPER_SPIRE_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.REAPER_SPIRE_ATTACK);
                     // The beam aims at the target position if there is one, otherwise at the
                     // victim. If neither exists, no beam is drawn but the sound has already
                     // played.
@@ -216,35 +216,35 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                         if (targetBuilding.getRenderModel() instanceof GroupedModelEffect) {
                             reaperFire.add(((GroupedModelEffect)targetBuilding.getRenderModel()).getOffset());
                         }
-                        ModelGroup group = game.animationManager.createBeam(reaperFire, reaperTarget, ProjectileType.REAPER_LASER);
-                        game.world.addModel(group);
+                        ModelGroup group = screen.animationManager.createBeam(reaperFire, reaperTarget, ProjectileType.REAPER_LASER);
+                        screen.world.addModel(group);
                         float laserLength = group.getScale().z;
                         // The reaper beam starts at width 4 and length zero, grows to full length
                         // over 0.2 seconds, and is removed when its sequence completes.
                         group.setScale(4.0f, 4.0f, 0.0f);
                         Timeline reaperBeam = Timeline.createSequence().push(Tween.set(buildingView, 0).build());
                         reaperBeam.push(Tween.to(group, 9, 0.2f).target(1.0f, 1.0f, laserLength));
-                        reaperBeam.setCallbackTriggers(264).setCallback(new RemoveReaperBeam(this, group)).start(game.ticker);
+                        reaperBeam.setCallbackTriggers(264).setCallback(new RemoveReaperBeam(this, group)).start(screen.ticker);
                         GeometryPools.freeVector(reaperFire);
                     }
                     break;
                 case NET_CATAPULT:
-                    game.audioSettings.playSound(SoundEffect.NET_CATAPULT_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.NET_CATAPULT_ATTACK);
                     break;
                 case SPIKE_VINE_TOWER:
-                    game.audioSettings.playSound(SoundEffect.SPIKE_VINE_TOWER_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.SPIKE_VINE_TOWER_ATTACK);
                     break;
                 case DRAGON_SENTINEL:
-                    game.audioSettings.playSound(SoundEffect.DRAGON_SENTINEL_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.DRAGON_SENTINEL_ATTACK);
                     break;
                 case GOLEM_SENTINEL:
                     PooledEffect effectSTP = BaseGameplayScreen.golemStompPool.obtain();
                     // The target position is used with no null check.
                     effectSTP.setPosition(evt.getTargetPosition().x, evt.getTargetPosition().y, evt.getTargetPosition().z);
-                    game.battle.addEffect(effectSTP);
+                    screen.battle.addEffect(effectSTP);
                     break;
                 case MIND_FLAYER_TOWER:
-                    game.audioSettings.playSound(SoundEffect.MIND_FLAYER_TOWER_ATTACK);
+                    screen.audioSettings.playSound(SoundEffect.MIND_FLAYER_TOWER_ATTACK);
                 // MIND_FLAYER_TOWER has no break, so it falls through into default, which does
                 // nothing.
                 default:
@@ -291,7 +291,7 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                         PooledEffect effect = BaseGameplayScreen.flarePool.obtain();
                         // The flare height is fixed at 21, whatever the trap's own y.
                         effect.setPosition(trap.getPosition().x, 21.0f, trap.getPosition().z);
-                        game.world.addParticleEffect(effect);
+                        screen.world.addParticleEffect(effect);
                     }
                     break;
                 case HARPOON:
@@ -307,25 +307,25 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                         Vector3 harpoonEndPos = GeometryPools.obtainVector().set(targetHarpoon);
 
                         // Derpoon position + rotation
-                        ModelGroup harpoon = game.animationManager.createProjectile(harpoonStartPos, harpoonEndPos, ProjectileType.HARPOON);
+                        ModelGroup harpoon = screen.animationManager.createProjectile(harpoonStartPos, harpoonEndPos, ProjectileType.HARPOON);
 
                         // Set rope pos
                         harpoonStartPos.add(0, 7.2f, 0);
                         // The end vector is moved too, so the rope runs parallel to the harpoon
                         // path. Only the start vector goes back to the pool below.
                         harpoonEndPos.add(0, 7.2f, 0);
-                        ModelGroup burger = game.animationManager.createBeam(harpoonStartPos, harpoonEndPos, ProjectileType.HARPOON_ROPE);
-                        game.world.addModel(burger);
+                        ModelGroup rope = screen.animationManager.createBeam(harpoonStartPos, harpoonEndPos, ProjectileType.HARPOON_ROPE);
+                        screen.world.addModel(rope);
 
                         // Derpoon
-                        game.world.addModel(harpoon);
+                        screen.world.addModel(harpoon);
 
                         // Rope it
                         float miscentScale = 0.5f;
                         // The rope starts at 0.5 scale and a length of zero. It grows to its full
                         // length minus 0.5, and its width stays at 0.5.
-                        float scale = burger.getScale().z - miscentScale;
-                        burger.setScale(miscentScale, miscentScale, 0f);
+                        float scale = rope.getScale().z - miscentScale;
+                        rope.setScale(miscentScale, miscentScale, 0f);
 
                         // Both sequences hold for the harpoon effect duration minus the 0.25
                         // second flight. For example, a 2000 ms duration gives a 1.75 second hold,
@@ -346,13 +346,13 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                             .push(Tween.call(new ClearSelectionCallback(this)))
                             .pushPause(duration - 0.25f).setCallbackTriggers(264)
                             .setCallback(new RemoveHarpoon(this, harpoon))
-                            .start(game.ticker);
+                            .start(screen.ticker);
 
-                        attackAction.push(Tween.to(burger, 9, 0.25f)
-                                .target(burger.getScale().x, burger.getScale().y, scale).ease(TweenEquations.easeInQuad))
+                        attackAction.push(Tween.to(rope, 9, 0.25f)
+                                .target(rope.getScale().x, rope.getScale().y, scale).ease(TweenEquations.easeInQuad))
                             .pushPause(duration - 0.25f).setCallbackTriggers(264)
-                            .setCallback(new RemoveHarpoonRope(this, burger))
-                            .start(game.ticker);
+                            .setCallback(new RemoveHarpoonRope(this, rope))
+                            .start(screen.ticker);
                         
 
                         GeometryPools.freeVector(harpoonStartPos);
@@ -364,8 +364,8 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                 Projectile projectile = (Projectile)buildingView;
                 switch (projectile.getType()) {
                 case SHOCKWAVE:
-                    ModelGroup group = game.animationManager.createShockwave(projectile.getPosition());
-                    game.world.addModel(group);
+                    ModelGroup group = screen.animationManager.createShockwave(projectile.getPosition());
+                    screen.world.addModel(group);
                     // The shockwave model starts sunk by its own height, so it rises to ground
                     // level in 0.35 seconds and sinks back in another 0.35 seconds before it is
                     // removed.
@@ -375,8 +375,8 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                     float yBackup = dim.y;
                     group.setPosition(group.getPosition().x, -yBackup, group.getPosition().z);
                     GeometryPools.freeBox(bound);
-                    Timeline.createSequence().push(Tween.to(group, 2, 0.35f).target(0)).push(Tween.to(group, 2, 0.35f).target(-yBackup)).push(Tween.call(new RemoveShockwave(this, group))).start(game.ticker);
-                    game.audioSettings.playSound(SoundEffect.SHOCKWAVE);
+                    Timeline.createSequence().push(Tween.to(group, 2, 0.35f).target(0)).push(Tween.to(group, 2, 0.35f).target(-yBackup)).push(Tween.call(new RemoveShockwave(this, group))).start(screen.ticker);
+                    screen.audioSettings.playSound(SoundEffect.SHOCKWAVE);
                 }
             }
             // The victim is checked apart from the caster branches above, so a martyr that is
@@ -387,7 +387,7 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                 switch (unit.getUnitType()) {
                 case MARTYR:
                     if (unit.getEffect(EffectType.MARTYR_DESCENT) != null || unit.getEffect(EffectType.MARTYR_FLIGHT) != null) {
-                        game.audioSettings.playSound(SoundEffect.MARTYR_AIRBORNE_HIT);
+                        screen.audioSettings.playSound(SoundEffect.MARTYR_AIRBORNE_HIT);
                     }
                     break;
                 }
