@@ -7,8 +7,8 @@ class ArtifactActionHandler implements ResultListener {
     final ArtifactTabScreen screen;
 
 
-    ArtifactActionHandler( ArtifactTabScreen nop ) {
-        screen = nop;
+    ArtifactActionHandler( ArtifactTabScreen screen ) {
+        this.screen = screen;
     }
 
 

@@ -9,8 +9,8 @@ import com.prirevik.greedforglory.message.TreasureRewards;
 class BuyChestResultCallback implements PrizeReceivedListener {
     final BuyChestWithDiamondsListener listener;
 
-    BuyChestResultCallback(BuyChestWithDiamondsListener listener1) {
-        this.listener = listener1;
+    BuyChestResultCallback(BuyChestWithDiamondsListener listener) {
+        this.listener = listener;
     }
 
     @Override

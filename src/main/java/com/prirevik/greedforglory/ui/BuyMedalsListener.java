@@ -17,8 +17,8 @@ class BuyMedalsListener extends ChangeListener {
     final BuyRunesScreen screen;
 
 
-    BuyMedalsListener( BuyRunesScreen nop ) {
-        screen = nop;
+    BuyMedalsListener( BuyRunesScreen screen ) {
+        this.screen = screen;
     }
 
 

@@ -12,8 +12,8 @@ class BuyRunesListener extends ChangeListener {
     final BuyRunesScreen screen;
 
 
-    BuyRunesListener( BuyRunesScreen nop ) {
-        screen = nop;
+    BuyRunesListener( BuyRunesScreen screen ) {
+        this.screen = screen;
     }
 
 

@@ -9,8 +9,8 @@ import com.prirevik.greedforglory.message.TreasureRewards;
 class ChestOpenFromQuestListener implements PrizeReceivedListener {
     final ChestPurchaseHandler parent; // synthetic field
 
-    ChestOpenFromQuestListener(ChestPurchaseHandler parent2) {
-        parent = parent2;
+    ChestOpenFromQuestListener(ChestPurchaseHandler parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.prirevik.greedforglory.message.TreasureRewards;
 class ChestOpenFromStockListener implements PrizeReceivedListener {
     final ChestPurchaseHandler parent; // synthetic field
 
-    ChestOpenFromStockListener(ChestPurchaseHandler parent2) {
-        parent = parent2;
+    ChestOpenFromStockListener(ChestPurchaseHandler parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.prirevik.greedforglory.terrain.SoundEffect;
  * Plays the golem stomp sound for a colossus cast once its 0.5 second delay has passed.
  */
 class ColossusDeathCallback implements TweenCallback {
-    ColossusDeathCallback(UnitEventListener owner2) {
-        this.owner = owner2;
+    ColossusDeathCallback(UnitEventListener owner) {
+        this.owner = owner;
     }
 
     final UnitEventListener owner;

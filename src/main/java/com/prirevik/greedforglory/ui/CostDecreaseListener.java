@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 class CostDecreaseListener extends ChangeListener {
 	final KingdomEditScreen screen;
 
-	CostDecreaseListener(KingdomEditScreen screen2) {
-		this.screen = screen2;
+	CostDecreaseListener(KingdomEditScreen screen) {
+		this.screen = screen;
 	}
 
 	@Override

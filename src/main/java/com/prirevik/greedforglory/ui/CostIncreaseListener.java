@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 class CostIncreaseListener extends ChangeListener {
 	final KingdomEditScreen screen;
 
-	CostIncreaseListener(KingdomEditScreen screen2) {
-		this.screen = screen2;
+	CostIncreaseListener(KingdomEditScreen screen) {
+		this.screen = screen;
 	}
 
 	@Override

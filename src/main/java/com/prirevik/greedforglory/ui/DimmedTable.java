@@ -11,8 +11,8 @@ class DimmedTable extends Table {
     final BuyRunesScreen screen;
 
 
-    DimmedTable( BuyRunesScreen nop ) {
-        screen = nop;
+    DimmedTable( BuyRunesScreen screen ) {
+        this.screen = screen;
     }
 
 

@@ -28,8 +28,8 @@ public class EventsListScreen extends EventsScreen {
 	/**
 	 * A null entries argument gives an empty list, which shows the no-events label.
 	 */
-	public EventsListScreen(MainGame game2, Events entries) {
-		super(game2, "eventsList");
+	public EventsListScreen(MainGame game, Events entries) {
+		super(game, "eventsList");
 		this.selectedTab = 0;
 		Preferences pref = Gdx.app.getPreferences("notification_prefs");
 		if (entries != null) {

@@ -11,8 +11,8 @@ import com.prirevik.greedforglory.ui2.TextInputDialog;
 class KingdomDescriptionClickListener extends ClickListener {
 	final KingdomEditScreen screen;
 
-	KingdomDescriptionClickListener(KingdomEditScreen screen2) {
-		this.screen = screen2;
+	KingdomDescriptionClickListener(KingdomEditScreen screen) {
+		this.screen = screen;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.prirevik.greedforglory.ui2.TextInputDialog;
 class KingdomNameClickListener extends ClickListener {
     final KingdomEditScreen screen;
 
-    KingdomNameClickListener(KingdomEditScreen screen2) {
-        this.screen = screen2;
+    KingdomNameClickListener(KingdomEditScreen screen) {
+        this.screen = screen;
     }
 
     @Override

@@ -20,8 +20,8 @@ import com.prirevik.greedforglory.terrain.Localizer;
 class KingdomNameConfirmListener extends ChangeListener {
 	final KingdomEditScreen screen;
 
-	KingdomNameConfirmListener(KingdomEditScreen screen2) {
-		this.screen = screen2;
+	KingdomNameConfirmListener(KingdomEditScreen screen) {
+		this.screen = screen;
 	}
 
 	@Override

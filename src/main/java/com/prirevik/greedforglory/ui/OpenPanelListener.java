@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 class OpenPanelListener extends ChangeListener {
 	final KingdomEditScreen screen;
 
-	OpenPanelListener(KingdomEditScreen screen2) {
-		this.screen = screen2;
+	OpenPanelListener(KingdomEditScreen screen) {
+		this.screen = screen;
 	}
 
 	@Override

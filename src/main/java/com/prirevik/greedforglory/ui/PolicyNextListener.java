@@ -11,8 +11,8 @@ import com.prirevik.greedforglory.terrain.Localizer;
 class PolicyNextListener extends ChangeListener {
 	final KingdomEditScreen screen;
 
-	PolicyNextListener(KingdomEditScreen screen2) {
-		this.screen = screen2;
+	PolicyNextListener(KingdomEditScreen screen) {
+		this.screen = screen;
 	}
 
 	@Override

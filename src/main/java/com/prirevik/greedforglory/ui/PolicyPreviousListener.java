@@ -12,8 +12,8 @@ import com.prirevik.greedforglory.terrain.Localizer;
 class PolicyPreviousListener extends ChangeListener {
 	final KingdomEditScreen screen;
 
-	PolicyPreviousListener(KingdomEditScreen screen2) {
-		this.screen = screen2;
+	PolicyPreviousListener(KingdomEditScreen screen) {
+		this.screen = screen;
 	}
 
 	@Override

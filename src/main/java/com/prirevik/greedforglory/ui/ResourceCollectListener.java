@@ -14,8 +14,8 @@ class ResourceCollectListener implements EventHandler<ResourceEvent> {
 
     final BaseGameplayScreen screen;
 
-    ResourceCollectListener(BaseGameplayScreen screen2) {
-        this.screen = screen2;
+    ResourceCollectListener(BaseGameplayScreen screen) {
+        this.screen = screen;
     }
 
     @Override

@@ -11,8 +11,8 @@ class ResourceListener implements EventHandler<ResourceEvent> {
     final BuyRunesScreen screen;
 
 
-    ResourceListener( BuyRunesScreen nop ) {
-        screen = nop;
+    ResourceListener( BuyRunesScreen screen ) {
+        this.screen = screen;
     }
 
 

@@ -13,8 +13,8 @@ class RuneTimerTable extends Table {
     final BuyRunesScreen screen;
 
 
-    RuneTimerTable( BuyRunesScreen nop ) {
-        screen = nop;
+    RuneTimerTable( BuyRunesScreen screen ) {
+        this.screen = screen;
     }
 
 

@@ -11,8 +11,8 @@ class RunesCloseListener extends ChangeListener {
     final BuyRunesScreen screen;
 
 
-    RunesCloseListener(BuyRunesScreen nop ) {
-        screen = nop;
+    RunesCloseListener(BuyRunesScreen screen ) {
+        this.screen = screen;
     }
 
 

@@ -8,8 +8,8 @@ import com.prirevik.greedforglory.terrain.SoundEffect;
  * Plays the hero sniper attack sound once the delay set by the listener has passed.
  */
 class SniperHitCallback implements TweenCallback {
-    SniperHitCallback(UnitEventListener owner2) {
-        this.owner = owner2;
+    SniperHitCallback(UnitEventListener owner) {
+        this.owner = owner;
     }
 
     final UnitEventListener owner;

@@ -12,8 +12,8 @@ class SpellCastListener implements EventHandler<ArtifactEquipEvent> {
 
     final BaseGameplayScreen screen;
 
-    SpellCastListener(BaseGameplayScreen screen2) {
-        screen = screen2;
+    SpellCastListener(BaseGameplayScreen screen) {
+        this.screen = screen;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.prirevik.greedforglory.message.TreasureRewards;
 class SpendKeyAltCallback implements PrizeReceivedListener {
     final ChestActionListener listener;
 
-    SpendKeyAltCallback(ChestActionListener listener1) {
-        this.listener = listener1;
+    SpendKeyAltCallback(ChestActionListener listener) {
+        this.listener = listener;
     }
 
     @Override

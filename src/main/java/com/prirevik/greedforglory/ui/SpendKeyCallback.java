@@ -8,8 +8,8 @@ import com.prirevik.greedforglory.message.TreasureRewards;
 class SpendKeyCallback implements PrizeReceivedListener {
     final ChestActionListener listener;
 
-    SpendKeyCallback(ChestActionListener listener1) {
-        this.listener = listener1;
+    SpendKeyCallback(ChestActionListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -12,9 +12,9 @@ public class ToggleListener extends ChangeListener {
     final BaseGameplayScreen screen;
     Button button;
 
-    public ToggleListener(BaseGameplayScreen screen2, Button button2) {
-        this.screen = screen2;
-        this.button = button2;
+    public ToggleListener(BaseGameplayScreen screen, Button button) {
+        this.screen = screen;
+        this.button = button;
     }
 
     @Override

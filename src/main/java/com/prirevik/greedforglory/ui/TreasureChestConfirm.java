@@ -10,9 +10,9 @@ class TreasureChestConfirm implements ChoiceListener {
     final ChestPurchaseHandler parent; // synthetic field
     final ChoicePopup popup;
 
-    TreasureChestConfirm(ChestPurchaseHandler parent2, ChoicePopup popup2) {
-        parent = parent2;
-        popup = popup2;
+    TreasureChestConfirm(ChestPurchaseHandler parent, ChoicePopup popup) {
+        this.parent = parent;
+        this.popup = popup;
     }
 
     @Override

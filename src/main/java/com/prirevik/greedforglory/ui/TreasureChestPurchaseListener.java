@@ -12,8 +12,8 @@ import com.prirevik.greedforglory.message.TreasureRewards;
 class TreasureChestPurchaseListener implements PrizeReceivedListener {
     final TreasureChestConfirm parent; // synthetic field
 
-    TreasureChestPurchaseListener(TreasureChestConfirm parent2) {
-        parent = parent2;
+    TreasureChestPurchaseListener(TreasureChestConfirm parent) {
+        this.parent = parent;
     }
 
     @Override
