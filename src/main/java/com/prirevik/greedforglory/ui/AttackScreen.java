@@ -110,7 +110,7 @@ public class AttackScreen
   private long battleId;
   boolean scouting;
   boolean showNext;
-  int nextCost;
+  int townCenterLevel;
   Iterable<BattleUnit> armyUnits;
   UnitSummaryMessage unitSummary;
   long leagueReward;
@@ -126,16 +126,16 @@ public class AttackScreen
   // The raid result the BattleResults checks return: a finished raid does not reload the home world.
   boolean battleOver;
   
-  public AttackScreen(final MainGame game, int nextCost, int stageId, int unitCount, int maxUnits, Iterable<BattleUnit> armyUnits, UnitSummaryMessage unitSummary, long leagueReward, Skin skin2, boolean showNext, boolean scouting, List<Artifact> artifactList, Map<UnitType, Integer> levelMap)
+  public AttackScreen(final MainGame game, int townCenterLevel, int goldCap, int ironCap, int mithrilCap, Iterable<BattleUnit> armyUnits, UnitSummaryMessage unitSummary, long leagueReward, Skin skin2, boolean showNext, boolean scouting, List<Artifact> artifactList, Map<UnitType, Integer> levelMap)
   {
     super(game, "attack");
     this.skin2 = skin2;
     this.showNext = showNext;
     this.scouting = scouting;
-    this.nextCost = nextCost;
-    this.stageId = stageId;
-    this.unitCount = unitCount;
-    this.maxUnits = maxUnits;
+    this.townCenterLevel = townCenterLevel;
+    this.goldCap = goldCap;
+    this.ironCap = ironCap;
+    this.mithrilCap = mithrilCap;
     artifacts = artifactList;
     unitLevels = levelMap;
     levelOverrides = levelMap;
@@ -161,13 +161,13 @@ public class AttackScreen
   @Override
   protected void onEntityReady(Building building)
   {
-    battleOver = BattleResults.onBuildingDestroyed(battle, building, game.getPlayerData(), user, stageId, unitCount, maxUnits, nextCost);
+    battleOver = BattleResults.onBuildingDestroyed(battle, building, game.getPlayerData(), user, goldCap, ironCap, mithrilCap, townCenterLevel);
   }
   
   @Override
   protected int getDeployLimit(Building building, float damage)
   {
-    int applied = BattleResults.lootBuilding(building, battle, damage, game.getPlayerData(), stageId, unitCount, maxUnits, true);
+    int applied = BattleResults.lootBuilding(building, battle, damage, game.getPlayerData(), goldCap, ironCap, mithrilCap, true);
     // Only damage that was actually applied can cross the threshold, and once the shield is shown
     // it is not set again.
     if ((applied > 0) && (!shieldActivated))
@@ -247,7 +247,7 @@ public class AttackScreen
     {
       // The end check runs before finished is set and shutdown is called, so the result is
       // recorded while the battle state is still live.
-      battleOver = BattleResults.finishMultiplayerRaid(battle, game.getPlayerData(), user, false, true, stageId, unitCount, maxUnits, nextCost);
+      battleOver = BattleResults.finishMultiplayerRaid(battle, game.getPlayerData(), user, false, true, goldCap, ironCap, mithrilCap, townCenterLevel);
       finished = true;
       shutdown();
     }
@@ -316,7 +316,7 @@ public class AttackScreen
         // from onHide passes true.
         if (battle.isComplete())
         {
-          battleOver = BattleResults.finishMultiplayerRaid(battle, game.getPlayerData(), user, false, false, stageId, unitCount, maxUnits, nextCost);
+          battleOver = BattleResults.finishMultiplayerRaid(battle, game.getPlayerData(), user, false, false, goldCap, ironCap, mithrilCap, townCenterLevel);
           finished = true;
           shutdown();
         }
@@ -350,15 +350,15 @@ public class AttackScreen
     resourceBar.setGold(game.getPlayerData().getGold());
     // The resource maxima come from the storage capacities passed in through the world
     // constructor, in the order gold, iron and then mithril.
-    resourceBar.setGoldMax(stageId);
+    resourceBar.setGoldMax(goldCap);
     resourceBar.setIron(game.getPlayerData().getIron());
-    resourceBar.setIronMax(unitCount);
+    resourceBar.setIronMax(ironCap);
     resourceBar.setMithril(game.getPlayerData().getMithril());
-    resourceBar.setMithrilMax(maxUnits);
+    resourceBar.setMithrilMax(mithrilCap);
     
     // A mithril capacity of zero or less means the player cannot hold mithril, so that bar is
     // dropped from the troop bar.
-    if (maxUnits <= 0)
+    if (mithrilCap <= 0)
     {
       troopBar.removeMithrilBar();
     }
@@ -405,7 +405,7 @@ public class AttackScreen
     Table nextButtonTable = new Table();
     nextAttackStack = new Stack();
     
-    nextCostLabel = new Label(numberFormat.format(BattleResults.findMatchCost(nextCost)), skin, "battle-next-cost");
+    nextCostLabel = new Label(numberFormat.format(BattleResults.findMatchCost(townCenterLevel)), skin, "battle-next-cost");
     
     Label nextAttackLabel = new Label(TextKeys.NEXT_ATTACK, new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("white")));
     nextButtonTable.add(nextAttackLabel).expandX().left().padLeft(UiUtils.scale(10.0F));

@@ -34,10 +34,10 @@ class AvatarConfirmListener extends ChangeListener {
                     this.owner.user, 
                     true,
                     false,
-                    this.owner.stageId,
-                    this.owner.unitCount,
-                    this.owner.maxUnits,
-                    this.owner.nextCost);
+                    this.owner.goldCap,
+                    this.owner.ironCap,
+                    this.owner.mithrilCap,
+                    this.owner.townCenterLevel);
 
             this.owner.exitBattle(false);
         }

@@ -22,7 +22,7 @@ class AvatarRestartListener extends ChangeListener {
 
             // Restoring the world can fail; on failure the error is posted as an event and the
             // screen is left unchanged.
-            BattleResults.restoreWorld(this.owner.game.getPlayer(), this.owner.nextCost);
+            BattleResults.restoreWorld(this.owner.game.getPlayer(), this.owner.townCenterLevel);
 
         } catch (ClientErrorException e) {
             EventBus.post(new ValueEvent(e));
@@ -46,10 +46,10 @@ class AvatarRestartListener extends ChangeListener {
                         (BaseScreen)this.owner.game.getScreen(),
                         new AttackScreen(
                                 this.owner.game,
-                                this.owner.nextCost,
-                                this.owner.stageId,
-                                this.owner.unitCount,
-                                this.owner.maxUnits,
+                                this.owner.townCenterLevel,
+                                this.owner.goldCap,
+                                this.owner.ironCap,
+                                this.owner.mithrilCap,
                                 this.owner.armyUnits, this.owner.unitSummary, this.owner.leagueReward, this.owner.skin2,
                                 this.owner.showNext, this.owner.scouting,
                                 this.owner.artifacts, this.owner.unitLevels),

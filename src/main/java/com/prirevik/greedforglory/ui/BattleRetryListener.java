@@ -18,8 +18,8 @@ class BattleRetryListener implements ChoiceListener {
 	public void onChoice(final boolean ok) {
 		if (ok) {
 			screen.infoPopup.hide();
-			screen.battleOver = BattleResults.finishMultiplayerRaid(screen.battle, screen.game.getCityState(), screen.user, true, false, screen.stageId,
-					screen.unitCount, screen.maxUnits, screen.nextCost);
+			screen.battleOver = BattleResults.finishMultiplayerRaid(screen.battle, screen.game.getCityState(), screen.user, true, false, screen.goldCap,
+					screen.ironCap, screen.mithrilCap, screen.townCenterLevel);
 			screen.startGame(true);
 		} else {
 			screen.infoPopup.hide();

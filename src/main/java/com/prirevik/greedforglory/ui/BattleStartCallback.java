@@ -19,7 +19,7 @@ class BattleStartCallback implements ChoiceListener {
             // The raid result is computed only while the world is active, but handleEnd(true) runs
             // either way, so battleResult may keep its earlier value.
             if(this.owner.world.isActive()) {
-                this.owner.locked = BattleResults.finishSinglePlayerRaid(this.owner.battle, this.owner.game.getCityState(), this.owner.battleConfig, this.owner.startGold, this.owner.startIron, this.owner.startMithril, this.owner.startElixir, this.owner.stageId, this.owner.unitCount, this.owner.maxUnits, true, false);
+                this.owner.locked = BattleResults.finishSinglePlayerRaid(this.owner.battle, this.owner.game.getCityState(), this.owner.battleConfig, this.owner.startGold, this.owner.startIron, this.owner.startMithril, this.owner.startElixir, this.owner.goldCap, this.owner.ironCap, this.owner.mithrilCap, true, false);
             }
 
             this.owner.handleEnd(true);

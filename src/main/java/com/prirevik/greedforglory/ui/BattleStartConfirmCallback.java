@@ -18,7 +18,7 @@ class BattleStartConfirmCallback implements ChoiceListener {
             // Hidden before the raid is finished and the screen ends.
             this.owner.confirmPopup.hide();
             if(this.owner.world.isActive()) {
-                this.owner.locked = BattleResults.finishSinglePlayerRaid(this.owner.battle, this.owner.game.getCityState(), this.owner.battleConfig, this.owner.startGold, this.owner.startIron, this.owner.startMithril, this.owner.startElixir, this.owner.stageId, this.owner.unitCount, this.owner.maxUnits, true, false);
+                this.owner.locked = BattleResults.finishSinglePlayerRaid(this.owner.battle, this.owner.game.getCityState(), this.owner.battleConfig, this.owner.startGold, this.owner.startIron, this.owner.startMithril, this.owner.startElixir, this.owner.goldCap, this.owner.ironCap, this.owner.mithrilCap, true, false);
             }
 
             this.owner.handleEnd(true);

@@ -18,8 +18,8 @@ class BattleStartListener implements ChoiceListener {
 	public void onChoice(final boolean ok) {
 		if (ok) {
 			// The battle result is stored before startGame, which may read it.
-			screen.battleOver = BattleResults.finishMultiplayerRaid(screen.battle, screen.game.getCityState(), screen.user, true, false, screen.stageId,
-					screen.unitCount, screen.maxUnits, screen.nextCost);
+			screen.battleOver = BattleResults.finishMultiplayerRaid(screen.battle, screen.game.getCityState(), screen.user, true, false, screen.goldCap,
+					screen.ironCap, screen.mithrilCap, screen.townCenterLevel);
 			screen.startGame(true);
 		} else {
 			screen.infoPopup.hide();

@@ -78,11 +78,11 @@ public abstract class DeployPanel extends BattleScreen implements IronHolder {
     
     protected ResourceBarsWidget resourceBar;
     
-    protected int stageId;
+    protected int goldCap;
     
-    protected int unitCount;
+    protected int ironCap;
     
-    protected int maxUnits;
+    protected int mithrilCap;
     
     protected UnitSummaryMessage mercOption;
     

@@ -94,12 +94,12 @@ public class SinglePlayerAttackScreen extends DeployPanel {
 
         this.skin2 = skin;
         this.battleConfig = config;
-        // stageId, unitCount and maxUnits hold the player's gold, iron and mithril storage
+        // goldCap, ironCap and mithrilCap hold the player's gold, iron and mithril storage
         // capacities. They cap the resource bar and are passed as caps to every BattleResults loot
         // call.
-        this.stageId = ResourceProduction.getStorageCapacity(ResourceType.GOLD, world);
-        this.unitCount = ResourceProduction.getStorageCapacity(ResourceType.IRON, world);
-        this.maxUnits = ResourceProduction.getStorageCapacity(ResourceType.MITHRIL, world);
+        this.goldCap = ResourceProduction.getStorageCapacity(ResourceType.GOLD, world);
+        this.ironCap = ResourceProduction.getStorageCapacity(ResourceType.IRON, world);
+        this.mithrilCap = ResourceProduction.getStorageCapacity(ResourceType.MITHRIL, world);
         this.builderType = UnitType.ORC;
 
         // 	Take a snapshot of the player's artifacts
@@ -179,13 +179,13 @@ public class SinglePlayerAttackScreen extends DeployPanel {
         locked = BattleResults.onBuildingDestroyedSinglePlayer(battle, building, game.getCityState(), battleConfig, startGold,
                 startIron,
                 startMithril, startElixir,
-                stageId, unitCount, maxUnits);
+                goldCap, ironCap, mithrilCap);
     }
 
     @Override
     protected int getDeployLimit(Building building, float scale) {
         // The loot collected from this building is used as the deploy limit.
-        return BattleResults.lootBuilding(building, battle, scale, game.getCityState(), stageId, unitCount, maxUnits,
+        return BattleResults.lootBuilding(building, battle, scale, game.getCityState(), goldCap, ironCap, mithrilCap,
                 true);
     }
 
@@ -228,7 +228,7 @@ public class SinglePlayerAttackScreen extends DeployPanel {
             // Finish the raid automatically once none of these units are left to deploy
             locked = BattleResults.finishSinglePlayerRaid(battle, game.getCityState(), battleConfig, startGold,
                     startIron, startMithril, startElixir,
-                    stageId, unitCount, maxUnits, false, true);
+                    goldCap, ironCap, mithrilCap, false, true);
             finished = true;
             shutdown();
         }
@@ -429,14 +429,14 @@ public class SinglePlayerAttackScreen extends DeployPanel {
         troopBar = new ResourceBarsWidget(game, skin, false, false, false, false);
         resourceBar = new ResourceBarsWidget(game, skin, true, false, false, false);
         resourceBar.setGold(this.game.getCityState().getGold());
-        resourceBar.setGoldMax(stageId);
+        resourceBar.setGoldMax(goldCap);
         resourceBar.setIron(this.game.getCityState().getIron());
-        resourceBar.setIronMax(unitCount);
+        resourceBar.setIronMax(ironCap);
         resourceBar.setMithril(this.game.getCityState().getMithril());
-        resourceBar.setMithrilMax(maxUnits);
+        resourceBar.setMithrilMax(mithrilCap);
 
         // Without mithril storage, the mithril bar is dropped from troopBar.
-        if (maxUnits <= 0) {
+        if (mithrilCap <= 0) {
             troopBar.removeMithrilBar();
         }
 

@@ -102,9 +102,9 @@ public class SkirmishScreen extends DeployPanel {
 
     public SkirmishScreen(
             MainGame game,
-            int stageId,
-            int maxGold,
-            int maxIron,
+            int goldCap,
+            int ironCap,
+            int mithrilCap,
             List<BattleUnit> units,
             UnitSummaryMessage summary,
             long startTime,
@@ -115,9 +115,9 @@ public class SkirmishScreen extends DeployPanel {
             Map<UnitType, Integer> levels) {
         super(game, "attack");
         this.skin2 = skin;
-        this.stageId = stageId;
-        this.unitCount = maxGold;
-        this.maxUnits = maxIron;
+        this.goldCap = goldCap;
+        this.ironCap = ironCap;
+        this.mithrilCap = mithrilCap;
         this.artifacts = artifacts;
         this.levelOverrides = levels;
         this.battle3 = battle;
@@ -143,7 +143,7 @@ public class SkirmishScreen extends DeployPanel {
     @Override
     protected int getDeployLimit(Building entity, float damage) {
         return BattleResults.lootBuilding(entity, this.battle, damage,
-                this.game.getCityState(), this.stageId, this.unitCount, this.maxUnits, false);
+                this.game.getCityState(), this.goldCap, this.ironCap, this.mithrilCap, false);
     }
 
     @Override
@@ -267,16 +267,13 @@ public class SkirmishScreen extends DeployPanel {
         this.troopBar = new ResourceBarsWidget(this.game, this.uiSkin, false, false, false, true);
         this.resourceBar = new ResourceBarsWidget(this.game, this.uiSkin, true, false, false, true);
         this.resourceBar.setGold(this.game.getCityState().getGold());
-        // The constructor parameters are stored under shifted names: stageId holds the gold
-        // maximum passed in, unitCount holds maxGold and maxUnits holds maxIron, and these feed
-        // the gold, iron and mithril maxima here.
-        this.resourceBar.setGoldMax(this.stageId);
+        this.resourceBar.setGoldMax(this.goldCap);
         this.resourceBar.setIron(this.game.getCityState().getIron());
-        this.resourceBar.setIronMax(this.unitCount);
+        this.resourceBar.setIronMax(this.ironCap);
         this.resourceBar.setMithril(this.game.getCityState().getMithril());
-        this.resourceBar.setMithrilMax(this.maxUnits);
+        this.resourceBar.setMithrilMax(this.mithrilCap);
         // With a mithril maximum of zero or less, the mithril bar is removed from the troop bar.
-        if (this.maxUnits <= 0) {
+        if (this.mithrilCap <= 0) {
             this.troopBar.removeMithrilBar();
         }
         final Stack temp_stack = new Stack();
