@@ -403,7 +403,7 @@ public class MainGameNetworkTest {
                 "defenseTypes", EnumSet.noneOf(Perk.class), "deployedUnits", new Array<BattleUnit>(), "heroes", new Array<HeroLevel>(),
                 "kingdomFlagQueue", new Array<BattleUnit>(), "mercFlagQueue", new Array<BattleUnit>(),
                 "deferredAssets", new ArrayList<Object>(), "pendingSounds", new ArrayList<String>(), "assetsToLoad", new ArrayList<Object>(),
-                "resourceBar2", unconstructed(HeadlessNameStack.class, "name", ""), "honorGainLabel", label(), "honorLossLabel", label(),
+                "nameStack", unconstructed(HeadlessNameStack.class, "name", ""), "honorGainLabel", label(), "honorLossLabel", label(),
                 "attackCountLabel", label(), "timerLabel", label(), "actionButton", unconstructed(Button.class),
                 "troopBar", unconstructed(ResourceBarsWidget.class, "mithrilStack", unconstructed(Stack.class), "mithrilCell", unconstructed(Cell.class)),
                 "nextButton", unconstructed(TextButton.class), "returnHomeStack", unconstructed(Stack.class),

@@ -101,7 +101,7 @@ public class AttackScreen
   private Label nextCostLabel;
   private Stack nextAttackStack;
   CautionPopup tutorialHint;
-  private ResourceNameStack resourceBar2;
+  private ResourceNameStack nameStack;
   PlayerState user;
   private long startTime;
   private String opponentName;
@@ -363,7 +363,7 @@ public class AttackScreen
       troopBar.removeMithrilBar();
     }
     
-    resourceBar2 = new ResourceNameStack(skin);
+    nameStack = new ResourceNameStack(skin);
     
     Stack percentBar = new Stack();
     Table percentContainer = new Table();
@@ -582,7 +582,7 @@ public class AttackScreen
     actionButton.addListener(new AvatarPurchaseListener(this));
     
     Table lowerRightTable = new Table();
-    lowerRightTable.add(resourceBar2);
+    lowerRightTable.add(nameStack);
     lowerRightTable.add(actionButton).size(UiUtils.scale(35.0F));
     buttonTable.add(mainColumn).top();
     buttonTable.add(lowerRightTable).padTop(UiUtils.scale(5.0F)).top().expandX();
@@ -855,10 +855,10 @@ public class AttackScreen
       user.setLevel(event.level.intValue());
       user.setRankPoints(event.rankPoints.intValue());
       
-      resourceBar2.setPlayerName(user.getName());
-      resourceBar2.setIcon(user.getSettings());
-      resourceBar2.setEmblem(user.getKingdomFlag());
-      resourceBar2.setSubtitle(user.getPortrait());
+      nameStack.setPlayerName(user.getName());
+      nameStack.setIcon(user.getSettings());
+      nameStack.setEmblem(user.getKingdomFlag());
+      nameStack.setSubtitle(user.getPortrait());
 
       honorGainLabel.setText("+" + event.honorWin);
       honorLossLabel.setText(String.valueOf(event.honorLoss));
@@ -1046,7 +1046,7 @@ public class AttackScreen
     hudHidden = (!hudHidden);
     mainColumn.setVisible(hudHidden);
     topRightTable.setVisible(hudHidden);
-    resourceBar2.setVisible(hudHidden);
+    nameStack.setVisible(hudHidden);
     returnHomeStack.setVisible(hudHidden);
     bottomRightTable.setVisible(hudHidden);
   }

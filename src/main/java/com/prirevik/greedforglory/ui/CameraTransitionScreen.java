@@ -45,7 +45,7 @@ public class CameraTransitionScreen extends BaseScreen {
     protected boolean started = false;
     protected boolean assetsLoaded = false;
     protected boolean prepared = false;
-    protected boolean finished2 = false;
+    protected boolean transitionFinished = false;
     protected boolean loadRequested = false;
 
     protected Array<ModelInstance> toActors = new Array<>();
@@ -293,7 +293,7 @@ public class CameraTransitionScreen extends BaseScreen {
         assetsLoaded = assets.update();
         // The loading image is shown only between the end of the fly-out and the start of the
         // fly-in.
-        this.rootGroup.setVisible(started && !finished2);
+        this.rootGroup.setVisible(started && !transitionFinished);
         if (contentTable.isVisible()) {
             contentTable.setRotation(contentTable.getRotation() - deltaTime * 250.0f);
         }
@@ -308,9 +308,9 @@ public class CameraTransitionScreen extends BaseScreen {
                 toScreen.markFinished();
             }
             if (toScreen.isFinished()) {
-                // Captured before the swap below can set finished2, so the destination is drawn
+                // Captured before the swap below can set transitionFinished, so the destination is drawn
                 // only from the frame after the fly-in starts.
-                boolean previouslyFinished = finished2;
+                boolean previouslyFinished = transitionFinished;
                 // The swap, music changes and sound run once, on the first frame the destination
                 // is ready.
                 if (!prepared) {
@@ -339,7 +339,7 @@ public class CameraTransitionScreen extends BaseScreen {
                     prepared = true;
                     // A back press during loading is deferred through pendingFinish and handled
                     // here once the destination is active.
-                    if (toScreen.isActive() && !finished2) {
+                    if (toScreen.isActive() && !transitionFinished) {
                         if (pendingFinish) {
                             finishTransition();
                         } else {
@@ -362,7 +362,7 @@ public class CameraTransitionScreen extends BaseScreen {
                             }
                         }
                     }
-                    if (toScreen.isActive() && !finished2) {
+                    if (toScreen.isActive() && !transitionFinished) {
                         if (pendingFinish) {
                             finishTransition();
                         } else {
@@ -443,7 +443,7 @@ public class CameraTransitionScreen extends BaseScreen {
     }
 
     /**
-     * Builds the fly-in, disposes the source screen and sets finished2, which also hides the
+     * Builds the fly-in, disposes the source screen and sets transitionFinished, which also hides the
      * loading image.
      */
     protected void startExitTween() {
@@ -486,7 +486,7 @@ public class CameraTransitionScreen extends BaseScreen {
         } else {
              GameLog.logError(TAG, "Tried to do a camera transition to a non-gameplay screen");
         }
-        finished2 = true;
+        transitionFinished = true;
         // The main screen and a screen transitioning to itself stay alive and must not be
         // disposed.
         if (fromScreen != toScreen  && fromScreen != game.getMainScreen()) {
@@ -500,7 +500,7 @@ public class CameraTransitionScreen extends BaseScreen {
     @Override
     public boolean onBackPressed() {
         // Before the fly-in starts, back is only recorded; the render loop acts on it later.
-        if (finished2) {
+        if (transitionFinished) {
             finishTransition();
             return false;
         } else {

@@ -282,7 +282,7 @@ public class CrossroadsScreen extends CameraTransitionScreen {
             inTween.setCallback(new CrossroadsCameraCallback(this));
         }
         // Set even when no tween was built, so onBackPressed then finishes the transition.
-        finished2 = true;
+        transitionFinished = true;
         
         // Dispose the source screen unless it is the destination or the current city
         if (fromScreen != toScreen && fromScreen != game.getMainScreen()) {
@@ -300,7 +300,7 @@ public class CrossroadsScreen extends CameraTransitionScreen {
         boolean result;
         // Once the exit has begun, back completes the transition and returns false; before that it
         // leaves through the loading screen, marks a finish as pending and returns true.
-        if (finished2) {
+        if (transitionFinished) {
             finishTransition();
             result = false;
         } else {

@@ -409,7 +409,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     
     ButtonGroup buttonGroup;
     
-    private DecimalFormat numberFormat3 = new DecimalFormat("#,###");
+    private DecimalFormat thousandsFormat = new DecimalFormat("#,###");
     
     /**
      * -1 means no tap has been recorded yet.
@@ -675,7 +675,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 // The same amount is shown in the message with grouping, so 12345 is displayed as
                 // "12,345".
                 int diamondAmount = TreasureActions.calculateFillCost(goldAmount, this.game.getCityState(), ResourceType.GOLD);
-                String message = Localizer.getFormattedString("BUY_MISSING_GOLD", numberFormat3.format(goldAmount));
+                String message = Localizer.getFormattedString("BUY_MISSING_GOLD", thousandsFormat.format(goldAmount));
                 // The discount line is only appended while the cheaper-fill timer is active, so
                 // the text matches the price that calculateFillCost returns.
                 if (BonusTimers.isActive(TimedEventType.CHEAPER_RESOURCE_FILL, this.game.getCityState())) {
@@ -704,7 +704,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 // The shortfall is priced with ResourceType.IRON, so iron fill rates apply rather
                 // than gold ones.
                 int diamondAmount = TreasureActions.calculateFillCost(goldAmount, this.game.getCityState(), ResourceType.IRON);
-                String message = Localizer.getFormattedString("BUY_MISSING_IRON", numberFormat3.format(goldAmount));
+                String message = Localizer.getFormattedString("BUY_MISSING_IRON", thousandsFormat.format(goldAmount));
                 if (BonusTimers.isActive(TimedEventType.CHEAPER_RESOURCE_FILL, this.game.getCityState())) {
                     message = message + "\n" + TextKeys.resourceDiscountUpsellInfo;
                 }
@@ -726,7 +726,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                     break;
                 }
                 int diamondAmount = TreasureActions.calculateFillCost(goldAmount, this.game.getCityState(), ResourceType.MITHRIL);
-                String message = Localizer.getFormattedString("BUY_MISSING_MITHRIL", numberFormat3.format(goldAmount));
+                String message = Localizer.getFormattedString("BUY_MISSING_MITHRIL", thousandsFormat.format(goldAmount));
                 // The discount check uses the mithril-specific timer, not CHEAPER_RESOURCE_FILL.
                 if (BonusTimers.isActive(TimedEventType.CHEAPER_MITHRIL_FILL, this.game.getCityState())) {
                     message = message + "\n" + TextKeys.resourceDiscountUpsellInfo;
@@ -750,7 +750,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                     break;
                 }
                 int diamondAmount = ArtifactHelper.convertBitsToDiamonds(artifactAmount, this.game.getCityState());
-                String message = Localizer.getFormattedString("BUY_MISSING_ESSENCE", numberFormat3.format(artifactAmount));
+                String message = Localizer.getFormattedString("BUY_MISSING_ESSENCE", thousandsFormat.format(artifactAmount));
                 this.currentDialog = new DiamondBuyPopup(this.game, Localizer.getGenericString("NEED_MORE_ESSENCE"), this.skin, "popup_info", message, diamondAmount, new ArtifactActivateListener(this, artifactAmount, action));
                 this.currentDialog.setCloseCallback(this.popupCloseListener);
                 hideActions();
@@ -816,7 +816,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     int eventBadgeCount;
     CostButton attackText;
     private Label attackLabel;
-    private ImageButton attackButton2;
+    private ImageButton attackImageButton;
     private Image attackIcon;
     private LabeledImageStack bottomBadge;
     private LabeledImageStack attackHint;
@@ -1047,15 +1047,15 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         attackLabel = new Label(Localizer.getGenericString("ATTACK"), new LabelStyle(skin.getFont("pb-shadow-30"), skin.getColor("white")));
         Label costLabel = new Label("", new LabelStyle(skin.getFont("pb-shadow-20"), skin.getColor("white")));
         
-        this.attackButton2 = new ImageButton(skin.getDrawable("play/button_attack"), skin.getDrawable("play/button_attack_down"));
-        attackButton = new CostButton(skin, attackButton2, attackLabel, costLabel);
+        this.attackImageButton = new ImageButton(skin.getDrawable("play/button_attack"), skin.getDrawable("play/button_attack_down"));
+        attackButton = new CostButton(skin, attackImageButton, attackLabel, costLabel);
         
         // Overwrites the style after construction to add the icon images. The constructor with two
         // drawables only sets the up and down backgrounds.
-        attackButton2.getStyle().up = skin.getDrawable("play/button_attack");
-        attackButton2.getStyle().imageUp = skin.getDrawable("play/button_attack_icon");
-        attackButton2.getStyle().down = skin.getDrawable("play/button_attack_down");
-        attackButton2.getStyle().imageDown = skin.getDrawable("play/button_attack_icon");
+        attackImageButton.getStyle().up = skin.getDrawable("play/button_attack");
+        attackImageButton.getStyle().imageUp = skin.getDrawable("play/button_attack_icon");
+        attackImageButton.getStyle().down = skin.getDrawable("play/button_attack_down");
+        attackImageButton.getStyle().imageDown = skin.getDrawable("play/button_attack_icon");
         
         attackButton.setClickListener(new AttackButtonListener(this));
         
@@ -4596,8 +4596,8 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         	long taurine = 900L * months;
         	long additionalCoins = 13100000L * months;
         	long xp = 12600000L * months;
-        	e.body = Localizer.get("VIP_PROMO_PROMPT_BODY", numberFormat3.format(monthsSinceLogin),
-        					   numberFormat3.format(taurine), numberFormat3.format(additionalCoins), numberFormat3.format(xp));
+        	e.body = Localizer.get("VIP_PROMO_PROMPT_BODY", thousandsFormat.format(monthsSinceLogin),
+        					   thousandsFormat.format(taurine), thousandsFormat.format(additionalCoins), thousandsFormat.format(xp));
         	e.link = "gfg://buy_vip";
 			e.buttonText = Localizer.get("VETERAN_SALE_BUTTON");
 			e.imagePath = "VIP/dialog";
@@ -5053,7 +5053,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 // Iron quarries report iron. Every other building type is labelled gold.
                 String resourceName = b.getType() == BuildingType.IRON_QUARRY ? Localizer.get("UNIT_IRON") : goldName;
                 // Groups thousands, so 12345 is shown as "12,345".
-                String body = Localizer.get("OVERTIME_PROMPT_BODY", numberFormat3.format(numResources), resourceName);
+                String body = Localizer.get("OVERTIME_PROMPT_BODY", thousandsFormat.format(numResources), resourceName);
                 ChoicePopup p = new ChoicePopup(game, Localizer.get("OVERTIME_PROMPT_TITLE"), skin, "popup_info", body);
                 p.setListener(new ShieldPlaceCallback(this, b, action, obstacle, p));
                 p.show(game.getStage());
@@ -5775,35 +5775,35 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         if (attackState != newState) {
             switch(newState) {
                 case NORMAL:
-                    if (attackButton2 != null) {
-                        attackButton2.getStyle().up = skin.getDrawable("play/button_attack");
-                        attackButton2.getStyle().imageUp = skin.getDrawable("play/button_attack_icon");
-                        attackButton2.getStyle().down = skin.getDrawable("play/button_attack_down");
-                        attackButton2.getStyle().imageDown = skin.getDrawable("play/button_attack_icon");
+                    if (attackImageButton != null) {
+                        attackImageButton.getStyle().up = skin.getDrawable("play/button_attack");
+                        attackImageButton.getStyle().imageUp = skin.getDrawable("play/button_attack_icon");
+                        attackImageButton.getStyle().down = skin.getDrawable("play/button_attack_down");
+                        attackImageButton.getStyle().imageDown = skin.getDrawable("play/button_attack_icon");
                     }
                     break;
                 case SHIELD:
-                    if (attackButton2 != null) {
-                        attackButton2.getStyle().up = skin.getDrawable("play/button_attack");
-                        attackButton2.getStyle().imageUp = skin.getDrawable("play/button_attack_icon_shield");
-                        attackButton2.getStyle().down = skin.getDrawable("play/button_attack_down");
-                        attackButton2.getStyle().imageDown = skin.getDrawable("play/button_attack_icon_shield");
+                    if (attackImageButton != null) {
+                        attackImageButton.getStyle().up = skin.getDrawable("play/button_attack");
+                        attackImageButton.getStyle().imageUp = skin.getDrawable("play/button_attack_icon_shield");
+                        attackImageButton.getStyle().down = skin.getDrawable("play/button_attack_down");
+                        attackImageButton.getStyle().imageDown = skin.getDrawable("play/button_attack_icon_shield");
                     }
                     break;
                 case WAR_NORMAL:
-                    if (attackButton2 != null) {
-                        attackButton2.getStyle().up = skin.getDrawable("play/button_attack_war");
-                        attackButton2.getStyle().imageUp = skin.getDrawable("play/button_attack_icon");
-                        attackButton2.getStyle().down = skin.getDrawable("play/button_attack_war_down");
-                        attackButton2.getStyle().imageDown = skin.getDrawable("play/button_attack_icon");
+                    if (attackImageButton != null) {
+                        attackImageButton.getStyle().up = skin.getDrawable("play/button_attack_war");
+                        attackImageButton.getStyle().imageUp = skin.getDrawable("play/button_attack_icon");
+                        attackImageButton.getStyle().down = skin.getDrawable("play/button_attack_war_down");
+                        attackImageButton.getStyle().imageDown = skin.getDrawable("play/button_attack_icon");
                     }
                     break;
                 case WAR_SHIELD:
-                    if (attackButton2 != null) {
-                        attackButton2.getStyle().up = skin.getDrawable("play/button_attack_war");
-                        attackButton2.getStyle().imageUp = skin.getDrawable("play/button_attack_icon_shield");
-                        attackButton2.getStyle().down = skin.getDrawable("play/button_attack_war_down");
-                        attackButton2.getStyle().imageDown = skin.getDrawable("play/button_attack_icon_shield");
+                    if (attackImageButton != null) {
+                        attackImageButton.getStyle().up = skin.getDrawable("play/button_attack_war");
+                        attackImageButton.getStyle().imageUp = skin.getDrawable("play/button_attack_icon_shield");
+                        attackImageButton.getStyle().down = skin.getDrawable("play/button_attack_war_down");
+                        attackImageButton.getStyle().imageDown = skin.getDrawable("play/button_attack_icon_shield");
                     }
                     break;
                 default:

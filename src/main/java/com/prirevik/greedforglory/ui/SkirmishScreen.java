@@ -79,7 +79,7 @@ public class SkirmishScreen extends DeployPanel {
     private boolean wasLoaded    = false;
     /** Whether the practice report went out (finishBattle then sends no GetWorldMessage); not BaseScreen's finished, which marks the screen initialized. */
     boolean finished;
-    private GameWorld               battle3;
+    private GameWorld               defenderWorld;
     PlayerState             attackPlan;
     private long             battleStartTime;
     private Table                bottomTable;
@@ -120,9 +120,9 @@ public class SkirmishScreen extends DeployPanel {
         this.mithrilCap = mithrilCap;
         this.artifacts = artifacts;
         this.levelOverrides = levels;
-        this.battle3 = battle;
+        this.defenderWorld = battle;
         this.attackPlan = attackPlan;
-        if (this.battle3 != null) {
+        if (this.defenderWorld != null) {
             this.battleStartTime = ServerClock.toServerTime(System.currentTimeMillis());
         }
         this.addDeployUnits(units, startTime, summary);
@@ -243,7 +243,7 @@ public class SkirmishScreen extends DeployPanel {
     @Override
     public void initialize() {
         super.initialize();
-        if (this.battle3 != null) {
+        if (this.defenderWorld != null) {
             loadAssets();
         }
     }
@@ -613,10 +613,10 @@ public class SkirmishScreen extends DeployPanel {
         super.loadAssets();
         // The visited village is copied into this screen's world, which initialize creates after
         // the planned assets are loaded (MainGame.setScreen, CameraTransitionScreen).
-        if (this.battle3 != null && this.world != null) {
+        if (this.defenderWorld != null && this.world != null) {
             final ActionMode getGameMode = this.getGameMode();
             Set spawnedIds = new HashSet();
-            final List<Artifact> artifactList = ArtifactHelper.collectArtifacts(this.battle3);
+            final List<Artifact> artifactList = ArtifactHelper.collectArtifacts(this.defenderWorld);
             // This labeled block lets the perk loop jump straight to loadBattle once one defensive
             // perk has been handled, or once the perks run out.
             spawnDefenders: {
@@ -624,7 +624,7 @@ public class SkirmishScreen extends DeployPanel {
                     final ArrayList<Building> archerTowers = new ArrayList<Building>();
                     final ArrayList<Building> amazonTowers = new ArrayList<Building>();
                     final ArrayList<Building> wizardSpires = new ArrayList<Building>();
-                    for (final Building building : this.battle3.getBuildings()) {
+                    for (final Building building : this.defenderWorld.getBuildings()) {
                         switch (building.getState()) {
                             default: {
                                 continue;
@@ -671,20 +671,20 @@ public class SkirmishScreen extends DeployPanel {
                                     // starts out guarding its tower rather than moving off.
                                     battleUnit.setTargetBuildingId(battleUnit.getHomeBuildingId());
                                     battleUnit.setArtifacts(artifactList);
-                                    this.battle3.addUnit(battleUnit);
+                                    this.defenderWorld.addUnit(battleUnit);
                                 }
                             }
                             for (final Building amazonTower : amazonTowers) {
-                                final BattleUnit battleUnit2 = new BattleUnit(this.world, UnitType.AMAZON);
-                                battleUnit2.setId(this.nextBuilderId--);
-                                battleUnit2.setLevel(this.world.getUnitLevel(UnitType.AMAZON));
-                                battleUnit2.setPerks(MonolithRewards.getAvailableBonuses(this.attackPlan));
-                                spawnedIds.add(battleUnit2.getId());
-                                battleUnit2.setHomeBuildingId(amazonTower.getId());
-                                battleUnit2.setPosition(amazonTower.getPosition());
-                                battleUnit2.setTargetBuildingId(battleUnit2.getHomeBuildingId());
-                                battleUnit2.setArtifacts(artifactList);
-                                this.battle3.addUnit(battleUnit2);
+                                final BattleUnit amazonUnit = new BattleUnit(this.world, UnitType.AMAZON);
+                                amazonUnit.setId(this.nextBuilderId--);
+                                amazonUnit.setLevel(this.world.getUnitLevel(UnitType.AMAZON));
+                                amazonUnit.setPerks(MonolithRewards.getAvailableBonuses(this.attackPlan));
+                                spawnedIds.add(amazonUnit.getId());
+                                amazonUnit.setHomeBuildingId(amazonTower.getId());
+                                amazonUnit.setPosition(amazonTower.getPosition());
+                                amazonUnit.setTargetBuildingId(amazonUnit.getHomeBuildingId());
+                                amazonUnit.setArtifacts(artifactList);
+                                this.defenderWorld.addUnit(amazonUnit);
                             }
                             break spawnDefenders;
                         }
@@ -692,22 +692,22 @@ public class SkirmishScreen extends DeployPanel {
                             continue;
                         }
                         for (final Building wizardSpire : wizardSpires) {
-                            final BattleUnit battleUnit3 = new BattleUnit(this.world, UnitType.WIZARD);
-                            battleUnit3.setId(this.nextBuilderId--);
-                            battleUnit3.setLevel(this.world.getUnitLevel(UnitType.WIZARD));
-                            battleUnit3.setPerks(MonolithRewards.getAvailableBonuses(this.attackPlan));
-                            spawnedIds.add(battleUnit3.getId());
-                            battleUnit3.setHomeBuildingId(wizardSpire.getId());
-                            battleUnit3.setPosition(wizardSpire.getPosition());
-                            battleUnit3.setTargetBuildingId(battleUnit3.getHomeBuildingId());
-                            battleUnit3.setArtifacts(artifactList);
-                            this.battle3.addUnit(battleUnit3);
+                            final BattleUnit wizardUnit = new BattleUnit(this.world, UnitType.WIZARD);
+                            wizardUnit.setId(this.nextBuilderId--);
+                            wizardUnit.setLevel(this.world.getUnitLevel(UnitType.WIZARD));
+                            wizardUnit.setPerks(MonolithRewards.getAvailableBonuses(this.attackPlan));
+                            spawnedIds.add(wizardUnit.getId());
+                            wizardUnit.setHomeBuildingId(wizardSpire.getId());
+                            wizardUnit.setPosition(wizardSpire.getPosition());
+                            wizardUnit.setTargetBuildingId(wizardUnit.getHomeBuildingId());
+                            wizardUnit.setArtifacts(artifactList);
+                            this.defenderWorld.addUnit(wizardUnit);
                         }
                         break spawnDefenders;
                     }
                 }
             }
-            copyWorld(battle3, getGameMode);
+            copyWorld(defenderWorld, getGameMode);
             Perk perk = null;
             // MONOLITH_ATTACK wins over MONOLITH_AURA when both are present; with neither, every
             // monolith gets a null perk.
