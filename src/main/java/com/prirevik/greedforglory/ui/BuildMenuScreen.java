@@ -1,6 +1,7 @@
 package com.prirevik.greedforglory.ui;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -133,7 +134,7 @@ public class BuildMenuScreen extends BaseScreen {
       super.render(delta);
       Gdx.gl.glClearColor(0.0862F, 0.0549F, 0.03921F, 1.0F);
       // 16640 combines the color and depth buffer bits.
-      Gdx.gl.glClear(16640);
+      Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
    }
 
    @Override

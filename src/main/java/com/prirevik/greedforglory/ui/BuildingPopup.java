@@ -2,6 +2,7 @@ package com.prirevik.greedforglory.ui;
 
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.prirevik.greedforglory.terrain.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -662,7 +663,7 @@ public class BuildingPopup extends BaseScreen {
       // Each frame is cleared to a fixed dark background colour.
       Gdx.gl.glClearColor(0.0862F, 0.0549F, 0.03921F, 1.0F);
       // 16640 equals GL_COLOR_BUFFER_BIT (16384) plus GL_DEPTH_BUFFER_BIT (256).
-      Gdx.gl.glClear(16640);
+      Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
       float visibleRegionStart = this.itemScroll.getScrollX();
       float visibleRegionEnd = visibleRegionStart + this.itemScroll.getWidth();
       long checkTime = ServerClock.toServerTime(System.currentTimeMillis());

@@ -17,10 +17,10 @@ class CrossroadsCameraCallback implements TweenCallback {
     
     @Override
     public void onEvent(int id, BaseTween<?> eventArg) {
-        // Event id 8 schedules the return on the application thread through postRunnable; all
+        // COMPLETE schedules the return on the application thread through postRunnable; all
         // other ids are ignored.
         switch(id){
-            case 8:
+            case COMPLETE:
                 Gdx.app.postRunnable(new ReturnToMapRunnable(this));
                 break;
 

@@ -1,12 +1,14 @@
 package com.prirevik.greedforglory.ui;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
@@ -110,7 +112,7 @@ public class FriendsScreen extends BaseScreen {
             // The button's name must stay equal to the enum name; FriendsTabChangeListener parses
             // it back with valueOf.
             button.setName(tab.name());
-            label.setAlignment(1);
+            label.setAlignment(Align.center);
             label.setTouchable(Touchable.disabled);
             Stack tabStack = new Stack();
             tabStack.add(button);
@@ -148,7 +150,7 @@ public class FriendsScreen extends BaseScreen {
         super.render(delta);
         Gdx.gl.glClearColor(0.0862F, 0.0549F, 0.03921F, 1.0F);
         // 16640 clears the colour and depth buffers together.
-        Gdx.gl.glClear(16640);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
     }
 
     @Override
