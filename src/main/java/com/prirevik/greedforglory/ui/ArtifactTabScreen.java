@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.esotericsoftware.tablelayout.Cell;
 import com.prirevik.net.client.MessageListener;
@@ -114,7 +115,7 @@ public abstract class ArtifactTabScreen extends TopBarScreen {
             tabButton.setName(type2.name());
             tabButton.addListener(tabListener);
             Label text = new Label(getTabIcon(type2), tabLabelStyle);
-            text.setAlignment(1);
+            text.setAlignment(Align.center);
             text.setTouchable(Touchable.disabled);
             // The label padding is a share of the height left between the wood bar and the tab
             // button: 40% above and below, 50% at the sides.

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.Timer;
@@ -452,7 +453,7 @@ public class AttackScreen
     
     Label nextAttackLabel2 = new Label(TextKeys.RETURN_HOME, new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("white")));
     nextAttackLabel2.setWrap(true);
-    nextAttackLabel2.setAlignment(1, 1);
+    nextAttackLabel2.setAlignment(Align.center, Align.center);
     // The label width is the button width without the icon width, at 90%, so the wrapped text fits
     // beside the icon.
     nextButtonTable2.add(nextAttackLabel2).expand().width((returnHomeButton.getPrefWidth() - nextDraw.getMinWidth()) * 0.9F);
@@ -476,7 +477,7 @@ public class AttackScreen
     Table shieldTable = new Table();
     Label shieldLabel = new Label(TextKeys.NO_SHIELD, new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("white")));
     shieldLabel.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-    shieldLabel.setAlignment(1, 1);
+    shieldLabel.setAlignment(Align.center, Align.center);
     Image shieldImage = new Image(skin.getDrawable("play/shield_inactive"));
     
     // The negative top and bottom padding of one sixth of the icon height lets the shield icon
@@ -492,8 +493,8 @@ public class AttackScreen
     Table shieldTableActive = new Table();
     Label shieldActiveLabel = new Label(TextKeys.SHIELD_ACTIVE, new LabelStyle(skin.getFont("pb-shadow-16"), skin.getColor("white")));
     shieldTimerLabel = new Label("12 HOURS", new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("tan")));
-    shieldActiveLabel.setAlignment(1, 1);
-    shieldTimerLabel.setAlignment(1, 1);
+    shieldActiveLabel.setAlignment(Align.center, Align.center);
+    shieldTimerLabel.setAlignment(Align.center, Align.center);
     
     Image shieldActiveImage = new Image(skin.getDrawable("play/shield_active_yellow"));
     
@@ -632,7 +633,7 @@ public class AttackScreen
     Image timerImage = new Image(skin.getDrawable("popup/icon_time"));
     timerImage.setScaling(Scaling.fit);
     timerLabel = new Label("5m 55s", skin);
-    timerLabel.setAlignment(1, 1);
+    timerLabel.setAlignment(Align.center, Align.center);
     content.add(timerImage).padLeft(timerImage.getPrefWidth() / -2.0F);
     content.add(timerLabel).fill().minWidth(timerLabel.getPrefWidth() + UiUtils.scale(10.0F)).expandX();
     root.add(timerBar);

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.actions.AvatarCustomization;
@@ -160,10 +161,10 @@ public class AvatarFeaturesScreen extends AvatarScreen {
         Label clickToUnlock = new Label(Localizer.getGenericString("EARN_ACC_INFO"), new LabelStyle(skin.getFont("myriad-16"), skin.getColor("white")));
         clickToUnlock.setWrap(true);
         // centered
-        clickToUnlock.setAlignment(1, 1);
+        clickToUnlock.setAlignment(Align.center, Align.center);
         achievementLabel = new Label("Til' kingdom come", new LabelStyle(skin.getFont("myriad-16"), skin.getColor("light-orange")));
         achievementLabel.setWrap(true);
-        achievementLabel.setAlignment(1, 1);
+        achievementLabel.setAlignment(Align.center, Align.center);
         details.add(clickToUnlock).width(earn.getPrefWidth()).expandY();
         details.row();
         details.add(achievementLabel).width(earn.getPrefWidth());

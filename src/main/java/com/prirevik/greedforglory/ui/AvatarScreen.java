@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
@@ -152,7 +153,7 @@ public class AvatarScreen extends BaseScreen {
             // The name must match a TabCategory constant, since TabChangeListener turns it back
             // with valueOf.
             b.setName(tc.name());
-            l.setAlignment(1);
+            l.setAlignment(Align.center);
             l.setTouchable(Touchable.disabled);
             Stack s = new Stack();
             s.add(b);
@@ -174,7 +175,7 @@ public class AvatarScreen extends BaseScreen {
         Table buildSupply = new Table();
         Image diamondImg = new Image(skin.getDrawable("common/icon_diamond_large"));
         Label diamondLabel = new Label(formatter.format(game.getCityState().getDiamonds()), new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("white")));
-        diamondLabel.setAlignment(8, 8);
+        diamondLabel.setAlignment(Align.left, Align.left);
         purchaseButton = new ImageButton(skin.getDrawable("common/button_purchase"), skin.getDrawable("common/button_purchase_down"));
         buildSupply.add(diamondImg).left().padLeft(-10);
         buildSupply.add(diamondLabel).expandX();

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.game.items.ItemDefinition;
 import com.prirevik.greedforglory.game.items.ItemStats;
@@ -61,13 +62,13 @@ class AvatarSlot extends Stack {
       }
 
       this.statusLabel = new Label("", new LabelStyle(skin.getFont("myriad-20"), skin.getColor("info-dark-brown")));
-      this.statusLabel.setAlignment(1, 1);
+      this.statusLabel.setAlignment(Align.center, Align.center);
       this.priceLabel = new Label("", new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("white")));
       // VIP slots replace the status label built above with a smaller wrapped one, so this has to
       // run before the label is added to priceStack.
       if(vip) {
          this.statusLabel = new Label(Localizer.getGenericString("SLOT_VIP_DISABLED"), new LabelStyle(skin.getFont("myriad-16"), skin.getColor("info-dark-brown")));
-         this.statusLabel.setAlignment(1, 1);
+         this.statusLabel.setAlignment(Align.center, Align.center);
          this.statusLabel.setWrap(true);
       }
 

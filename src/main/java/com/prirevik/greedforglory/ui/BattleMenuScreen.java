@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
@@ -177,7 +178,7 @@ public class BattleMenuScreen extends BaseScreen {
                 // The name is the enum constant, which the tab listener turns back into a
                 // BattleMode.
                 tabButton.setName(mode.name());
-                tabLabel.setAlignment(1);
+                tabLabel.setAlignment(Align.center);
                 tabLabel.setTouchable(Touchable.disabled);
                 Stack tabStack = new Stack();
                 tabStack.add(tabButton);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.message.Event;
 import com.prirevik.greedforglory.message.Events;
@@ -77,7 +78,7 @@ public class EventsListScreen extends EventsScreen {
 		} else {
 			// Alignment value 1 centres the label on both axes.
 			Label label = new Label(Localizer.getGenericString("NO_EVENTS"), new LabelStyle(skin.getFont("myriad-24"), skin.getColor("black")));
-			label.setAlignment(1, 1);
+			label.setAlignment(Align.center, Align.center);
 			this.contentTable.add(label).expand().fill();
 		}
 

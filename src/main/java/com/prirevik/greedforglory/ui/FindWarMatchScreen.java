@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.actions.RankUtils;
@@ -81,7 +82,7 @@ public class FindWarMatchScreen extends TabbedScreen {
 		Table requestButtonTable = new Table();
 		requestButtonTable.setTouchable(Touchable.disabled);
 		Label requestButtonText = new Label(Localizer.getGenericString("FIND_A_WAR"), labelStyle);
-		requestButtonText.setAlignment(1, 1);
+		requestButtonText.setAlignment(Align.center, Align.center);
 		requestButtonTable.add(requestButtonText).expand().fill();
     	
     	buttonStack.add(requestButton);
@@ -204,7 +205,7 @@ public class FindWarMatchScreen extends TabbedScreen {
 		// Keeps the label from taking the touch, so taps reach the button under it.
 		requestButtonTable.setTouchable(Touchable.disabled);
 		
-		requestButtonText.setAlignment(1, 1);
+		requestButtonText.setAlignment(Align.center, Align.center);
 		requestButtonTable.add(requestButtonText).expand().fill();
     	
     	buttonStack.add(requestButton);

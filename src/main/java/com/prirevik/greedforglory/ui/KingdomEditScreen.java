@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.message.KingdomFlag;
@@ -132,7 +133,7 @@ public class KingdomEditScreen extends TabbedKingdomScreen {
             descriptionLabel = new Label(actualDescription, labelStyleDescrBottom);
             descriptionLabel.setWrap(true);
             // left-aligned label and lines
-            descriptionLabel.setAlignment(8, 8);
+            descriptionLabel.setAlignment(Align.left, Align.left);
             descriptionLabel.addListener(new KingdomDescriptionClickListener(this));
         }
         ImageButton.ImageButtonStyle leftArrowStyle = new ImageButton.ImageButtonStyle(

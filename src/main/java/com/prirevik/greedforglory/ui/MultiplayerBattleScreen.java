@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.greedforglory.ClientErrorException;
@@ -436,7 +437,7 @@ public class MultiplayerBattleScreen extends BattleMenuScreen {
 
         messageLabel.setWrap(true);
         // 1 is the centre alignment value in libGDX.
-        messageLabel.setAlignment(1);
+        messageLabel.setAlignment(Align.center);
         // Width follows the screen so that wrapping works; a wrapped label has no natural width.
         table.add(messageLabel).padTop(UiScale.scale(10.0F)).width(BaseScreen.getScreenLongSide() * 0.4F - UiScale.scale(10.0F)).padBottom(UiScale.scale(10.0F)).expandX();
         table.row();
@@ -451,7 +452,7 @@ public class MultiplayerBattleScreen extends BattleMenuScreen {
             buttonLabel.setText(Localizer.getGenericString("JOIN_KINGDOM"));
         }
 
-        buttonLabel.setAlignment(1);
+        buttonLabel.setAlignment(Align.center);
         // Left pad of 35% of the button width places the text past the button's left part.
         buttonLabels.add(buttonLabel).expand().left().padLeft(unlockButton.getPrefWidth() * 0.35F);
         buttonLabels.setTouchable(Touchable.disabled);

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -356,7 +357,7 @@ public class OpenTreasureScreen extends BaseScreen
         innerTable.add(smallDiamond).padTop(UiUtils.scale(2)).height(jackpotAmountLabel.getTextBounds().height);
         Label jackpotHintLabel = new Label(Localizer.getGenericString("FIND_PERMANENT_UPGRADES"), smallStyle);
         jackpotHintLabel.setWrap(true);
-        jackpotHintLabel.setAlignment(1, 1);
+        jackpotHintLabel.setAlignment(Align.center, Align.center);
         Table jackpotLabelTable = new Table();
         jackpotLabelTable.add(jackpotLabel).colspan(2);
         jackpotLabelTable.row();

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.Timer;
@@ -290,7 +291,7 @@ public class SkirmishScreen extends DeployPanel {
         final Label.LabelStyle subtitleStyle = new Label.LabelStyle(this.uiSkin.getFont("pb-shadow-24"), this.uiSkin.getColor("white"));
         final Label sparSubtitle = new Label(Localizer.getGenericString("SPAR_SUB_LABEL"), subtitleStyle);
         sparSubtitle.setWrap(true);
-        sparSubtitle.setAlignment(1);
+        sparSubtitle.setAlignment(Align.center);
         sparTextTable.add(sparSubtitle).width(sparTitle.getPrefWidth() * 1.3f);
         sparContent.add(sparTextTable).expandX();
         final Stack barStack = new Stack();
@@ -344,7 +345,7 @@ public class SkirmishScreen extends DeployPanel {
         returnHomeContent.setTouchable(Touchable.disabled);
         final Label returnHomeLabel = new Label(Localizer.getGenericString("BATTLE_RETURN_HOME"), this.uiSkin, "battle-return-home");
         returnHomeLabel.setWrap(true);
-        returnHomeLabel.setAlignment(1, 1);
+        returnHomeLabel.setAlignment(Align.center, Align.center);
         returnHomeContent.add(returnHomeLabel).expand().width((this.returnHomeButton.getPrefWidth() - returnHomeIcon.getMinWidth()) * 0.9f);
         this.returnHomeStack.add(this.returnHomeButton);
         this.returnHomeStack.add(returnHomeContent);
@@ -363,8 +364,8 @@ public class SkirmishScreen extends DeployPanel {
                 new Label.LabelStyle(this.uiSkin.getFont("pb-shadow-16"), this.uiSkin.getColor("diamond-blue")));
         final Label noTroopsLostLabel = new Label(Localizer.getGenericString("SPAR_NO_TROOPS_LOST"), 
                 new Label.LabelStyle(this.uiSkin.getFont("pb-shadow-16"), this.uiSkin.getColor("white")));
-        sparLabel.setAlignment(1, 1);
-        noTroopsLostLabel.setAlignment(1, 1);
+        sparLabel.setAlignment(Align.center, Align.center);
+        noTroopsLostLabel.setAlignment(Align.center, Align.center);
         sparLabels.add(sparLabel).expandX().fillX();
         sparLabels.row();
         sparLabels.add(noTroopsLostLabel).expandX().fillX().padTop(UiUtils.scale(-5.0f));
@@ -416,7 +417,7 @@ public class SkirmishScreen extends DeployPanel {
 		// The placeholder text only sizes the label's minimum width before the real duration is
 		// set below.
 		timerLabel = new Label("5m 55s", this.uiSkin);
-		timerLabel.setAlignment(1, 1);
+		timerLabel.setAlignment(Align.center, Align.center);
 		serverTimer.add(timerIcon).padLeft((timerIcon.getPrefWidth() / -2.0f));
 		serverTimer.add(timerLabel).fill().minWidth(timerLabel.getPrefWidth() + UiUtils.scale(10.0f)).expandX();
 		timerPanel.add(timerBackground);

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
@@ -130,7 +131,7 @@ public class TabbedKingdomScreen extends BaseScreen {
             
             Label tabLabel = new Label(Localizer.getGenericString("TAB_" + tab.name()), tabLabStyle);
             // 1 centers the text
-            tabLabel.setAlignment(1);
+            tabLabel.setAlignment(Align.center);
             tabLabel.setTouchable(Touchable.disabled);
             // Label padding is taken from the gap between header height and button height: 40
             // percent top and bottom, 50 percent on the sides.

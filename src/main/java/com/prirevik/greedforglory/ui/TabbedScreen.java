@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
@@ -118,7 +119,7 @@ public class TabbedScreen extends BaseScreen {
             // build the label for the current button.
             Label l = new Label(Localizer.getGenericString("TAB_WAR_" + t.name()), labelStyle);
             // centered
-            l.setAlignment(1);
+            l.setAlignment(Align.center);
             // the buttons handle the click, the labels don't handle the touch.
             l.setTouchable(Touchable.disabled);
             // Splits the spare height between woodbar and button 40/40 vertically and 50/50
@@ -134,7 +135,7 @@ public class TabbedScreen extends BaseScreen {
                 // Only the last REPLAYS tab keeps these fields; setBadgeCount() throws a
                 // NullPointerException when tabs has no REPLAYS.
                 badgeLabel = new Label("0", new Label.LabelStyle(skin.getFont("myriad-24"), skin.getColor("white")));
-                badgeLabel.setAlignment(1, 1);
+                badgeLabel.setAlignment(Align.center, Align.center);
                 // Stack the badge and the label.
                 Stack stack = new Stack();
                 stack.add(red);

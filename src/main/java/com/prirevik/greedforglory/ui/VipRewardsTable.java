@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.greedforglory.terrain.UiUtils;
 
@@ -20,7 +21,7 @@ class VipRewardsTable extends Table {
         textLabel.setWrap(true);
         // Alignment 1 is centre in libGDX, so the wrapped text is centred both inside the label
         // and within each line.
-        textLabel.setAlignment(1, 1);
+        textLabel.setAlignment(Align.center, Align.center);
         this.add(textLabel).expandX().fillX().pad(UiUtils.scale(10.0F));
         Image rewardsImage = new Image(screen.skin.getDrawable("VIP/vip_rewards"));
         rewardsImage.setScaling(Scaling.fit);

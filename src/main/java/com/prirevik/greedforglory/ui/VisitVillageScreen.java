@@ -82,6 +82,7 @@ import com.prirevik.greedforglory.ui2.FlagIcon;
 import com.prirevik.greedforglory.ui2.ChoicePopup;
 import com.prirevik.greedforglory.terrain.SoundManager;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.net.client.Connection;
 import com.prirevik.net.client.MessageListener;
 
@@ -220,7 +221,7 @@ public class VisitVillageScreen extends BaseGameplayScreen {
       Table homeLabelTable = new Table();
       Label homeLabel = new Label(Localizer.getGenericString("RETURN_HOME_SPLIT"), new LabelStyle(this.skin.getFont("pb-shadow-30"), this.skin.getColor("white")));
       homeLabel.setTouchable(Touchable.disabled);
-      homeLabel.setAlignment(1, 1);
+      homeLabel.setAlignment(Align.center, Align.center);
       homeLabelTable.add(homeLabel).padBottom(UiUtils.scale(5.0F)).expand().bottom();
       homeStack.add(homeLabelTable);
       homeButton.addListener(new ReturnHomeListener(this));
@@ -230,7 +231,7 @@ public class VisitVillageScreen extends BaseGameplayScreen {
       Table sparLabelTable = new Table();
       Label sparLabel = new Label(Localizer.getGenericString("SPAR"), new LabelStyle(this.skin.getFont("pb-shadow-30"), this.skin.getColor("white")));
       sparLabel.setTouchable(Touchable.disabled);
-      sparLabel.setAlignment(1, 1);
+      sparLabel.setAlignment(Align.center, Align.center);
       sparLabelTable.add(sparLabel).padBottom(UiUtils.scale(5.0F)).expand().bottom();
       this.sparStack.add(sparLabelTable);
       sparButton.addListener(new SparListener(this));
@@ -250,7 +251,7 @@ public class VisitVillageScreen extends BaseGameplayScreen {
       Table inviteLabelTable = new Table();
       Label inviteLabel = new Label(Localizer.getGenericString("INVITE"), new LabelStyle(this.skin.getFont("pb-shadow-30"), this.skin.getColor("white")));
       inviteLabel.setTouchable(Touchable.disabled);
-      inviteLabel.setAlignment(1, 1);
+      inviteLabel.setAlignment(Align.center, Align.center);
       inviteLabelTable.add(inviteLabel).padBottom(UiUtils.scale(5.0F)).expand().bottom();
       this.attackStack.add(inviteLabelTable);
       attackButton.addListener(new InviteListener(this));
@@ -287,7 +288,7 @@ public class VisitVillageScreen extends BaseGameplayScreen {
       // because the button lookup returns null for it.
       this.actionButtons = new HashMap<>();
       Label infoLabel = new Label(Localizer.getActionName(PlayerAction.INFO), this.uiSkin, "action-small");
-      infoLabel.setAlignment(1, 1);
+      infoLabel.setAlignment(Align.center, Align.center);
       LabeledImageButton infoButton = new LabeledImageButton(this.skin, new ImageButton(this.skin, PlayerAction.INFO.name().toLowerCase(Locale.ENGLISH)), infoLabel);
       infoButton.setCallback(this.stateListener);
       // The button starts fully transparent; the fade in from showBuildingActions makes it

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.errors.ErrorCode;
@@ -257,7 +258,7 @@ public class WarSummaryScreen extends TabbedScreen {
         Label enemyKingdomHeader = new Label(Localizer.getGenericString("YOUR_KINGDOM_AT_WAR_WITH"), trajanShadowStyle);
         Label enemyKingdomName = new Label(warInfo.enemyName, myriadBigStyle);
         Label enemyKingdomSubhead = new Label(Localizer.getGenericString("TAKE_OUT_MEMBERS"), myriadSmallStyle);
-        enemyKingdomSubhead.setAlignment(1, 1);
+        enemyKingdomSubhead.setAlignment(Align.center, Align.center);
         enemyKingdomSubhead.setWrap(true);
         enemyLabels.add(enemyKingdomHeader);
         enemyLabels.row();
@@ -297,7 +298,7 @@ public class WarSummaryScreen extends TabbedScreen {
             Label noLivesLabel = new Label(descText, myriadMediumStyle);
             noLivesLabel.setWrap(true);
             noLivesLabel.setColor(1, 1, 1, 0.8f);
-            noLivesLabel.setAlignment(1, 1);
+            noLivesLabel.setAlignment(Align.center, Align.center);
             
             Stack statsStrip = new Stack();
             Image statsBackground = new Image(skin.getDrawable("play/bar_bg_nobevel_red"));
