@@ -17,11 +17,11 @@ class ActionToggleListener extends ChangeListener {
     @Override
     public void changed(ChangeEvent event, Actor actor) {
         if(this.owner.unitDeployed) {
-            // A positive star count fades panels out; zero only calls canHidePanels.
+            // A positive star count asks to end the battle; zero asks to surrender.
             if(this.owner.starCount > 0) {
-                this.owner.fadeOutPanels();
+                this.owner.confirmEndBattle();
             } else {
-                this.owner.canHidePanels();
+                this.owner.confirmSurrender();
             }
         } else {
             // The raid result here is discarded, unlike the confirm callbacks that keep it in

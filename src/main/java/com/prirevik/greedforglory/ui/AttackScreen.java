@@ -644,7 +644,7 @@ public class AttackScreen
     return root;
   }
   
-  final void refreshPanel()
+  final void confirmSurrender()
   {
     infoPopup = new ChoicePopup(game, TextKeys.SURRENDER_TITLE, skin, "popup_info", TextKeys.SURRENDER_MESSAGE);
     
@@ -653,7 +653,7 @@ public class AttackScreen
     infoPopup.show(game.getStage());
   }
   
-  final void fadeOutPanels()
+  final void confirmEndBattle()
   {
     infoPopup = new ChoicePopup(game, TextKeys.END_BATTLE_TITLE, skin, "popup_info", TextKeys.END_BATTLE_MESSAGE);
     BattleRetryListener retryListener = new BattleRetryListener(this);
@@ -944,11 +944,11 @@ public class AttackScreen
     {
       if (attacksUsed > 0)
       {
-        refreshPanel();
+        confirmSurrender();
       }
       else
       {
-        fadeOutPanels();
+        confirmEndBattle();
       }
     }
     else
@@ -1031,7 +1031,7 @@ public class AttackScreen
         camera.execute(command);
         break;
       case 36: 
-        canHidePanels();
+        toggleHud();
       }
       
     }
@@ -1041,7 +1041,7 @@ public class AttackScreen
     return false;
   }
   
-  private void canHidePanels()
+  private void toggleHud()
   {
     // Each call flips the flag and applies it to all the main HUD groups together.
     hudHidden = (!hudHidden);

@@ -19,10 +19,10 @@ class AvatarConfirmListener extends ChangeListener {
         // were used, otherwise faded out.
         if (this.owner.unitDeployed) {
             if (this.owner.attacksUsed > 0) {
-                this.owner.refreshPanel();
+                this.owner.confirmSurrender();
 
             } else {
-                this.owner.fadeOutPanels();
+                this.owner.confirmEndBattle();
             }
 
         } else {

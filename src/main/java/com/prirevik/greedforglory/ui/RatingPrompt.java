@@ -20,9 +20,9 @@ class RatingPrompt extends ChangeListener {
             // A positive battleEndCount refreshes the panel; zero or negative fades the panels
             // out.
             if(this.owner.battleEndCount > 0) {
-                this.owner.refreshPanel();
+                this.owner.confirmEndBattle();
             } else {
-                this.owner.fadeOutPanels();
+                this.owner.confirmSurrender();
             }
         } else {
             // With the world inactive, handleEnd is always called with false.

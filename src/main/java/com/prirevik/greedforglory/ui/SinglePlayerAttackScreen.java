@@ -606,7 +606,7 @@ public class SinglePlayerAttackScreen extends DeployPanel {
      * Confirmation for ending a battle that is still on the clock. BattleStartCallback handles the
      * answer.
      */
-    final void refreshPanel() {
+    final void confirmEndBattle() {
         confirmPopup = new ChoicePopup(game, Localizer.getGenericString("END_BATTLE_TITLE"), skin,
                 "popup_info",
                 Localizer.getGenericString("END_BATTLE_INFO"));
@@ -618,7 +618,7 @@ public class SinglePlayerAttackScreen extends DeployPanel {
     /**
      * Surrender confirmation for a battle already started with no clock time left.
      */
-    final void fadeOutPanels() {
+    final void confirmSurrender() {
         confirmPopup = new ChoicePopup(game, Localizer.getGenericString("SURRENDER_TITLE"), skin, "popup_info",
                 Localizer.getGenericString("SURRENDER_INFO"));
         BattleStartConfirmCallback startCallback = new BattleStartConfirmCallback(this);
@@ -760,10 +760,10 @@ public class SinglePlayerAttackScreen extends DeployPanel {
 
             if (resultPopup == null) {
                 if (battleEndCount > 0) {
-                    refreshPanel();
+                    confirmEndBattle();
                 } else {
                     if (battle.isBattleStarted()) {
-                        fadeOutPanels();
+                        confirmSurrender();
                     } else {
                         handleEnd(false);
                     }

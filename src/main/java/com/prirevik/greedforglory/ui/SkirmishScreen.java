@@ -328,7 +328,7 @@ public class SkirmishScreen extends DeployPanel {
         this.surrenderButton = new TextButton(Localizer.getGenericString("SURRENDER"), this.uiSkin, "red_button");
         this.surrenderButton.setVisible(false);
         this.surrenderButton.addListener(new ActionToggleListener(this));
-        Stack timerPanel = this.refreshPanel();
+        Stack timerPanel = this.buildTimerPanel();
         this.bottomTable = new Table();
         this.bottomTable.add(timerPanel).expandX().right().padRight(UiUtils.scale(5.0f));
         this.bottomTable.row();
@@ -409,7 +409,7 @@ public class SkirmishScreen extends DeployPanel {
         this.buttonTable.add(this.stack).height(panelStack.getPrefHeight());
     }
 
-	protected Stack refreshPanel() {
+	protected Stack buildTimerPanel() {
 		Stack timerPanel = new Stack();
 		Image timerBackground = new Image(this.uiSkin.getDrawable("play/bar_bg_nobevel"), Scaling.stretch);
         Table serverTimer = new Table();
@@ -426,14 +426,14 @@ public class SkirmishScreen extends DeployPanel {
 		return timerPanel;
     }
 
-    final void fadeOutPanels() {
+    final void confirmEndBattle() {
         this.popup = new ChoicePopup(this.game, Localizer.getGenericString("END_BATTLE_TITLE"), this.uiSkin, "popup_info",
                 Localizer.getGenericString("END_BATTLE_INFO"));
         this.popup.setListener(new ConfirmEndBattleCallback(this));
         this.popup.show(this.game.getStage());
     }
 
-    final void canHidePanels() {
+    final void confirmSurrender() {
         this.popup = new ChoicePopup(this.game, Localizer.getGenericString("SURRENDER_TITLE"), this.uiSkin, "popup_info",
                 Localizer.getGenericString("SURRENDER_INFO"));
         this.popup.setListener(new ConfirmSurrenderCallback(this));
@@ -499,9 +499,9 @@ public class SkirmishScreen extends DeployPanel {
         // are showing; otherwise it leaves at once without showing results.
         if (this.surrenderButton.isVisible() && this.transition == null) {
             if (this.starCount > 0) {
-                this.fadeOutPanels();
+                this.confirmEndBattle();
             } else {
-                this.canHidePanels();
+                this.confirmSurrender();
             }
         } else {
             this.finishBattle(false);
