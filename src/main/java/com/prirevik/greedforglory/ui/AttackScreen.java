@@ -2,6 +2,7 @@ package com.prirevik.greedforglory.ui;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -1006,31 +1007,31 @@ public class AttackScreen
       {
       // Right arrow pans by moving x down, and left arrow moves it up. Down raises y and up lowers
       // it. Z zooms by adding 15 and A by subtracting 15.
-      case 22: 
+      case Keys.RIGHT: 
         command.setX(camera.getX() - 5.0F);
         camera.execute(command);
         break;
-      case 21: 
+      case Keys.LEFT: 
         command.setX(camera.getX() + 5.0F);
         camera.execute(command);
         break;
-      case 20: 
+      case Keys.DOWN: 
         command.setY(camera.getY() + 5.0F);
         camera.execute(command);
         break;
-      case 19: 
+      case Keys.UP: 
         command.setY(camera.getY() - 5.0F);
         camera.execute(command);
         break;
-      case 54: 
+      case Keys.Z: 
         command.setZoom(camera.getZoom() + 15.0F);
         camera.execute(command);
         break;
-      case 29: 
+      case Keys.A: 
         command.setZoom(camera.getZoom() - 15.0F);
         camera.execute(command);
         break;
-      case 36: 
+      case Keys.H: 
         toggleHud();
       }
       
