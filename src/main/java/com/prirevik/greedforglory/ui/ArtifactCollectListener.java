@@ -4,18 +4,18 @@ import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.PoisonEvent;
 
 /**
- * Adds each poison event's effect to the panel's effect list, so repeated events add repeated
+ * Adds each poison event's effect to the screen's effect list, so repeated events add repeated
  * entries.
  */
 class ArtifactCollectListener implements EventHandler<PoisonEvent> {
-    final BattleScreen panel;
+    final BattleScreen screen;
 
-    ArtifactCollectListener(BattleScreen battle) {
-        panel = battle;
+    ArtifactCollectListener(BattleScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public void handle(PoisonEvent event) {
-        panel.effects.add(event.trap);
+        screen.effects.add(event.trap);
     }
 }

@@ -8,15 +8,15 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
  * Leaves the replay by showing the load screen.
  */
 class ConfirmPanelListener extends ChangeListener {
-    final ReplayScreen panel;
+    final ReplayScreen screen;
 
-    ConfirmPanelListener(ReplayScreen panel) {
+    ConfirmPanelListener(ReplayScreen screen) {
 
-        this.panel = panel;
+        this.screen = screen;
     }
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        this.panel.game.showLoadScreen(true);
+        this.screen.game.showLoadScreen(true);
     }
 }

@@ -9,10 +9,10 @@ import com.prirevik.greedforglory.game.events.EventHandler;
  * Shows the full building animation for converted entities.
  */
 class DamageEffectListener implements EventHandler<ConvertEvent> {
-    final BattleScreen panel;
+    final BattleScreen screen;
 
-    DamageEffectListener(BattleScreen battle) {
-        panel = battle;
+    DamageEffectListener(BattleScreen screen) {
+        this.screen = screen;
     }
 
     @Override
@@ -20,7 +20,7 @@ class DamageEffectListener implements EventHandler<ConvertEvent> {
         // Only buildings still above zero health qualify; destroyed buildings or non-building
         // entities are skipped.
         if (v.getEntity() instanceof Building && v.getEntity().getHealth() > 0.0f) {
-            panel.animationManager.show((Building) v.getEntity(), panel.getGameMode(), panel.skin, panel.skin2, panel.uiGroup, panel, LoadType.FULL);
+            screen.animationManager.show((Building) v.getEntity(), screen.getGameMode(), screen.skin, screen.skin2, screen.uiGroup, screen, LoadType.FULL);
         }
     }
 }

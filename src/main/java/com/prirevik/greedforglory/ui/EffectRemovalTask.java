@@ -17,6 +17,6 @@ class EffectRemovalTask extends Task {
 
     @Override
     public void run() {
-        owner.panel.battle.removeEffect(effect);
+        owner.screen.battle.removeEffect(effect);
     }
 }

@@ -7,17 +7,17 @@ import com.prirevik.greedforglory.game.events.FloatEvent;
  * Forwards float event values to the camera.
  */
 class NotificationListener implements EventHandler<FloatEvent> {
-    final BattleScreen panel;
+    final BattleScreen screen;
 
-    NotificationListener(BattleScreen battle) {
-        panel = battle;
+    NotificationListener(BattleScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public void handle(FloatEvent notification) {
         // The camera may be null, in which case the value is dropped rather than applied.
-        if (panel.camera != null) {
-            panel.camera.addShake(notification.getValue());
+        if (screen.camera != null) {
+            screen.camera.addShake(notification.getValue());
         }
     }
 }

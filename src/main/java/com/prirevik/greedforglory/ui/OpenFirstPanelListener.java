@@ -9,15 +9,15 @@ import com.prirevik.greedforglory.ui2.ArtifactSummaryWindow;
  * Opens the artifact summary for the attacker's artifacts.
  */
 class OpenFirstPanelListener extends ChangeListener {
-    final ReplayScreen panel;
+    final ReplayScreen screen;
 
-    OpenFirstPanelListener(ReplayScreen panel) {
+    OpenFirstPanelListener(ReplayScreen screen) {
 
-        this.panel = panel;
+        this.screen = screen;
     }
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        new ArtifactSummaryWindow(this.panel.game, this.panel.skin, this.panel.getAttackerArtifacts()).show(this.panel.game);
+        new ArtifactSummaryWindow(this.screen.game, this.screen.skin, this.screen.getAttackerArtifacts()).show(this.screen.game);
     }
 }

@@ -9,15 +9,15 @@ import com.prirevik.greedforglory.ui2.ArtifactSummaryWindow;
  * Opens the artifact summary for the defender's artifacts.
  */
 class OpenSecondPanelListener extends ChangeListener {
-    final ReplayScreen panel;
+    final ReplayScreen screen;
 
-    OpenSecondPanelListener(ReplayScreen panel) {
+    OpenSecondPanelListener(ReplayScreen screen) {
 
-        this.panel = panel;
+        this.screen = screen;
     }
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        new ArtifactSummaryWindow(this.panel.game, this.panel.skin, this.panel.getDefenderArtifacts()).show(this.panel.game);
+        new ArtifactSummaryWindow(this.screen.game, this.screen.skin, this.screen.getDefenderArtifacts()).show(this.screen.game);
     }
 }

@@ -10,21 +10,21 @@ import com.prirevik.greedforglory.game.actions.CooldownUtil;
  * share popup.
  */
 class PanelTimerListener extends ChangeListener {
-    final ReplayScreen panel;
+    final ReplayScreen screen;
 
-    PanelTimerListener(ReplayScreen panel) {
+    PanelTimerListener(ReplayScreen screen) {
 
-        this.panel = panel;
+        this.screen = screen;
     }
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        if(CooldownUtil.getRemainingCooldown(this.panel.game.getCityState()) > 0L) {
-            ReplayScreen.showWaitPopup(this.panel.game, this.panel.skin);
+        if(CooldownUtil.getRemainingCooldown(this.screen.game.getCityState()) > 0L) {
+            ReplayScreen.showWaitPopup(this.screen.game, this.screen.skin);
         } else {
             // The popup reference is kept on the screen; unboxing replayId and attackerWon throws
             // if either is null.
-            this.panel.popup = ReplayScreen.showSharePopupWithListener(this.panel.game, this.panel.skin, this.panel.replayData.attackerName, this.panel.replayData.defenderName, this.panel.replayData.battleId.longValue(), this.panel.replayData.attackerWon.booleanValue(), this.panel.shareButton);
+            this.screen.popup = ReplayScreen.showSharePopupWithListener(this.screen.game, this.screen.skin, this.screen.replayData.attackerName, this.screen.replayData.defenderName, this.screen.replayData.battleId.longValue(), this.screen.replayData.attackerWon.booleanValue(), this.screen.shareButton);
         }
 
     }

@@ -8,29 +8,29 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
  * Play/pause toggle. An ended replay restarts instead of pausing.
  */
 class PanelToggleListener extends ChangeListener {
-    final ReplayScreen panel;
+    final ReplayScreen screen;
 
-    PanelToggleListener(ReplayScreen panel) {
+    PanelToggleListener(ReplayScreen screen) {
 
-        this.panel = panel;
+        this.screen = screen;
     }
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        if(this.panel.playing) {
-            if(this.panel.ended) {
-                this.panel.restart();
+        if(this.screen.playing) {
+            if(this.screen.ended) {
+                this.screen.restart();
             } else {
-                this.panel.playing = false;
+                this.screen.playing = false;
             }
 
             // Controls are refreshed only when the enabled flag actually changes.
-            if(this.panel.enabled) {
-                this.panel.enabled = false;
-                this.panel.updateControls();
+            if(this.screen.enabled) {
+                this.screen.enabled = false;
+                this.screen.updateControls();
             }
         } else {
-            this.panel.resumeReplay();
+            this.screen.resumeReplay();
         }
 
     }

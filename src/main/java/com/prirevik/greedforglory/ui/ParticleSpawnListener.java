@@ -10,10 +10,10 @@ import com.prirevik.greedforglory.game.events.EventHandler;
  * Spawns a pooled damage particle one unit above the damaged entity's position.
  */
 class ParticleSpawnListener implements EventHandler<DamageEvent> {
-    final BattleScreen panel;
+    final BattleScreen screen;
 
-    ParticleSpawnListener(BattleScreen panel) {
-        this.panel = panel;
+    ParticleSpawnListener(BattleScreen screen) {
+        this.screen = screen;
     }
 
     @Override
@@ -21,7 +21,7 @@ class ParticleSpawnListener implements EventHandler<DamageEvent> {
         Vector3 v = damage.getEntity().getPosition();
         PooledEffect effect = BaseGameplayScreen.damageEffectPool.obtain();
         effect.setPosition(v.x, v.y + 1.0f, v.z);
-        panel.battle.addEffect(effect);
+        screen.battle.addEffect(effect);
         // Remove the effect again after three seconds
         Timer.schedule(new EffectRemovalTask(this, effect), 3.0f);
     }

@@ -6,18 +6,18 @@ import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.terrain.SoundEffect;
 
 /**
- * Plays a projectile sound for tower events, but only while the panel is active.
+ * Plays a projectile sound for tower events, but only while the screen is active.
  */
 class ProjectileSoundListener implements EventHandler<ArtifactEquipEvent> {
-    final BattleScreen panel;
+    final BattleScreen screen;
 
-    ProjectileSoundListener(BattleScreen battle) {
-        panel = battle;
+    ProjectileSoundListener(BattleScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public void handle(ArtifactEquipEvent event) {
-        if (panel.isActive()) {
+        if (screen.isActive()) {
             TowerBuilding tower = event.getBuilding();
 
             // Trebuchet stones and firestorm balls share the heavy sound, ice has its own, and any
@@ -25,10 +25,10 @@ class ProjectileSoundListener implements EventHandler<ArtifactEquipEvent> {
             switch (tower.getTower()) {
                 case TREBUCHET_STONE:
                 case FIRESTORM_BALL:
-                    panel.audioSettings.play(SoundEffect.HEAVY_PROJECTILE);
+                    screen.audioSettings.play(SoundEffect.HEAVY_PROJECTILE);
                     break;
                 case ICE_PROJECTILE:
-                    panel.audioSettings.play(SoundEffect.ICE_PROJECTILE);
+                    screen.audioSettings.play(SoundEffect.ICE_PROJECTILE);
             }
         }
     }

@@ -9,18 +9,18 @@ import com.prirevik.greedforglory.terrain.SoundEffect;
  * plays per event.
  */
 class SoundToggleListener implements EventHandler<TauntEvent> {
-    final BattleScreen panel;
+    final BattleScreen screen;
 
-    SoundToggleListener(BattleScreen battle) {
-        panel = battle;
+    SoundToggleListener(BattleScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public void handle(TauntEvent event) {
         if (event.flag) {
-            panel.audioSettings.play(SoundEffect.TOGGLE_ON);
+            screen.audioSettings.play(SoundEffect.TOGGLE_ON);
         } else {
-            panel.audioSettings.play(SoundEffect.TOGGLE_OFF);
+            screen.audioSettings.play(SoundEffect.TOGGLE_OFF);
         }
     }
 }
