@@ -23,11 +23,11 @@ class BuildingChangeHandler implements EventHandler<EntityPairEvent> {
 
     
     final GameplayScreen screen;
-    final MainGame activity;
+    final MainGame game;
     
     BuildingChangeHandler(GameplayScreen gameplayScreen, MainGame mainGame) {
         screen = gameplayScreen;
-        activity = mainGame;
+        game = mainGame;
     }   
      
     @Override
@@ -59,7 +59,7 @@ class BuildingChangeHandler implements EventHandler<EntityPairEvent> {
                 }
                 
                 if (eventData.getEntity().getType() == BuildingType.TOWN_CENTER) {
-                    if (activity.getTutorial().tutorialStep == TutorialStep.UPGRADE_FINISH) {
+                    if (game.getTutorial().tutorialStep == TutorialStep.UPGRADE_FINISH) {
                         screen.placementHelper.advance();
                     }
                     // Only base types are checked, so variants that share a base type add the base
@@ -68,10 +68,10 @@ class BuildingChangeHandler implements EventHandler<EntityPairEvent> {
                         if (BuildingStats.getBaseType(type) == type) {
                             // Compares the allowed count at the previous and new index; a type
                             // whose limit rises is flagged as newly available.
-                            int oldLevel = BuildingStats.getMaxCount(type, building.getIndex()-1, activity.getConfig());
-                            int newLevel = BuildingStats.getMaxCount(type, building.getIndex(), activity.getConfig());
+                            int oldLevel = BuildingStats.getMaxCount(type, building.getIndex()-1, game.getConfig());
+                            int newLevel = BuildingStats.getMaxCount(type, building.getIndex(), game.getConfig());
                             if (newLevel > oldLevel) {
-                                activity.getNewBuildingTypes().add(type);
+                                game.getNewBuildingTypes().add(type);
                                 screen.attackText.setHighlighted(true);
                             }
                         }
@@ -80,15 +80,15 @@ class BuildingChangeHandler implements EventHandler<EntityPairEvent> {
                     // The index is compared directly against 2, 3 and 4, so each branch fires only
                     // on reaching exactly that level.
                     if (eventData.getEntity().getIndex() == 2) {
-                        activity.logEvent("TutorialFinished");
+                        game.logEvent("TutorialFinished");
                         // Flushing right away persists the flag even if the app stops before the
                         // next save.
                         screen.notificationPrefs.putBoolean(PlayerFlag.UPDATE_ASSETS_ON_BOOT.name(), true);
                         screen.notificationPrefs.flush();
                     } else if (eventData.getEntity().getIndex() == 3) {
-                        activity.showMilestonePrompt(false, false);
+                        game.showMilestonePrompt(false, false);
                     } else if (eventData.getEntity().getIndex() == 4) {
-                        activity.showMilestonePrompt(false, true);
+                        game.showMilestonePrompt(false, true);
                     }
                 }
                 
@@ -130,7 +130,7 @@ class BuildingChangeHandler implements EventHandler<EntityPairEvent> {
             case UPGRADE_END_TIME: {
                 // This tutorial advance requires both the upgrade-intro step and a town center, so
                 // upgrading any other building leaves the tutorial where it is.
-                if (activity.getTutorial().tutorialStep == TutorialStep.UPGRADE_INTRO && eventData.getEntity().getType() == BuildingType.TOWN_CENTER) {
+                if (game.getTutorial().tutorialStep == TutorialStep.UPGRADE_INTRO && eventData.getEntity().getType() == BuildingType.TOWN_CENTER) {
                     screen.placementHelper.advance();
                     if(screen.hudOverlay != null) {
                         screen.hudOverlay.setVisible(true);
@@ -172,7 +172,7 @@ class BuildingChangeHandler implements EventHandler<EntityPairEvent> {
                 if (eventData.getEntity().getStart() <= 0) {
                     
                     //Handle tutorial hinting
-                    TutorialStep step = activity.getTutorial().tutorialStep;
+                    TutorialStep step = game.getTutorial().tutorialStep;
                     if (step != TutorialStep.END) {
                         TutorialManager.checkBuildingComplete(eventData.getEntity(), step, screen.placementHelper);
                     }

@@ -17,11 +17,11 @@ import com.prirevik.greedforglory.terrain.ServerClock;
 class BuildingTickHandler implements EventHandler<PlaceBuildingEvent> {
     
     final GameplayScreen screen;
-    final MainGame activity;
+    final MainGame game;
 
     BuildingTickHandler(GameplayScreen gameplayScreen, MainGame mainGame) {
         screen = gameplayScreen;
-        activity = mainGame;
+        game = mainGame;
     }   
     
     @Override
@@ -30,7 +30,7 @@ class BuildingTickHandler implements EventHandler<PlaceBuildingEvent> {
             try {
                 // Called first with only the type so that rule failures throw before the building
                 // is given an id or added to the world.
-                BuildingActions.placeNewBuilding(screen.selectedBuilding.getType(), screen.world, activity.getConfig(), ServerClock.toServerTime(System.currentTimeMillis()));
+                BuildingActions.placeNewBuilding(screen.selectedBuilding.getType(), screen.world, game.getConfig(), ServerClock.toServerTime(System.currentTimeMillis()));
                 // The id comes from the tick event and must be set before the building is added to
                 // the world.
                 screen.selectedBuilding.setId(eventData.getBuildingId());
@@ -38,7 +38,7 @@ class BuildingTickHandler implements EventHandler<PlaceBuildingEvent> {
                 
                 // The second call with the placed instance starts its own construction timer using
                 // a fresh server time.
-                BuildingActions.startBuildingConstruction(screen.selectedBuilding, screen.world, activity.getConfig(), ServerClock.toServerTime(System.currentTimeMillis()));
+                BuildingActions.startBuildingConstruction(screen.selectedBuilding, screen.world, game.getConfig(), ServerClock.toServerTime(System.currentTimeMillis()));
                 screen.selectedBuilding.rememberPosition(screen.selectedBuilding.getPosition());
                 screen.animationManager.addBuilding(screen.selectedBuilding, screen);
                 screen.onBuildingPlaced(screen.selectedBuilding);

@@ -30,11 +30,11 @@ import com.prirevik.greedforglory.terrain.SoundEffect;
 class CreateUnitsEventHandler implements EventHandler<EntityListEvent> {
     
     final GameplayScreen screen;
-    final MainGame activity;
+    final MainGame game;
 
     CreateUnitsEventHandler(GameplayScreen gameplayScreen, MainGame mainGame) {
         screen = gameplayScreen;
-        activity = mainGame;
+        game = mainGame;
     }   
     
     @Override
@@ -42,7 +42,7 @@ class CreateUnitsEventHandler implements EventHandler<EntityListEvent> {
         // Reports the missing world with the current screen name and drops the whole event, so no
         // units are created.
         if (screen.world == null) {
-            Throwable t = new Throwable("world=null when trying to handle CreateUnitsEvent. currScreen=" + activity.getScreen());
+            Throwable t = new Throwable("world=null when trying to handle CreateUnitsEvent. currScreen=" + game.getScreen());
             ((MainGame) Gdx.app.getApplicationListener()).getHud().reportError(t);
             return;
         }
@@ -112,7 +112,7 @@ class CreateUnitsEventHandler implements EventHandler<EntityListEvent> {
                 screen.world.addUnit(troop);
                 
                 //Hint for tutorial
-                if (activity.getTutorial().tutorialStep == TutorialStep.FINISH_TRAINING) {
+                if (game.getTutorial().tutorialStep == TutorialStep.FINISH_TRAINING) {
                     // Recounts every knight in the world after each unit is added; once 20 or more
                     // exist, the tutorial advances.
                     int soldiers = 0;

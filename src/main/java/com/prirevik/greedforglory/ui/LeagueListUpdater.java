@@ -20,8 +20,8 @@ class LeagueListUpdater implements Runnable {
 
     @Override
     public void run() {
-        handler.panel.players = response.players;
-        Iterator<KingdomInfo2> it = handler.panel.players.iterator();
+        handler.screen.players = response.players;
+        Iterator<KingdomInfo2> it = handler.screen.players.iterator();
         int index = 0;
         int yourRank;
         // find the current player's position in the list, -1 if absent
@@ -31,7 +31,7 @@ class LeagueListUpdater implements Runnable {
                 break;
             }
             KingdomInfo2 kingdom = it.next();
-            if (kingdom.id.equals(handler.panel.game.getCityState().getUserId())) {
+            if (kingdom.id.equals(handler.screen.game.getCityState().getUserId())) {
                 yourRank = index;
                 break;
             }
@@ -39,15 +39,15 @@ class LeagueListUpdater implements Runnable {
         }
 
         if (yourRank < 0) {
-            handler.panel.mainView.populateRanks(-1);
+            handler.screen.mainView.populateRanks(-1);
         } else {
             // index equals yourRank here, so a player at position 0 shows as rank 1.
-            handler.panel.mainView.populateRanks(index + 1);
+            handler.screen.mainView.populateRanks(index + 1);
         }
 
-        handler.panel.scrollPane.relayout();
+        handler.screen.scrollPane.relayout();
         if (yourRank >= 0) {
-            handler.panel.scrollPane.scrollToItem(yourRank);
+            handler.screen.scrollPane.scrollToItem(yourRank);
         }
         // The listener is removed so later responses to the same request are not applied again.
         handler.request.removeListener(response.getClass());

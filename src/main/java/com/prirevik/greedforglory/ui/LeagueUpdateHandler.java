@@ -11,11 +11,11 @@ import com.prirevik.net.client.MessageListener;
  * thread.
  */
 class LeagueUpdateHandler implements MessageListener<GloryDivisionPlayersResponse> {
-    final GloryLeagueScreen panel;
+    final GloryLeagueScreen screen;
     final ListGloryDivisionPlayers request;
 
-    LeagueUpdateHandler(GloryLeagueScreen panel, ListGloryDivisionPlayers request) {
-        this.panel = panel;
+    LeagueUpdateHandler(GloryLeagueScreen screen, ListGloryDivisionPlayers request) {
+        this.screen = screen;
         this.request = request;
     }
 

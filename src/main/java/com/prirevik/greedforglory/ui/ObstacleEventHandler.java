@@ -13,11 +13,11 @@ import com.prirevik.greedforglory.game.events.ObstacleEvent;
 class ObstacleEventHandler implements EventHandler<ObstacleEvent> {
     
     final GameplayScreen screen;
-    final MainGame activity;
+    final MainGame game;
     
     ObstacleEventHandler(GameplayScreen gs, MainGame mainGame) {
         screen = gs;
-        activity = mainGame;
+        game = mainGame;
     }
 
     @Override
@@ -25,7 +25,7 @@ class ObstacleEventHandler implements EventHandler<ObstacleEvent> {
         if (!screen.isActive()) return;
         
         // Skipped when the assets are not available, because the obstacle load needs them.
-        if (eventData.getHero() instanceof Obstacle && activity.getAssets() != null) {
+        if (eventData.getHero() instanceof Obstacle && game.getAssets() != null) {
             screen.animationManager.createObstacleView((Obstacle)eventData.getHero(), screen.skin, screen.skin2, screen.uiGroup, screen, LoadType.FULL);
             // Deferred to a posted runnable so the layer is refreshed after the obstacle load
             // above, on the render thread.

@@ -5,19 +5,19 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.greedforglory.ui2.DiamondBuyPopup;
 
 /**
- * Closes the menu's dialog only when it is a diamond-purchase popup.
+ * Closes the screen's dialog only when it is a diamond-purchase popup.
  */
 class SideMenuToggleListener extends ChangeListener {
-    final ArtifactTabScreen menu;
+    final ArtifactTabScreen screen;
 
-    SideMenuToggleListener(ArtifactTabScreen abstractCityScreen) {
-        this.menu = abstractCityScreen;
+    SideMenuToggleListener(ArtifactTabScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        if (this.menu.dialog instanceof DiamondBuyPopup) {
-            this.menu.dialog.hide();
+        if (this.screen.dialog instanceof DiamondBuyPopup) {
+            this.screen.dialog.hide();
         }
     }
 }

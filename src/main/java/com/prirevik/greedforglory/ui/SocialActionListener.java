@@ -9,10 +9,10 @@ import com.prirevik.greedforglory.ui2.MemberActionHandler;
  * Handles actions picked from the member popup, then always hides the popup.
  */
 class SocialActionListener implements MemberActionHandler {
-    final GloryLeagueScreen panel;
+    final GloryLeagueScreen screen;
 
-    SocialActionListener(GloryLeagueScreen panel) {
-        this.panel = panel;
+    SocialActionListener(GloryLeagueScreen screen) {
+        this.screen = screen;
     }
 
     @Override
@@ -21,7 +21,7 @@ class SocialActionListener implements MemberActionHandler {
             case VISIT: GmCommands.openPanel(playerId); break;
             case INVITE_TO_KINGDOM: GmCommands.requestWithCooldown(playerId); break;
             case VIEW_KINGDOM:
-                this.panel.game.pushScreen(new KingdomViewPopup(this.panel.game, kingdomId), true);
+                this.screen.game.pushScreen(new KingdomViewPopup(this.screen.game, kingdomId), true);
                 break;
             case BLOCK:
                 GmCommands.addToBlockList(playerId);
@@ -30,6 +30,6 @@ class SocialActionListener implements MemberActionHandler {
                 GmCommands.removeFromBlockList(playerId);
                 break;
         }
-        this.panel.infoPopup.setVisible(false);
+        this.screen.infoPopup.setVisible(false);
     }
 }
