@@ -280,13 +280,13 @@ public class NotificationHelper {
 
                 LocalizedString message = TextKeys.NOTIFICATION_TITLE;
                 BitmapDrawable bitmapDrawable = ((BitmapDrawable)context.getResources().getDrawable(R.drawable.app_icon));
-                android.support.v4.app.ba style = new android.support.v4.app.ba().a(message).b(text);
+                Notification.BigTextStyle style = new Notification.BigTextStyle().setBigContentTitle(message).bigText(text);
 
-                Notification notification = new android.support.v4.app.az(context).a(message).b(text).a(bitmapDrawable.getBitmap())
-                .a(R.drawable.app_icon_notif).a(launchIntent).b(true).a(true)
-                .a(System.currentTimeMillis()).a(style)
-                .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .b(context.getResources().getColor(R.color.notification_accent)).a();
+                Notification notification = new Notification.Builder(context).setContentTitle(message).setContentText(text).setLargeIcon(bitmapDrawable.getBitmap())
+                .setSmallIcon(R.drawable.app_icon_notif).setContentIntent(launchIntent).setAutoCancel(true).setOnlyAlertOnce(true)
+                .setWhen(System.currentTimeMillis()).setStyle(style)
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .setColor(context.getResources().getColor(R.color.notification_accent)).build();
 
                 NotificationManager notificationManager = (NotificationManager)context
                         .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -314,13 +314,13 @@ public class NotificationHelper {
                 PendingIntent launchIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
                 BitmapDrawable bitmapDrawable = ((BitmapDrawable)context.getResources().getDrawable(R.drawable.app_icon));
-                android.support.v4.app.ba style = new android.support.v4.app.ba().a(notificationTitle).b(notificationMsg);
+                Notification.BigTextStyle style = new Notification.BigTextStyle().setBigContentTitle(notificationTitle).bigText(notificationMsg);
 
-                Notification notification = new android.support.v4.app.az(context).a(notificationTitle).b(notificationMsg)
-                .a(bitmapDrawable.getBitmap()).a(R.drawable.app_icon_notif).a(launchIntent).b(true).a(true)
-                .a(System.currentTimeMillis()).a(style)
-                .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .b(context.getResources().getColor(R.color.notification_accent)).a();
+                Notification notification = new Notification.Builder(context).setContentTitle(notificationTitle).setContentText(notificationMsg)
+                .setLargeIcon(bitmapDrawable.getBitmap()).setSmallIcon(R.drawable.app_icon_notif).setContentIntent(launchIntent).setAutoCancel(true).setOnlyAlertOnce(true)
+                .setWhen(System.currentTimeMillis()).setStyle(style)
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .setColor(context.getResources().getColor(R.color.notification_accent)).build();
 
                 NotificationManager notificationManager = (NotificationManager)context
                         .getSystemService(Context.NOTIFICATION_SERVICE);
