@@ -895,7 +895,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         if (atLoadingScreen) {
             ((LoadingScreen) screen).onBootData(boot);
         }
-        this.serverTime = boot.serverTime;
+        this.serverTime = boot.tournamentResetTime;
         this.deadlineMillis = boot.nextKingdomWarMatchTime;
         this.loginTimeMillis = boot.tournamentResetTime;
         this.levelStage = boot.gloryLeagueNumPlayers;
@@ -2142,7 +2142,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
     }
 
     /**
-     * True only when the stored server time lies in the next 24 hours relative to the server clock
+     * True only when the stored league end lies in the next 24 hours relative to the server clock
      * now.
      */
     private boolean hasRecentLogin() {

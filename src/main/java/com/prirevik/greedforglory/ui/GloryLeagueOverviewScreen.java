@@ -85,7 +85,7 @@ public class GloryLeagueOverviewScreen extends TabbedKingdomScreen {
     @Override
     public void render(float delta) {
         super.render(delta);
-        // The prize is refreshed every frame with the offset between server time and local time.
+        // The prize is refreshed every frame with the time left to the league end.
         leagueCountdown.setPrize(game.getServerTime() - TimeUtil.toServerTime(System.currentTimeMillis()));
     }
 }

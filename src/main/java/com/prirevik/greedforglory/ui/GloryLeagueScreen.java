@@ -94,7 +94,7 @@ public class GloryLeagueScreen extends TabbedKingdomScreen {
     @Override
     public void render(float delta) {
         super.render(delta);
-        // The banner's time left is the game's server time minus the current server time.
+        // The banner's time left runs to the league end that the game keeps from the boot data.
         mainView.setTimeLeft(game.getServerTime() - ServerClock.toServerTime(System.currentTimeMillis()));
     }
 }

@@ -104,7 +104,7 @@ public class KingdomLeagueScreen extends TabbedKingdomScreen {
     @Override
     public void render(float delta) {
         super.render(delta);
-        // Fed every frame with the offset between game server time and the local clock converted
+        // Fed every frame with the time left to the league end, against the local clock converted
         // to server time.
         countdownView.setWinnerValue(game.getServerTime() - ServerClock.toServerTime(System.currentTimeMillis()));
     }
