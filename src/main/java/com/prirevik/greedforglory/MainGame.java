@@ -897,7 +897,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         }
         this.serverTime = boot.tournamentResetTime;
         this.deadlineMillis = boot.nextKingdomWarMatchTime;
-        this.loginTimeMillis = boot.tournamentResetTime;
+        this.loginTimeMillis = boot.topDiamondKingdomDivision;
         this.levelStage = boot.gloryLeagueNumPlayers;
         this.retryCount = boot.gloryLeaguePosition;
 
