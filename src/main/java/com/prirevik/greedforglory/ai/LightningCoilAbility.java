@@ -96,6 +96,9 @@ public class LightningCoilAbility extends BuildingAttackBehavior {
     public void onBuildingDestroyed(PlayerState2 self_, PlayerState2 attacker_) {
         if (self_ == attacker_) {
             LightningCoilEffect effect_ = (LightningCoilEffect)self_.getEffect(EffectType.LIGHTNING_COIL_BUFF);
+            if (effect_ == null) {
+                return;
+            }
             // This removes the destroyed coil from its own target array, then unlinks it from each
             // neighbor's list.
             Array<BuildingView> neighbors_ = effect_.getTargets();
@@ -174,6 +177,10 @@ public class LightningCoilAbility extends BuildingAttackBehavior {
     private static Map<BuildingView, BuildingView> moveToCarriedUnit(PlayerState2 origin_) {
         Map<BuildingView, BuildingView> mapping_ = new HashMap<>();
         LightningCoilEffect effect_ = (LightningCoilEffect)origin_.getEffect(EffectType.LIGHTNING_COIL_BUFF);
+        // A coil without the buff is in no chain, so no other coil waits after its shot.
+        if (effect_ == null) {
+            return mapping_;
+        }
         Array<BuildingView> neighbors_ = effect_.getTargets();
         for (BuildingView childCoil_ : neighbors_) {
             if (childCoil_ == origin_) {

@@ -234,4 +234,17 @@ public class BattleSimulationTest {
         assertEquals(0, troops[0].getTrainTime());
         assertEquals(0, troops[1].getTrainTime());
     }
+
+    @Test
+    public void aCoilWithoutTheChainBuffStillFires() {
+        Building coil = building(BuildingType.LIGHTNING_COIL, 1, 0, 0);
+        EntityBehaviors.attachWorld(field);
+        field.setStarted(true);
+        BattleUnit knight = deploy(UnitType.KNIGHT, 10, 0);
+
+        new LightningCoilAbility().attackTarget(coil, knight);
+
+        assertNull(coil.getEffect(EffectType.LIGHTNING_COIL_BUFF));
+        assertNotNull(coil.getFirstTimer());
+    }
 }
