@@ -3,6 +3,7 @@ package com.prirevik.greedforglory;
 import com.prirevik.greedforglory.game.actions.KingdomBuilders;
 import com.prirevik.greedforglory.game.entity.GameWorld;
 import com.prirevik.greedforglory.message.KingdomBuilderRemoved;
+import com.prirevik.greedforglory.terrain.ServerClock;
 
 /**
  * Applies a removed kingdom builder to the current world
@@ -27,9 +28,8 @@ class CityUpdateTask implements Runnable {
     if (this.listener.owner.mainScreen != null) {
       GameWorld world = this.listener.owner.mainScreen.getBattle();
       if (world != null) {
-        // Uses the local clock, unlike builder application, which uses the server's time.
         KingdomBuilders.speedUpOwnerTimers(world, this.message.builderOwnerId,
-            System.currentTimeMillis());
+            ServerClock.toServerTime(System.currentTimeMillis()));
       }
     }
   }

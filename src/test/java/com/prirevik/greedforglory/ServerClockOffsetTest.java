@@ -8,10 +8,15 @@ import android.content.SharedPreferences;
 
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.prirevik.greedforglory.game.actions.BuildingTimes;
+import com.prirevik.greedforglory.game.entity.Battlefield;
 import com.prirevik.greedforglory.game.entity.Building;
+import com.prirevik.greedforglory.message.KingdomBuilder;
+import com.prirevik.greedforglory.message.KingdomBuilderRemoved;
+import com.prirevik.greedforglory.message.WarSkin;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.terrain.NotificationManager;
 import com.prirevik.greedforglory.terrain.ServerClock;
+import com.prirevik.greedforglory.ui.GameplayScreen;
 
 import java.util.concurrent.TimeUnit;
 
@@ -61,6 +66,37 @@ public class ServerClockOffsetTest {
             SharedPreferences prefs = activity.getSharedPreferences("notification_prefs", Context.MODE_PRIVATE);
             assertEquals(deviceNow + hour, storedTime(prefs, "upgrBld" + mine.getStartTime()), 1000.0);
             assertEquals(deviceNow + hour, storedTime(prefs, "upgrBld7"), 1000.0);
+        } finally {
+            ServerClock.setOffsets(System.currentTimeMillis(), activity.deviceInfo.getDeviceInfo());
+        }
+    }
+
+    @Test
+    public void aKingdomBuilderLeavingGivesTheUpgradeItsNormalTimeLeftOnTheServersClock() throws Exception {
+        GdxNativesLoader.disableNativesLoading = true;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        long hour = TimeUnit.HOURS.toMillis(1);
+        long serverNow = System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(10);
+        ServerClock.setOffsets(serverNow, activity.deviceInfo.getDeviceInfo());
+        try {
+            Battlefield village = new Battlefield(null, null, null, null, null, true, WarSkin.DEFAULT);
+            Building mine = new Building(null);
+            mine.setType(BuildingType.GOLD_MINE);
+            mine.setStartTime(serverNow + hour);
+            village.addBuilding(mine);
+            KingdomBuilder builder = new KingdomBuilder();
+            builder.builderOwnerId = 5L;
+            builder.buildingId = mine.getId();
+            builder.artifactBonus = 1f;
+            village.addKingdomBuilder(builder);
+            activity.gameApp.mainScreen = MainGameNetworkTest.unconstructed(GameplayScreen.class, "world", village);
+
+            // The owner's KingdomBuilderRemoved: the hour left at the builder's double speed is two.
+            KingdomBuilderRemoved removed = new KingdomBuilderRemoved();
+            removed.builderOwnerId = 5L;
+            new CityUpdateTask(new CityUpdateListener(activity.gameApp), removed).run();
+
+            assertEquals(serverNow + 2 * hour, mine.getDuration(), 1000.0);
         } finally {
             ServerClock.setOffsets(System.currentTimeMillis(), activity.deviceInfo.getDeviceInfo());
         }
