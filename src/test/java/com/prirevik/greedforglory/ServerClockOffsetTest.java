@@ -101,4 +101,21 @@ public class ServerClockOffsetTest {
             ServerClock.setOffsets(System.currentTimeMillis(), activity.deviceInfo.getDeviceInfo());
         }
     }
+
+    @Test
+    public void theReturnReminderSavedAtLogoutFallsADayLaterOnTheDevicesClock() throws Exception {
+        GdxNativesLoader.disableNativesLoading = true;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        long deviceNow = System.currentTimeMillis();
+        ServerClock.setOffsets(deviceNow - TimeUnit.MINUTES.toMillis(10), activity.deviceInfo.getDeviceInfo());
+        try {
+            NotificationManager.setCachePreferences(true);
+            activity.gameApp.saveLogoutTime();
+
+            SharedPreferences prefs = activity.getSharedPreferences("notification_prefs", Context.MODE_PRIVATE);
+            assertEquals(deviceNow + TimeUnit.DAYS.toMillis(1), storedTime(prefs, "playerInactive"), 1000.0);
+        } finally {
+            ServerClock.setOffsets(System.currentTimeMillis(), activity.deviceInfo.getDeviceInfo());
+        }
+    }
 }

@@ -349,18 +349,19 @@ public class NotificationManager {
   }
 
 
-  // MainGame spells the members above so; these forward to them.
+  // MainGame spells the members above so; these forward to them. Its return, resource and shield
+  // reminder times are device times, so they are taken to server time first.
 
   public static void init(boolean enabled) {
     setCachePreferences(enabled);
   }
 
   public static void scheduleReturnReminders(long timeMillis, long extendedTimeMillis) {
-    savePlayerInactiveNotifications(timeMillis, extendedTimeMillis);
+    savePlayerInactiveNotifications(ServerClock.toServerTime(timeMillis), ServerClock.toServerTime(extendedTimeMillis));
   }
 
   public static void scheduleResourcesFull(long mineFullTime) {
-    saveMineFullNotification(mineFullTime);
+    saveMineFullNotification(ServerClock.toServerTime(mineFullTime));
   }
 
   public static void cancelResourcesFull() {
@@ -368,7 +369,7 @@ public class NotificationManager {
   }
 
   public static void scheduleShieldExpiry(long shieldTime) {
-    saveShieldWarningNotification(shieldTime);
+    saveShieldWarningNotification(ServerClock.toServerTime(shieldTime));
   }
 
   public static void cancelShieldExpiry() {
@@ -376,7 +377,7 @@ public class NotificationManager {
   }
 
   public static void scheduleWarShieldExpiry(long shieldTime) {
-    saveWarShieldWarningNotification(shieldTime);
+    saveWarShieldWarningNotification(ServerClock.toServerTime(shieldTime));
   }
 
   public static void cancelWarShieldExpiry() {
