@@ -132,6 +132,19 @@ public class VillageJobsTest {
     }
 
     @Test
+    public void aConstructionTakesTheBuilderRestingAtItsShop() throws Exception {
+        com.prirevik.greedforglory.game.entity.PlayerState2 shop = world.findBuildingByType(BuildingType.BUILDER_SHOP);
+        com.prirevik.greedforglory.game.entity.BattleUnit builder = new com.prirevik.greedforglory.game.entity.BattleUnit(world, UnitType.BUILDER);
+        com.prirevik.greedforglory.ai.BuilderAssignment.setBuilderTarget(builder, shop);
+        world.onUnitAdded(builder);
+        Building mine = building(BuildingType.GOLD_MINE, 1);
+
+        com.prirevik.greedforglory.game.actions.BuildingActions.startBuildingConstruction(mine, world, player, NOW);
+
+        assertEquals(mine, com.prirevik.greedforglory.ai.BuilderAssignment.getBuilderTarget(builder));
+    }
+
+    @Test
     public void aBuildingLeftPastTheGridEdgeIsPlacedOnItsEdge() {
         Building mine = new Building(world);
         mine.setType(BuildingType.GOLD_MINE);

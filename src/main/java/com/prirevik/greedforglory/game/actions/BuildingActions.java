@@ -66,7 +66,7 @@ public abstract class BuildingActions {
       buildingTimer.setElapsed(buildTimeMillis);
       buildingTimer.setTime(buildingTimer.getStart());
       NotificationManager.saveBuildingNotification(buildingTimer);
-      BuilderAssignment.isShopFree(buildingTimer);
+      BuilderAssignment.assignIdleBuilder(buildingTimer);
    }
 
    public static void completeBuilding(final PlayerState2 building, final Entity entity, final boolean direct) throws ClientErrorException {
