@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.prirevik.greedforglory.ai.BuilderAssignment;
 import com.prirevik.greedforglory.game.actions.Overtime;
+import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.Battlefield;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.PlayerAction;
+import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.message.WarSkin;
 import com.prirevik.greedforglory.terrain.ServerClock;
 
@@ -43,5 +46,21 @@ public class OvertimeCollectTest {
 
         assertEquals(expected, player.getGold());
         assertFalse(mine.isReady());
+    }
+
+    @Test
+    public void anOvertimeTakesTheBuilderRestingAtItsShop() {
+        GdxNativesLoader.disableNativesLoading = true;
+        Battlefield world = new Battlefield(null, null, null, null, CachedModelBatch.headless(), true, WarSkin.DEFAULT);
+        VillageJobsTest.addBuilding(world, BuildingType.TOWN_CENTER, 5);
+        Building shop = VillageJobsTest.addBuilding(world, BuildingType.BUILDER_SHOP, 1);
+        BattleUnit builder = new BattleUnit(world, UnitType.BUILDER);
+        BuilderAssignment.setBuilderTarget(builder, shop);
+        world.onUnitAdded(builder);
+        Building mine = VillageJobsTest.addBuilding(world, BuildingType.GOLD_MINE, 13);
+
+        Overtime.startOvertime(mine, world, new PlayerState(), ServerClock.now());
+
+        assertEquals(mine, BuilderAssignment.getBuilderTarget(builder));
     }
 }

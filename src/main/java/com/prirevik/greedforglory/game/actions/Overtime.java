@@ -60,7 +60,7 @@ public abstract class Overtime {
         }
 
         // schedule new timer
-        BuilderAssignment.isShopFree(b);
+        BuilderAssignment.assignIdleBuilder(b);
         b.setDuration(OVERTIME_MILLIS + currentTime);
         b.setElapsed(OVERTIME_MILLIS);
         // A building whose end is still in the future is paused while overtime runs.
