@@ -158,7 +158,7 @@ public abstract class HeroActions {
         ResourceUtil.spendResource(resourceEntity, ResourceType.MITHRIL, mithil,
                 new String[]{"upgrade hero", hero.name(), Integer.toString(level)});
 
-        BuilderAssignment.isShopFree(player);
+        BuilderAssignment.assignIdleBuilder(player);
         // Mark the hero as upgrading.
         resources.setHeroUpgradeTime(hero, UnitStats.getUpgradeDuration(hero, level) + time);
         return heroBuilding;
