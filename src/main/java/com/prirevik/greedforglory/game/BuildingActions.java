@@ -78,8 +78,9 @@ public abstract class BuildingActions {
                performAction(building, PlayerAction.UPGRADE, battle, ownerState);
                upgradedCount++;
                // Stops once the number of upgrades reaches the affordable count from the pass
-               // above.
-               if (upgradedCount == affordableCount) {
+               // above. With none affordable only the first is tried, and its refusal offers the
+               // missing gold.
+               if (upgradedCount >= affordableCount) {
                   break;
                }
             }

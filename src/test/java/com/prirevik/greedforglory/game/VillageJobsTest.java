@@ -145,6 +145,31 @@ public class VillageJobsTest {
     }
 
     @Test
+    public void aRowUpgradeWithGoldForNoWallTriesOnlyTheFirst() {
+        List<Building> row = new ArrayList<Building>();
+        row.add(building(BuildingType.WALL, 1));
+        row.add(building(BuildingType.WALL, 1));
+        player.setGold(0, "test");
+        final List<Object> refused = new ArrayList<Object>();
+        com.prirevik.greedforglory.game.events.EventBus.register("refused", com.prirevik.greedforglory.game.events.ValueEvent.class,
+                new com.prirevik.greedforglory.game.events.EventHandler<com.prirevik.greedforglory.game.events.ValueEvent>() {
+                    public void handle(com.prirevik.greedforglory.game.events.ValueEvent event) {
+                        refused.add(event.getPayload().getType());
+                    }
+                });
+
+        // The row's upgrade, confirmed (CityConfirmCallback).
+        try {
+            BuildingActions.upgradeLowestBuildings(row, world, player);
+        } finally {
+            com.prirevik.greedforglory.game.events.EventBus.unregister("refused", com.prirevik.greedforglory.game.events.ValueEvent.class);
+        }
+
+        // The one refusal the village turns into its offer of the missing gold.
+        assertEquals(1, refused.size());
+    }
+
+    @Test
     public void aBuildingLeftPastTheGridEdgeIsPlacedOnItsEdge() {
         Building mine = new Building(world);
         mine.setType(BuildingType.GOLD_MINE);
