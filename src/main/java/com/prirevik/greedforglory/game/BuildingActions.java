@@ -57,7 +57,7 @@ public abstract class BuildingActions {
          // count how many of the lowest-level buildings the player can afford
          for(Building building : buildings) {
             if (building.getLevel() == lowestLevel) {
-               totalCost += BuildingStats.getBaseCost(building.getType(), building.getLevel() + 1, ownerState);
+               totalCost += BuildingUpgrader.getBuildingCost(building.getType(), building.getLevel() + 1, ownerState);
                // The running total is compared with gold before the count goes up, so a building
                // whose cost passes the gold total is not counted. For example, with 250 gold and
                // costs of 100 each, the count stops at 2.
