@@ -126,7 +126,7 @@ public abstract class BuildingUpgrader {
 		// credited at the current level.
 		ResourceProduction.collect(playerState, battle, entity, now);
 
-		BuilderAssignment.isShopFree(playerState);
+		BuilderAssignment.assignIdleBuilder(playerState);
 
 		playerState.setStartTime(now + buildTime);
 		playerState.setElapsed(buildTime);
