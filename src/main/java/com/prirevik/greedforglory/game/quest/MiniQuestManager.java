@@ -559,7 +559,7 @@ public abstract class MiniQuestManager {
                 long refreshTime = nextRefreshTime() + 5000;
                 NotificationManager.onNextTimeReached(refreshTime);
                 refreshTask = new MiniQuestRefreshTask(ed, g);
-                Timer.schedule(refreshTask, refreshTime - millis);
+                Timer.schedule(refreshTask, (refreshTime - millis) / 1000f);
             }
         }
         else if (refreshTask != null) {

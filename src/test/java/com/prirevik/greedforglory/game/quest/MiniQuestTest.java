@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.badlogic.gdx.utils.Timer;
 import com.prirevik.greedforglory.game.ItemInfoRegistry;
 import com.prirevik.greedforglory.message.GameConstant;
 import com.prirevik.greedforglory.game.entity.Battlefield;
@@ -13,6 +16,8 @@ import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.WarSkin;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -75,5 +80,28 @@ public class MiniQuestTest {
         MiniQuestManager.completeQuest(player, village, quest);
         assertEquals(gold, player.getGold());
         assertEquals(0, MiniQuestManager.getQuestCompletions(player, 3));
+    }
+
+    @Test
+    public void theQuestRefreshIsDueByTheNextNoon() throws Exception {
+        Application previousApp = Gdx.app;
+        // libGDX's timer thread registers with the app.
+        Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[] { Application.class },
+                (proxy, method, args) -> null);
+        Field refresh = MiniQuestManager.class.getDeclaredField("refreshTask");
+        refresh.setAccessible(true);
+        Field due = Timer.Task.class.getDeclaredField("executeTimeMillis");
+        due.setAccessible(true);
+        try {
+            refresh.set(null, null);
+            MiniQuestManager.scheduleRefresh(new PlayerState(), new Battlefield(null, null, null, null, null, true, WarSkin.DEFAULT));
+            Timer.Task task = (Timer.Task) refresh.get(null);
+            long delay = due.getLong(task) - System.nanoTime() / 1000000;
+            task.cancel();
+            assertTrue(delay <= 24 * 3600000L + 5000);
+        } finally {
+            refresh.set(null, null);
+            Gdx.app = previousApp;
+        }
     }
 }
