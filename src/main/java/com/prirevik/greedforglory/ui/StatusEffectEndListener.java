@@ -48,6 +48,10 @@ class StatusEffectEndListener implements EventHandler<BuildingEffectEvent> {
 			if (group instanceof GroupedModelEffect) {
 				((GroupedModelEffect)group).setUniformScale(1.0F);
 			}
+			// The buff effect added on apply has no end time, so it is removed here.
+			if (group != null) {
+				group.removeByPool(this.scene.animationManager.getBuffPool());
+			}
 			break;
 		case GHOST_SHAMAN_POSSESSED:
 			if (event.getSubject() instanceof BattleUnit) {

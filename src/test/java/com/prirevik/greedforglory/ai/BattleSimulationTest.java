@@ -9,22 +9,35 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.collision.BoundingBox;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.prirevik.greedforglory.MainGame;
+import com.prirevik.greedforglory.MainGameNetworkTest;
+import com.prirevik.greedforglory.anim.ParticleEffect;
+import com.prirevik.greedforglory.anim.ParticleEffectGroup;
+import com.prirevik.greedforglory.anim.ParticleEffectPool;
+import com.prirevik.greedforglory.anim.VisualFactory;
 import com.prirevik.greedforglory.game.actions.BattleResults;
+import com.prirevik.greedforglory.game.effect.EffectFactory;
 import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.Battlefield;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.HeroLevel;
 import com.prirevik.greedforglory.game.entity.Trap;
+import com.prirevik.greedforglory.game.events.BuildingEffectEvent;
+import com.prirevik.greedforglory.game.events.BuildingPairEffectEvent;
+import com.prirevik.greedforglory.game.events.EventBus;
+import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.RewardData;
 import com.prirevik.greedforglory.message.TrapType;
 import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.message.WarSkin;
 import com.prirevik.greedforglory.terrain.SoundManager;
+import com.prirevik.greedforglory.ui.BattleScreen;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 
 import org.junit.Before;
@@ -246,5 +259,44 @@ public class BattleSimulationTest {
 
         assertNull(coil.getEffect(EffectType.LIGHTNING_COIL_BUFF));
         assertNotNull(coil.getFirstTimer());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theLoneWolfBuffEffectEndsWithItsStatus() throws Exception {
+        BattleUnit wolf = new BattleUnit(field, UnitType.LONE_WOLF);
+        ParticleEffectGroup view = new ParticleEffectGroup() {
+            @Override
+            public void applyPose(render.batch.BaseModelBatch overlay) {
+            }
+
+            @Override
+            public void getBounds(BoundingBox box) {
+                box.set(new Vector3(), new Vector3(1, 2, 1));
+            }
+
+            @Override
+            public void expandBounds(BoundingBox box) {
+            }
+        };
+        wolf.setRenderable(view);
+        // The status listeners a battle screen registers; the screen (its constructor needs GL) unconstructed.
+        VisualFactory visuals = MainGameNetworkTest.unconstructed(VisualFactory.class, "shamanBuff", new ParticleEffectPool(new ParticleEffect(), 1, 4));
+        BattleScreen screen = MainGameNetworkTest.unconstructed(com.prirevik.greedforglory.ui.ReplayScreen.class, "animationManager", visuals);
+        Constructor<?> visual = Class.forName("com.prirevik.greedforglory.ui.StatusEffectVisualListener").getDeclaredConstructor(BattleScreen.class, MainGame.class);
+        Constructor<?> end = Class.forName("com.prirevik.greedforglory.ui.StatusEffectEndListener").getDeclaredConstructor(BattleScreen.class);
+        visual.setAccessible(true);
+        end.setAccessible(true);
+        EventBus.register("testStatusVisual", BuildingPairEffectEvent.class, (EventHandler<BuildingPairEffectEvent>) visual.newInstance(screen, null));
+        EventBus.register("testStatusEnd", BuildingEffectEvent.class, (EventHandler<BuildingEffectEvent>) end.newInstance(screen));
+        try {
+            EffectFactory.apply(wolf, wolf, EffectType.LONE_WOLF, 1, 0, -1);
+            assertEquals(1, view.getEffectCount());
+            wolf.removeEffect(EffectType.LONE_WOLF);
+            assertEquals(0, view.getEffectCount());
+        } finally {
+            EventBus.unregister("testStatusVisual", BuildingPairEffectEvent.class);
+            EventBus.unregister("testStatusEnd", BuildingEffectEvent.class);
+        }
     }
 }
