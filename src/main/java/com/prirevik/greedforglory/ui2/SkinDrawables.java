@@ -21,14 +21,15 @@ public class SkinDrawables {
         return drawable;
     }
 
-    /** Shifts the region's U coordinates by 1.01 when not running on iOS */
+    /** Shifts the region's U coordinates by 1.01 texels when not running on iOS */
     private static void fixRegionBleed(TextureRegion region) {
         if (Gdx.app.getType() != Application.ApplicationType.iOS) {
+            float shift = 1.01f / region.getTexture().getWidth();
             // The guard stops a second shift when the same region is loaded again. The region must
-            // start with U below 1.01 for the shift to apply.
-            if (region.getU() < 1.01f) {
-                region.setU(region.getU() + 1.01f);
-                region.setU2(region.getU2() + 1.01f);
+            // start with U below 1.01 texels for the shift to apply.
+            if (region.getU() < shift) {
+                region.setU(region.getU() + shift);
+                region.setU2(region.getU2() + shift);
             }
         }
     }
