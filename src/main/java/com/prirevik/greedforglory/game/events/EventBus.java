@@ -10,8 +10,8 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Static, process-wide bus. Handlers are keyed by name, and each event class maps to the names
- * listening for it.
+ * Static, process-wide bus. Handlers are keyed by name and event class, and each event class maps
+ * to the names listening for it.
  */
 public abstract class EventBus {
 
@@ -21,8 +21,8 @@ public abstract class EventBus {
      */
     private static final Map<Class<? extends PooledEvent>, Set<String>> listenersByType = new LinkedHashMap<>();
     /**
-     * One handler per name: registering an existing name replaces its handler for every event type
-     * that name was listed under.
+     * One handler per name and event class, stored under the class name and the handler name, so a
+     * name listed under two types keeps the handler registered for each.
      */
     private static final Map<String, EventHandler<? extends PooledEvent>> handlersByName = new HashMap<>();
     private static final List<PooledEvent> queue = new LinkedList<>();
@@ -35,8 +35,8 @@ public abstract class EventBus {
      * Register a handler with given name and type
      */
     public static <E extends PooledEvent> void register(String name, Class<E> eventClass, EventHandler<E> eventHandler) {
-        // Overwrites any handler already stored under this name.
-        handlersByName.put(name, eventHandler);
+        // Overwrites any handler already stored under this name for this event class.
+        handlersByName.put(eventClass.getName() + ':' + name, eventHandler);
 
         Set<String> names = listenersByType.get(eventClass);
         if (names == null) {
@@ -52,17 +52,12 @@ public abstract class EventBus {
      * Unregister the handler with given name and type
      */
     public static void unregister(String name, Class<? extends PooledEvent> eventClass) {
-        // Takes the name out of this type's set, and drops the handler once no type lists the name.
+        // Takes the name out of this type's set and drops its handler for this type only.
         Set<String> names = listenersByType.get(eventClass);
         if (names != null) {
             names.remove(name);
         }
-        for (Set<String> listed : listenersByType.values()) {
-            if (listed.contains(name)) {
-                return;
-            }
-        }
-        handlersByName.remove(name);
+        handlersByName.remove(eventClass.getName() + ':' + name);
     }
 
     /**
@@ -85,8 +80,8 @@ public abstract class EventBus {
         Set<String> names = listenersByType.get(event.getClass());
         if (names != null) {
             for (String name : names) {
-                // A listed name keeps its handler until no type lists it any more.
-                EventHandler<PooledEvent> handler = (EventHandler<PooledEvent>) handlersByName.get(name);
+                // Each listed name has the handler registered for it under this event class.
+                EventHandler<PooledEvent> handler = (EventHandler<PooledEvent>) handlersByName.get(event.getClass().getName() + ':' + name);
                 handler.handle(event);
             }
             // Freed only when the type has listeners; an event nobody listens for never goes back

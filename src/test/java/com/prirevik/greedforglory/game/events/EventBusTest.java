@@ -49,4 +49,14 @@ public class EventBusTest {
         EventBus.post(new IntegerEvent(4));
         assertEquals(List.of(2, 1, 4), got);
     }
+
+    @Test
+    public void oneNameListeningForTwoClassesKeepsAHandlerForEach() {
+        final List<String> got = new ArrayList<String>();
+        EventBus.register("a", IntegerEvent.class, e -> got.add("i" + e.getValue()));
+        EventBus.register("a", FloatEvent.class, e -> got.add("f" + e.getValue()));
+
+        EventBus.post(new IntegerEvent(7));
+        assertEquals(List.of("i7"), got);
+    }
 }
