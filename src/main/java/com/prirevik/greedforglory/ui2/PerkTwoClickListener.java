@@ -41,6 +41,8 @@ class PerkTwoClickListener extends ChangeListener {
             // Set only after the local selection commits; a failure returns early with the state
             // unchanged.
             owner.perkState = PerkState.PERK_SWITCHING_2;
+            // Pending actions are flushed before the change message is sent to the server.
+            ActionQueue.flushPendingActions();
             ChangePerkMessage msg = new ChangePerkMessage();
             msg.newPerkType = owner.secondPerk;
             owner.app.game.getNetwork().send(msg);
