@@ -11,6 +11,7 @@ import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.ShadowAndroidGraphics;
 import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
 import com.prirevik.greedforglory.game.artifacts.ArtifactInstance;
+import com.prirevik.greedforglory.game.data.StatsLoader;
 import com.prirevik.greedforglory.game.entity.Battlefield;
 import com.prirevik.greedforglory.message.ArtifactType;
 import com.prirevik.greedforglory.message.ChangeServerMessage;
@@ -18,6 +19,8 @@ import com.prirevik.greedforglory.message.Rarity;
 import com.prirevik.greedforglory.message.WarSkin;
 
 import gameserver.GameServer;
+
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,5 +116,13 @@ public class ArtifactListJobsTest {
         assertTrue(screen.artifactInventory.getArtifacts(ArtifactType.QUEST).contains(spare));
         assertEquals(1, screen.artifactInventory.getArtifacts(ArtifactType.QUEST).size());
         assertEquals(1, rebuilds);
+    }
+
+    @Test
+    public void aLoginWhoseStatsLackTheArtifactTablesKeepsTheScrapValues() {
+        StatsLoader.loadAll(new HashMap<String, String>());
+
+        // RARE's 20 + 40 + 60 and level 2's 5 + 10, what the stand-in credits for it.
+        assertEquals(135, ArtifactHelper.getUpgradeCost(worn));
     }
 }

@@ -95,10 +95,13 @@ public class ArtifactStats {
 
         @Override
         public void load(Map<String, String> tabCache) {
+            int[] loaded = scrapValues;
             super.load(tabCache);
-            // Runs after the reload so the freshly read per-step values become running totals
-            // again.
-            accumulateSums(this);
+            // Runs after a reload (which makes new arrays) so the freshly read per-step values
+            // become running totals again; a table the cache lacks keeps the totals it has.
+            if (scrapValues != loaded) {
+                accumulateSums(this);
+            }
         }
     }
 
