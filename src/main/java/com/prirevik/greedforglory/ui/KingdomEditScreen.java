@@ -103,10 +103,9 @@ public class KingdomEditScreen extends TabbedKingdomScreen {
             buttonTable.row();
             buttonTable.add(new Label(numberFormat.format(40000), costLabelStyle)).right();
             buttonTable.add(new Image(skin.getDrawable("common/icon_coin_small"))).left();
-            // Touches are disabled only on the create label table, letting presses reach the
-            // button below.
-            buttonTable.setTouchable(Touchable.disabled);
         }
+        // Touches are disabled on the label table, letting presses reach the button below.
+        buttonTable.setTouchable(Touchable.disabled);
 
         buttonStack.add(buttonTable);
 
