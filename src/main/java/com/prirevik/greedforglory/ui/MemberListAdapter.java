@@ -64,13 +64,11 @@ class MemberListAdapter extends RecyclingAdapter {
                 item.setTroops(member.troopsDonated.intValue(), member.troopsReceived.intValue());
                 item.setRole(member.role);
                 item.setOnline(member.online);
-                item.setRole(this.kingdomView.kingdom.info.role);
                 item.setSection(this.kingdomView.memberModel.getSelectedTab());
                 // Positions are 1-based (index + 1) for both the reward lookup and the rank shown.
                 item.setDiamonds(LeagueRewards.calculateLeagueReward(this.kingdomView.kingdom.info.castle, this.kingdomView.kingdom.info.level.intValue(), index + 1));
                 item.setMorale(member.morale);
                 item.setShieldTime(member.shieldTime.longValue());
-                item.setOnline(member.warEndTime.longValue() == -1L && this.kingdomView.kingdom.info.id.longValue() == this.kingdomView.game.getCityState().getKingdomId());
                 item.setRunes(member.runes.intValue());
                 item.setQuestPoints(member.questPoints);
                 // An empty or single-space name is replaced in the shared member data, not only in
@@ -80,12 +78,12 @@ class MemberListAdapter extends RecyclingAdapter {
                 }
 
                 if (this.kingdomView.kickedIds.contains(member.id)) {
-                    item.setName(member.name + " - " + Localizer.getGenericString("KICKED"));
+                    item.setDisplayName(member.name + " - " + Localizer.getGenericString("KICKED"));
                     // A level of -2000 tells the item to show the row as kicked, and the row is
                     // never drawn as selected.
                     item.setLevelAndSelected(-2000, false);
                 } else {
-                    item.setName(member.name);
+                    item.setDisplayName(member.name);
                     item.setLevelAndSelected(index + 1, member.id.longValue() == this.kingdomView.game.getCityState().getUserId());
                 }
                 widget = item;

@@ -4,17 +4,39 @@ import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.prirevik.common.scroll.FallbackSkin;
+import com.prirevik.greedforglory.MainGame;
+import com.prirevik.greedforglory.game.entity.Battlefield;
+import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.message.KingdomInfo2;
+import com.prirevik.greedforglory.message.KingdomRole;
 import com.prirevik.greedforglory.message.ListKingdomMembersResponse;
+import com.prirevik.greedforglory.message.WarSkin;
+import com.prirevik.greedforglory.ui2.KingdomListItem;
+import com.prirevik.greedforglory.ui2.KingdomView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.HashSet;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The member list of a kingdom at war starts with the war banner row; members follow it. */
+/**
+ * The member list of a kingdom at war starts with the war banner row; members follow it. A row
+ * widget handed back for another member shows that member.
+ */
 public class MemberListAdapterTest {
 
     @BeforeClass
@@ -30,12 +52,62 @@ public class MemberListAdapterTest {
 
     /** The popup without its constructor (which needs the running game): only its kingdom is read. */
     private static KingdomViewPopup popupWith(ListKingdomMembersResponse kingdom) throws Exception {
-        Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        f.setAccessible(true);
-        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) f.get(null);
-        KingdomViewPopup popup = (KingdomViewPopup) unsafe.allocateInstance(KingdomViewPopup.class);
+        KingdomViewPopup popup = (KingdomViewPopup) unsafe().allocateInstance(KingdomViewPopup.class);
         popup.kingdom = kingdom;
         return popup;
+    }
+
+    private static sun.misc.Unsafe unsafe() throws Exception {
+        Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        f.setAccessible(true);
+        return (sun.misc.Unsafe) f.get(null);
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    /** The fake font's 256-pixel page, made without its constructor: it never reaches GL. */
+    static class PageTexture extends Texture {
+        PageTexture() {
+            super((FileHandle) null);
+        }
+
+        @Override
+        public int getWidth() {
+            return 256;
+        }
+
+        @Override
+        public int getHeight() {
+            return 256;
+        }
+    }
+
+    /** A skin without GL, made without its constructor: drawables blank, colours white, one font. */
+    static class BlankSkin extends FallbackSkin {
+        static BitmapFont font;
+
+        BlankSkin() {
+            super(null);
+        }
+
+        @Override
+        public Drawable getDrawable(String name) {
+            return new BaseDrawable();
+        }
+
+        @Override
+        public Color getColor(String name) {
+            return Color.WHITE;
+        }
+
+        @Override
+        public BitmapFont getFont(String name) {
+            return font;
+        }
     }
 
     private static ListKingdomMembersResponse kingdomOf(int members, long warEndTime) {
@@ -65,5 +137,44 @@ public class MemberListAdapterTest {
     @Test
     public void nothingIsListedBeforeTheMembersArrive() throws Exception {
         assertEquals(0, new MemberListAdapter(popupWith(null)).getItemCount());
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnMembersNameRoleAndOnlineFlag() throws Exception {
+        ListKingdomMembersResponse kingdom = kingdomOf(2, 0L);
+        kingdom.members.get(0).name = "Cara";
+        KingdomInfo2 dan = kingdom.members.get(1);
+        dan.name = "Dan";
+        dan.role = KingdomRole.NOBLE;
+        dan.online = true;
+        BlankSkin.font = new BitmapFont(new BitmapFont.BitmapFontData(new FileHandle("assets/ui/Myriad_Pro_12px_Bold.fnt"), false),
+                new TextureRegion((Texture) unsafe().allocateInstance(PageTexture.class)), false);
+        KingdomViewPopup popup = popupWith(kingdom);
+        popup.skin = (BlankSkin) unsafe().allocateInstance(BlankSkin.class);
+        popup.kickedIds = new HashSet<Long>();
+        popup.memberModel = (KingdomView) unsafe().allocateInstance(KingdomView.class);
+        field(KingdomView.class, "statButtons").set(popup.memberModel, new ButtonGroup());
+        popup.game = (MainGame) unsafe().allocateInstance(MainGame.class);
+        field(MainGame.class, "cityState").set(popup.game, new PlayerState());
+        GameplayScreen main = (GameplayScreen) unsafe().allocateInstance(GameplayScreen.class);
+        main.world = new Battlefield(null, null, null, null, null, true, WarSkin.DEFAULT);
+        field(MainGame.class, "mainScreen").set(popup.game, main);
+
+        // The list fills Dan's row from Cara's widget (RecyclingScrollPane hands the widget back).
+        // A row's name cell is a fifth of the screen's width.
+        Graphics graphics = Gdx.graphics;
+        Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[] {Graphics.class},
+                (proxy, method, args) -> method.getName().equals("getWidth") ? (Object) 800 : (Object) 1f);
+        MemberListAdapter adapter = new MemberListAdapter(popup);
+        KingdomListItem row;
+        try {
+            row = (KingdomListItem) adapter.updateWidget(1, adapter.updateWidget(0, null));
+        } finally {
+            Gdx.graphics = graphics;
+        }
+
+        assertEquals("Dan", ((Label) field(KingdomListItem.class, "nameLabel").get(row)).getText().toString());
+        assertEquals(true, ((Label) field(KingdomListItem.class, "roleLabel").get(row)).isVisible());
+        assertEquals(true, ((Image) field(KingdomListItem.class, "onlineIcon").get(row)).isVisible());
     }
 }
