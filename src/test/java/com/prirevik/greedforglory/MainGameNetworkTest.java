@@ -356,6 +356,19 @@ public class MainGameNetworkTest {
         assertEquals(event.opponentId, ((BattleResult) game.pendingActions.get(0)).battleId);
     }
 
+    @Test
+    public void aReplaysUnitLevelsReachItsBattle() throws Exception {
+        Battlefield battle = new Battlefield(null, null, null, null, render.batch.CachedModelBatch.headless(), true, WarSkin.DEFAULT);
+        HeadlessReplayScreen screen = unconstructed(HeadlessReplayScreen.class, "battle", battle, "world", battle,
+                "defenseTypes", EnumSet.noneOf(Perk.class), "enabledDefenseTypes", EnumSet.noneOf(Perk.class),
+                "unitsById", new java.util.HashMap<Long, BattleUnit>());
+        BattleResult replay = new BattleResult();
+        replay.singlePlayer = true;
+        replay.levelOverrides.put(com.prirevik.greedforglory.message.UnitType.HALFLING, 3);
+        screen.load(replay);
+        assertEquals(3, battle.getUnitTierBonus(com.prirevik.greedforglory.message.UnitType.HALFLING));
+    }
+
     /** The attack screen without the terrain and entity views its load builds (their textures and models need GL). */
     static class HeadlessAttackScreen extends AttackScreen {
         HeadlessAttackScreen() {
@@ -368,6 +381,33 @@ public class MainGameNetworkTest {
 
         @Override
         protected void createViews(ActionMode mode, LoadType load) {
+        }
+    }
+
+    /** The replay screen without the terrain and entity views its load builds, nor their release. */
+    static class HeadlessReplayScreen extends com.prirevik.greedforglory.ui.ReplayScreen {
+        HeadlessReplayScreen() {
+            super(null, false, false);
+        }
+
+        void load(BattleResult replay) {
+            loadReplay(replay, LoadType.NO_LOAD);
+        }
+
+        @Override
+        protected void initEnvironment() {
+        }
+
+        @Override
+        protected void createViews(ActionMode mode, LoadType load) {
+        }
+
+        @Override
+        protected void refreshEntityBehaviors(boolean attacking) {
+        }
+
+        @Override
+        protected void releaseEntities() {
         }
     }
 

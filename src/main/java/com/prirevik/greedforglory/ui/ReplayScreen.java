@@ -736,14 +736,11 @@ public class ReplayScreen extends BattleScreen {
             this.artifacts.add(ProtoConverters.convertArtifact(artifact));
         }
         this.battle.setArtifacts(artifacts);
-        // The battle receives the levelOverrides map that was in the field before this replay's
-        // overrides are copied into a new map. The new values are only seen by later readers of
-        // the field.
-        this.battle.setLevelOverrides(levelOverrides);
         this.levelOverrides = new EnumMap<>(UnitType.class);
         for (Map.Entry<UnitType, Integer> entry : replay.levelOverrides.entrySet()) {
             this.levelOverrides.put(entry.getKey(), entry.getValue());
         }
+        this.battle.setLevelOverrides(levelOverrides);
 
         // loadWorld must run before the resource counts and unit setup below, because those read
         // world and battle.
