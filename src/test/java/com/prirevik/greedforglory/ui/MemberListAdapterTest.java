@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.MainGame;
+import com.prirevik.greedforglory.MainGameNetworkTest;
 import com.prirevik.greedforglory.game.entity.Battlefield;
 import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.message.KingdomInfo2;
@@ -52,15 +53,7 @@ public class MemberListAdapterTest {
 
     /** The popup without its constructor (which needs the running game): only its kingdom is read. */
     private static KingdomViewPopup popupWith(ListKingdomMembersResponse kingdom) throws Exception {
-        KingdomViewPopup popup = (KingdomViewPopup) unsafe().allocateInstance(KingdomViewPopup.class);
-        popup.kingdom = kingdom;
-        return popup;
-    }
-
-    private static sun.misc.Unsafe unsafe() throws Exception {
-        Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        f.setAccessible(true);
-        return (sun.misc.Unsafe) f.get(null);
+        return MainGameNetworkTest.unconstructed(KingdomViewPopup.class, "kingdom", kingdom);
     }
 
     private static Field field(Class<?> type, String name) throws Exception {
@@ -148,17 +141,14 @@ public class MemberListAdapterTest {
         dan.role = KingdomRole.NOBLE;
         dan.online = true;
         BlankSkin.font = new BitmapFont(new BitmapFont.BitmapFontData(new FileHandle("assets/ui/Myriad_Pro_12px_Bold.fnt"), false),
-                new TextureRegion((Texture) unsafe().allocateInstance(PageTexture.class)), false);
+                new TextureRegion(MainGameNetworkTest.unconstructed(PageTexture.class)), false);
         KingdomViewPopup popup = popupWith(kingdom);
-        popup.skin = (BlankSkin) unsafe().allocateInstance(BlankSkin.class);
+        popup.skin = MainGameNetworkTest.unconstructed(BlankSkin.class);
         popup.kickedIds = new HashSet<Long>();
-        popup.memberModel = (KingdomView) unsafe().allocateInstance(KingdomView.class);
-        field(KingdomView.class, "statButtons").set(popup.memberModel, new ButtonGroup());
-        popup.game = (MainGame) unsafe().allocateInstance(MainGame.class);
-        field(MainGame.class, "cityState").set(popup.game, new PlayerState());
-        GameplayScreen main = (GameplayScreen) unsafe().allocateInstance(GameplayScreen.class);
-        main.world = new Battlefield(null, null, null, null, null, true, WarSkin.DEFAULT);
-        field(MainGame.class, "mainScreen").set(popup.game, main);
+        popup.memberModel = MainGameNetworkTest.unconstructed(KingdomView.class, "statButtons", new ButtonGroup());
+        GameplayScreen main = MainGameNetworkTest.unconstructed(GameplayScreen.class,
+                "world", new Battlefield(null, null, null, null, null, true, WarSkin.DEFAULT));
+        popup.game = MainGameNetworkTest.unconstructed(MainGame.class, "cityState", new PlayerState(), "mainScreen", main);
 
         // The list fills Dan's row from Cara's widget (RecyclingScrollPane hands the widget back).
         // A row's name cell is a fifth of the screen's width.
