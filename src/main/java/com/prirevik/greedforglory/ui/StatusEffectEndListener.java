@@ -53,6 +53,15 @@ class StatusEffectEndListener implements EventHandler<BuildingEffectEvent> {
 				group.removeByPool(this.scene.animationManager.getBuffPool());
 			}
 			break;
+		case GNOMISH_BOOSTER_ACTIVE:
+			// The buff effect added on apply has no end time, so it is removed here.
+			if (event.getSubject() instanceof MapEntity) {
+				ParticleEffectGroup boosted = ((MapEntity)event.getSubject()).getEffectGroup();
+				if (boosted != null) {
+					boosted.removeByPool(this.scene.animationManager.getBuffPool());
+				}
+			}
+			break;
 		case GHOST_SHAMAN_POSSESSED:
 			if (event.getSubject() instanceof BattleUnit) {
 				BattleUnit battleUnit = (BattleUnit)event.getSubject();

@@ -90,8 +90,7 @@ class StatusEffectVisualListener implements EventHandler<BuildingPairEffectEvent
 				ParticleEffectPool.PooledEffect effect = this.owner.animationManager.getBuffPool().obtain();
 				BoundingBox bb = GeometryPools.obtainBox();
 				group.getBounds(bb);
-				// Long.MAX_VALUE means no end time, and the end listener has no case that removes
-				// this buff effect.
+				// Long.MAX_VALUE means no end time; the end listener removes this buff effect.
 				group.addEffect(this.owner.animationManager.getBuffPool(), effect, 0.0F, bb.getDimensions().y * 0.7F, 0.0F, Long.MAX_VALUE, false);
 				GeometryPools.freeBox(bb);
 			}

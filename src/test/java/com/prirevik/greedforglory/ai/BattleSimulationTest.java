@@ -263,7 +263,7 @@ public class BattleSimulationTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void theLoneWolfBuffEffectEndsWithItsStatus() throws Exception {
+    public void theLoneWolfAndGnomishBoosterBuffEffectsEndWithTheirStatus() throws Exception {
         BattleUnit wolf = new BattleUnit(field, UnitType.LONE_WOLF);
         ParticleEffectGroup view = new ParticleEffectGroup() {
             @Override
@@ -293,6 +293,10 @@ public class BattleSimulationTest {
             EffectFactory.apply(wolf, wolf, EffectType.LONE_WOLF, 1, 0, -1);
             assertEquals(1, view.getEffectCount());
             wolf.removeEffect(EffectType.LONE_WOLF);
+            assertEquals(0, view.getEffectCount());
+            EffectFactory.apply(wolf, wolf, EffectType.GNOMISH_BOOSTER_ACTIVE, 1, 0, 1000);
+            assertEquals(1, view.getEffectCount());
+            wolf.removeEffect(EffectType.GNOMISH_BOOSTER_ACTIVE);
             assertEquals(0, view.getEffectCount());
         } finally {
             EventBus.unregister("testStatusVisual", BuildingPairEffectEvent.class);
