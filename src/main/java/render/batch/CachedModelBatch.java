@@ -233,6 +233,17 @@ public class CachedModelBatch extends BaseModelBatch {
         }
     }
     
+    /** Disposes the shader provider and each slot's merged mesh batch. */
+    @Override
+    public void dispose() {
+        super.dispose();
+        for (CacheEntry cacheEntry : cacheEntries.values()) {
+            if (cacheEntry.getCache() != null) {
+                cacheEntry.getCache().dispose();
+            }
+        }
+    }
+
     /**
      * Resets every slot whatever its state.
      */
